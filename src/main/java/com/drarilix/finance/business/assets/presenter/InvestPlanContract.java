@@ -1,0 +1,14 @@
+package com.drarilix.finance.business.assets.presenter;
+
+import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.finance.business.assets.view.RechargeView;
+
+/**
+ * Presenter contract that drives a RechargeView, loading plans either unfiltered or by status.
+ */
+public interface InvestPlanContract extends MvpPresenter<RechargeView> {
+
+    void loadPlans();
+
+    void loadPlansByStatus(String status);
+}

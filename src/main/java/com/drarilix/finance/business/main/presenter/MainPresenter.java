@@ -1,0 +1,149 @@
+package com.drarilix.finance.business.main.presenter;
+
+import android.text.TextUtils;
+
+import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.net.DownloadInterceptor;
+import com.drarilix.androidlib.net.DownloadResponseBody;
+import com.drarilix.androidlib.net.HttpFactory;
+import com.drarilix.androidlib.util.StreamUtil;
+import com.drarilix.androidlib.util.StringUtils;
+import com.drarilix.finance.app.AppApplication;
+import com.drarilix.finance.business.main.view.PushVersionView;
+import com.drarilix.finance.business.user.api.UserApi;
+import com.drarilix.finance.callback.RequestInterceptor;
+import com.drarilix.finance.entity.VersionEntity;
+import com.orhanobut.logger.Logger;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 主页presenter
+ */
+
+public class MainPresenter extends BasePresenter<PushVersionView> implements MainContract {
+
+    private static final String TAG = "MainPresenter";
+    HttpFactory client = new HttpFactory.Builder()
+            .addInterceptor(new RequestInterceptor())
+            .build();
+    private UserApi userApi = client.create(UserApi.class);
+    private long totalLength = 0;
+    private Call<ResponseBody> downloadCall;
+
+    @Override
+    public void handleVersion(VersionEntity entity) {
+        if (entity != null) {
+            dispatchUpdateStatus(entity);
+        }
+    }
+
+    @Override
+    public void downloadUpdate(final boolean showProgress, String downloadUrl) {
+        if (TextUtils.isEmpty(downloadUrl)) {
+            getView().showMessage("更新信息获取失败");
+            return;
+        }
+        final String apkFile = StreamUtil.getApkFile(AppApplication.getAppContext2());
+        Logger.c("--!apkFile-- = " + apkFile);
+        if (StringUtils.isFileExists(apkFile)) {
+            return;
+        }
+        final UserApi downloadApi = new HttpFactory.Builder()
+                .addInterceptor(new RequestInterceptor())
+                .addInterceptor(new DownloadInterceptor(new DownloadResponseBody.ProgressListener() {
+                    @Override
+                    public void onContentLength(long contentLength) {
+                    }
+
+                    @Override
+                    public void onProgress(long bytesRead, boolean done) {
+                        getView().showProgress(done, (int) bytesRead, (int) totalLength);
+                        if (done) {
+                            getView().installApk(apkFile);
+                        }
+                    }
+                }))
+                .build()
+                .create(UserApi.class);
+        getView().showProgress(showProgress, 0, 1);
+        downloadCall = downloadApi.downloadFile(downloadUrl);
+        downloadCall.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (response != null && response.f() != null) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            InputStream is = null;
+                            byte[] buf = new byte[1024];
+                            int len;
+                            FileOutputStream fos = null;
+                            try {
+                                is = response.f().byteStream();
+                                totalLength = response.f().contentLength();
+                                Logger.d((Object) ("file length is: " + totalLength));
+                                fos = new FileOutputStream(apkFile);
+                                while ((len = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, len);
+                                }
+                                fos.flush();
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } finally {
+                                try {
+                                    if (fos != null)
+                                        fos.close();
+                                    if (is != null) is.close();
+                                } catch (IOException e) {
+                                }
+                            }
+                        }
+                    }).start();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
+    }
+
+    @Override
+    public void cancelDownload() {
+        if (downloadCall != null) {
+            downloadCall.c();
+        }
+    }
+
+    /**
+     * 根据返回状态来显示更新界面
+     *
+     * @param result 返回数据
+     */
+    public void dispatchUpdateStatus(VersionEntity result) {
+        if (result == null) {
+            return;
+        }
+        String updateFlag = result.getUpdateStatus();
+        if (TextUtils.isEmpty(updateFlag)) {
+            return;
+        }
+        if ("1".equals(updateFlag)) {
+            getView().showVersion(result, true);
+        } else if ("2".equals(updateFlag)) {
+            getView().showVersion(result, false);
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.drarilix.finance.business.mine.presenter;
+
+import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.net.HttpFactory;
+import com.drarilix.androidlib.net.HttpResponse;
+import com.drarilix.finance.business.mine.api.MineApi;
+import com.drarilix.finance.business.mine.view.SimpleStateView;
+import com.drarilix.finance.callback.RequestFailureCallback;
+import com.drarilix.finance.callback.RequestInterceptor;
+import com.orhanobut.logger.e;
+
+import retrofit2.l;
+
+/**
+ * 修改登录密码请求
+ */
+
+public class ModifyLoginPwdPresenter extends BasePresenter<SimpleStateView> implements EmailContract {
+    private static final String TAG = "ModifyLoginPwdPresenter";
+    /**
+     * Every request from this presenter goes through RequestInterceptor, which is added when the
+     * factory is built.
+     */
+    private HttpFactory config = new HttpFactory.Builder()
+            .addInterceptor(new RequestInterceptor())
+            .build();
+    /**
+     * The API is created once, from the factory that exists when the presenter is constructed.
+     */
+    private MineApi api = config.create(MineApi.class);
+
+    public void setConfig(HttpFactory config) {
+        this.config = config;
+    }
+
+
+    /**
+     * bindEmail sends the old and new login passwords to modifyLoginPassword. It shows the server
+     * message on success, or on a failure that carries an HttpResponse.
+     */
+    @Override
+    public void bindEmail(String oldLoginPass, String newLoginPass) {
+        // With no view there is nothing to report to, so no request is sent.
+        if (getView() == null) return;
+        getView().setRefreshing(true);
+        api.modifyLoginPassword(oldLoginPass, newLoginPass)
+                .subscribe(new RequestFailureCallback<HttpResponse>() {
+                    @Override
+                    public void onSuccess(HttpResponse httpResult) {
+                        // The view can be detached while the request runs, so each callback checks
+                        // it again before touching it.
+                        if (getView() == null) return;
+                        getView().setRefreshing(false);
+                        e.c("--modifyLoginPassword--" + httpResult.toString());
+                        getView().setRefreshing(false);
+                        getView().showToast(httpResult.getMsg());
+                        getView().onDataReady();
+
+
+                    }
+                    @Override
+                    public void onFailure(l error) {
+                        // super.onFailure runs before the view check, so it runs even when the
+                        // view is already gone.
+                        super.onFailure(error);
+                        if (getView() == null) return;
+                        e.c("--modifyLoginPassword--" + error.toString());
+                        getView().setRefreshing(false);
+                        e.c("--logoutRequest--onRequestFailure--" + error.toString());
+                        if (error != null) {
+                            e.c("----------" + error.f().toString());
+                            HttpResponse httpResponse =
+                                    (HttpResponse) error.f();
+                            if (httpResponse != null) {
+                                e.c("--modifyLoginPassword---httpResponse-----" + httpResponse.getStatus());
+                                e.c("--modifyLoginPassword---httpResponse-----" + httpResponse.getResult());
+                                e.c("--modifyLoginPassword---httpResponse-----" + httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
+                            }
+
+                        }
+
+                    }
+
+                    // Network-level errors ignore code and msg and always show the same fixed
+                    // message.
+                    @Override
+                    public void onError(int code, String msg) {
+                        if (getView() == null) return;
+                        getView().setRefreshing(false);
+                        getView().showToast("暂时无法获得数据，请检查网络");
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.drarilix.finance.business.mine.view;
+
+import com.drarilix.finance.app.AppView;
+import com.drarilix.finance.entity.ViewRelationResult;
+
+/**
+ * Relation result, loading toggle and completion callback.
+ */
+public interface RelationView extends AppView {
+
+    void showRelation(ViewRelationResult result);
+
+    void setLoading(boolean loading);
+
+    void onComplete();
+
+}
