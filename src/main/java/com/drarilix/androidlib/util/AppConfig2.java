@@ -26,10 +26,10 @@ public class AppConfig2 {
     public static boolean enabled = true;
 
 
-    public static final String apiBaseUrl = AppConfig.isDebug() ?
-            "http://203.0.113.10:8012/api/" : "https://gw.service.example/api/";
-    public static final String webBaseUrl = AppConfig.isDebug() ?
-        "http://203.0.113.10:81" : "https://m.service.example";
+    public static final String apiBaseUrl = System.getProperty("finance.api.url", AppConfig.isDebug() ?
+            "http://203.0.113.10:8012/api/" : "https://gw.service.example/api/");
+    public static final String webBaseUrl = System.getProperty("finance.web.url", AppConfig.isDebug() ?
+        "http://203.0.113.10:81" : "https://m.service.example");
     public static final String helpUrl = webBaseUrl + "/help.html?id=";
     public static final String registerAgreementUrl = webBaseUrl + "/register_agreement.html";
     public static final String limitUrl = webBaseUrl + "/limit.html";

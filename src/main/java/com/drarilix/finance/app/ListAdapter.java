@@ -9,12 +9,12 @@ import java.util.List;
  * Keeps items in dataList; header and footer rows sit around it, so the footer's adapter position
  * is dataList.size() plus the header count.
  */
-public abstract class ListAdapter<M, VH extends BaseViewHolder> extends AssetsView<M, VH> {
+public abstract class ListAdapter<M, VH extends BaseViewHolder> extends HeaderFooterAdapter<M, VH> {
     private boolean loadingMore = false;
 
     public ListAdapter(Context context) {
         super(context);
-        dataList = new ArrayList<>();
+        items = dataList = new ArrayList<>();
     }
 
     public ListAdapter(Context context, List<M> items) {

@@ -61,7 +61,9 @@ public abstract class ToolbarFragment<V extends MvpView, P extends MvpPresenter<
         toolbarHelper = new ToolbarHelper();
         View view = createContentView(inflater, container, savedInstanceState);
         if (view != null && view instanceof View) {
-            rootLayout.addView(createContentView(inflater, container, savedInstanceState), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            rootLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // Binds the whole layout, content included, before lazyLoad can use bound views.
+            ButterKnife.bind(this, resultView);
             // Must be set before dispatchVisibility, or a page already marked visible would not
             // load here.
             viewCreated = true;
@@ -69,8 +71,6 @@ public abstract class ToolbarFragment<V extends MvpView, P extends MvpPresenter<
             // dispatchVisibility ignored then.
             dispatchVisibility();
         }
-        // Binds against the whole layout, including the content view just added.
-        ButterKnife.bind(this, resultView);
         return resultView;
     }
 
@@ -94,7 +94,7 @@ public abstract class ToolbarFragment<V extends MvpView, P extends MvpPresenter<
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        com.orhanobut.logger.e.a((Object) "on--- setUserVisibleHint");
+        com.orhanobut.logger.Logger.d((Object) "on--- setUserVisibleHint");
         // This can arrive before onCreateView; nothing happens until viewCreated is true.
         dispatchVisibility();
     }

@@ -1,9 +1,11 @@
 package com.drarilix.finance.entity;
 
+import java.io.Serializable;
+
 /**
  * 提前退出
  */
-public class CgtResult {
+public class CgtResult implements Serializable {
     /**
      * Has the same fields as BuyDebtEntity.CGT, yet the two types are not interchangeable.
      */

@@ -41,7 +41,7 @@ import com.drarilix.finance.entity.ShareEntity;
 import com.bumptech.glide.Glide;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -395,7 +395,7 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
 
     @Override
     public void showShare(String channel, ShareEntity shareEntity) {
-        e.b(shareEntity.toString());
+        Logger.d(shareEntity.toString());
         ShareAction shareAction = new ShareAction(this);
         switch (channel) {
             case "1":
@@ -431,7 +431,7 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
                 try {
                     bmp = Glide.with(H5WebActivity.this).load("https://statics.finance-app.example/noregx/operate/20170517160423499.jpg")
                             .asBitmap()
-                            .f()
+                            .centerCrop()
                             .into(500, 500)
                             .get();
                 } catch (Exception e) {

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -39,7 +39,7 @@ import com.drarilix.finance.entity.ShareEntity;
 import com.drarilix.finance.db.LoginManager;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -383,7 +383,7 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
 
     @Override
     public void showShare(String channel, final ShareEntity shareEntity) {
-        e.b(shareEntity.toString());
+        Logger.d(shareEntity.toString());
         final ShareAction shareAction = new ShareAction(this);
         switch (channel) {
             case "1":
@@ -416,11 +416,11 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
                 });
                 Bitmap bitmap = null;
                 try {
-                    bitmap = (Bitmap) com.bumptech.glide.l.a(WebCloseActivity.this)
-                            .a(shareEntity.getImgPath())
-                            .j()
-                            .f()
-                            .f(500, 500)
+                    bitmap = (Bitmap) com.bumptech.glide.Glide.with(WebCloseActivity.this)
+                            .load(shareEntity.getImgPath())
+                            .asBitmap()
+                            .centerCrop()
+                            .into(500, 500)
                             .get();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -458,7 +458,7 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
     public void onShareSelected(String channel) {
         try {
             JSONObject jsonObject = new JSONObject(shareJson);
-            ((ShareContract) getPresenter()).loadShareInfo(channel, jsonObject.optString("shareId"), jsonObject.optString("urlParams"));
+            ((ShareContract) getPresenter()).share(channel, jsonObject.optString("shareId"), jsonObject.optString("urlParams"));
         } catch (JSONException e) {
             e.printStackTrace();
             showToast("分享失败...");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.drarilix.finance.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 /**
  * Glide加载库
@@ -15,9 +15,9 @@ public class GlideLoader implements ImageLoader {
      */
     @Override
     public void displayImage(Context context, String path, ImageView imageView) {
-        l.c(context).a(path)
-                .d(R.drawable.upload_default_error)
-                .d()
-                .a(imageView);
+        Glide.with(context).load(path)
+                .placeholder(R.drawable.upload_default_error)
+                .centerCrop()
+                .into(imageView);
     }
 }

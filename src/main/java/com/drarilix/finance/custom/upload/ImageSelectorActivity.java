@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 图片选择主页，提供图片选择，调用相机拍照和系统自带的图片裁切功能 通过ImageSelectorLauncher.start方法启动。 该方法需要传入一个ImageConfig对象实例.
  */
 
-public class ImageSelectorActivity extends FragmentActivity implements AssetsView.ImageSelectorListener {
+public class ImageSelectorActivity extends FragmentActivity implements ImageSelectorFragment.ImageSelectorListener {
     public static final String SELECT_RESULT = "select_result";
 
     /**
@@ -47,7 +47,7 @@ public class ImageSelectorActivity extends FragmentActivity implements AssetsVie
         // through that class. A null config fails on the next line.
         imageConfig = ImageSelectorLauncher.getConfig();
         UploadUtils.setStatusBarColor(this, R.id.upload_activity_layout, imageConfig.getStatusBarColor());
-        Fragment mFragment = Fragment.instantiate(this, AssetsView.class.getName(), null);
+        Fragment mFragment = Fragment.instantiate(this, ImageSelectorFragment.class.getName(), null);
         getSupportFragmentManager().beginTransaction().add(R.id.image_grid, mFragment).commit();
         rightButton = (TextView) super.findViewById(R.id.title_right);
         titleText = (TextView) super.findViewById(R.id.title_text);

@@ -136,20 +136,20 @@ public class CaptchaDialog extends Dialog {
     // 加载图形验证码
     private void loadCaptcha() {
         // Each call, including every refresh, sends a new request for this phone.
-        userApi.imgCode(phone).a(new RequestFailureCallback<HttpResponse<String>>() {
+        userApi.imgCode(phone).enqueue(new RequestFailureCallback<HttpResponse<String>>() {
             @Override
             public void onRequestSuccess(HttpResponse<String> response) {
                 // The result is Base64 image text. If decoding fails, the bitmap is null and the
                 // image view is cleared.
                 Bitmap bitmap = decodeBitmap(response.getResult());
                 codeImage.setImageBitmap(bitmap);
-                com.orhanobut.logger.e.b("---onRequestSuccess: " + response.getResult(), new Object[0]);
+                com.orhanobut.logger.Logger.d("---onRequestSuccess: " + response.getResult(), new Object[0]);
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l error) {
+            public void onRequestFailure(retrofit2.Response error) {
                 // The failure body is read as an HttpResponse and its message is toasted.
-                HttpResponse response = (HttpResponse) error.f();
+                HttpResponse response = (HttpResponse) error.body();
                 Toast.makeText(context, response.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
@@ -164,7 +164,7 @@ public class CaptchaDialog extends Dialog {
     private void verifyNewPhone(String phone, String captcha, int codeType) {
         // Sends "4" and codeType as text with the captcha. On success the dialog closes first,
         // then onVerified is called.
-        userApi.sendNewPhoneCode(phone, codeType + "", captcha, "4").a(new RequestFailureCallback<HttpResponse>() {
+        userApi.sendNewPhoneCode(phone, codeType + "", captcha, "4").enqueue(new RequestFailureCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 Log.e("TAG", "onRequestSuccess: " + response.toString());
@@ -174,11 +174,11 @@ public class CaptchaDialog extends Dialog {
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l error) {
+            public void onRequestFailure(retrofit2.Response error) {
                 // On a rejected entry the dialog stays open with the message in the hint line, yet
                 // onCancelled is still called. A caller may therefore receive it several times
                 // before the dialog closes.
-                HttpResponse response = (HttpResponse) error.f();
+                HttpResponse response = (HttpResponse) error.body();
                 Log.e("TAG", "onRequestFailure: " + response.toString());
                 Toast.makeText(context, response.getMsg(), Toast.LENGTH_SHORT).show();
                 hintText.setText(response.getMsg());
@@ -198,7 +198,7 @@ public class CaptchaDialog extends Dialog {
     // 验证 更改手机号 验证码
     private void verifyChangePhone(String phone, String captcha, int codeType) {
         // Same success and failure handling as verifyNewPhone; codeType stays an int here.
-        userApi.sendModifyPhoneCode(phone, captcha, codeType).a(new RequestFailureCallback<HttpResponse>() {
+        userApi.sendModifyPhoneCode(phone, captcha, codeType).enqueue(new RequestFailureCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 Log.e("TAG", "onRequestSuccess: " + response.toString());
@@ -208,8 +208,8 @@ public class CaptchaDialog extends Dialog {
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l error) {
-                HttpResponse response = (HttpResponse) error.f();
+            public void onRequestFailure(retrofit2.Response error) {
+                HttpResponse response = (HttpResponse) error.body();
                 Log.e("TAG", "onRequestFailure: " + response.toString());
                 Toast.makeText(context, response.getMsg(), Toast.LENGTH_SHORT).show();
                 hintText.setText(response.getMsg());
@@ -227,7 +227,7 @@ public class CaptchaDialog extends Dialog {
     // Register
     private void verifyRegister(String phone, String captcha, int codeType) {
         // Same handling as verifyNewPhone, using the register request.
-        userApi.sendRegisterCode(phone, captcha, codeType).a(new RequestFailureCallback<HttpResponse>() {
+        userApi.sendRegisterCode(phone, captcha, codeType).enqueue(new RequestFailureCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 Log.e("TAG", "onRequestSuccess: " + response.toString());
@@ -237,8 +237,8 @@ public class CaptchaDialog extends Dialog {
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l error) {
-                HttpResponse response = (HttpResponse) error.f();
+            public void onRequestFailure(retrofit2.Response error) {
+                HttpResponse response = (HttpResponse) error.body();
                 Log.e("TAG", "onRequestFailure: " + response.toString());
                 Toast.makeText(context, response.getMsg(), Toast.LENGTH_SHORT).show();
                 hintText.setText(response.getMsg());
@@ -270,7 +270,7 @@ public class CaptchaDialog extends Dialog {
      * is the same as in the other verify methods.
      */
     public void verifyCode(String phone, String captcha, int codeType, String type) {
-        userApi.sendFindPwdCode(phone, captcha, codeType, type).a(new RequestFailureCallback<HttpResponse>() {
+        userApi.sendFindPwdCode(phone, captcha, codeType, type).enqueue(new RequestFailureCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 Log.e("TAG", "onRequestSuccess: " + response.toString());
@@ -280,8 +280,8 @@ public class CaptchaDialog extends Dialog {
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l error) {
-                HttpResponse response = (HttpResponse) error.f();
+            public void onRequestFailure(retrofit2.Response error) {
+                HttpResponse response = (HttpResponse) error.body();
                 Log.e("TAG", "onRequestFailure: " + response.toString());
                 Toast.makeText(context, response.getMsg(), Toast.LENGTH_SHORT).show();
                 hintText.setText(response.getMsg());
@@ -302,7 +302,7 @@ public class CaptchaDialog extends Dialog {
     private Bitmap decodeBitmap(String string) {
         // The timing is used only for the two log lines.
         long startTime = System.currentTimeMillis();
-        com.orhanobut.logger.e.b("----转换开始----" + startTime, new Object[0]);
+        com.orhanobut.logger.Logger.d("----转换开始----" + startTime, new Object[0]);
         byte[] bitmapArray;
         Bitmap bitmap = null;
         try {
@@ -315,7 +315,7 @@ public class CaptchaDialog extends Dialog {
             e.printStackTrace();
         }
         long endTime = System.currentTimeMillis();
-        com.orhanobut.logger.e.b("----换成结束----" + (endTime - startTime), new Object[0]);
+        com.orhanobut.logger.Logger.d("----换成结束----" + (endTime - startTime), new Object[0]);
         return bitmap;
     }
 

@@ -19,7 +19,7 @@ import com.drarilix.finance.R;
  * icon empties the text.
  */
 public class ClearEditText extends EditText implements TextWatcher,
-		OnFocusChangeListener {
+		View.OnFocusChangeListener {
 	private Drawable clearDrawable;
 	private boolean hasFocus;
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.drarilix.finance.util.NumberUtils;
+import com.drarilix.finance.util.MoneyFormatter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -151,7 +151,7 @@ public class CustomCirPre extends View {
                 } else {
                     canvas.drawArc(pieRect, currentStartAngle, currentSweepAngle, true, fillPaint);
                 }
-                com.orhanobut.logger.e.c("toRadians", (currentSweepAngle / 2 + currentStartAngle) + "****" + Math.toRadians(currentSweepAngle / 2 + currentStartAngle));
+                com.orhanobut.logger.Logger.e("toRadians", (currentSweepAngle / 2 + currentStartAngle) + "****" + Math.toRadians(currentSweepAngle / 2 + currentStartAngle));
                 float x1 = (float) (radius * Math.cos(Math.toRadians(currentSweepAngle / 2 + currentStartAngle)));
                 float y1 = (float) (radius * Math.sin(Math.toRadians(currentSweepAngle / 2 + currentStartAngle)));
                 float x = (float) ((radius + 30) * Math.cos(Math.toRadians(currentSweepAngle / 2 + currentStartAngle)));
@@ -160,7 +160,7 @@ public class CustomCirPre extends View {
 
                 currentStartAngle += currentSweepAngle;
                 float percent = (float) dataList.get(i).getWeight() / total * 100;
-                NumberUtils.format(percent, 2);
+                MoneyFormatter.format((double) percent);
                 float currentcircleAngle = currentStartAngle % 360;
             }
             // 添加 白色空心

@@ -148,7 +148,7 @@ public class VersionDownloadDialog extends BaseDialogFragment {
         // Values above 100 are dropped, and calls made before onViewCreated are ignored. Negative
         // values are passed on to the ProgressBar unchanged.
         if (progress <= 100 && progressBar != null) {
-            com.orhanobut.logger.e.a((Object) ("setProgress--- " + progress));
+            com.orhanobut.logger.Logger.d((Object) ("setProgress--- " + progress));
             progressBar.setProgress(progress);
         }
     }

@@ -12,7 +12,7 @@ import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
-import com.drarilix.finance.manager.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.business.h5web.H5WebActivity;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.mine.view.GestrueLockActivity;

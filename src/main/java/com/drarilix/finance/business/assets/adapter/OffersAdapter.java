@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.util.ClickGuard;
+import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.entity.CouponListEntity;
@@ -159,7 +159,7 @@ public class OffersAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // ClickGuard drops rapid repeat taps; only accepted taps reach the listener.
-            if(ClickGuard.getInstance().shouldIgnoreClick()) {
+            if(LoginManager.getInstance().shouldIgnoreClick()) {
             }else{
                 if (itemClickListener != null) {
                     // The position can be RecyclerView.NO_POSITION (-1) while the layout is

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.util.ClickGuard;
+import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.finance.R;
 import com.drarilix.finance.entity.UseCouponResult;
 
@@ -104,7 +104,7 @@ public class UseCouponAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // ClickGuard drops rapid repeat taps, so one tap gives at most one listener call.
-            if(ClickGuard.getInstance().shouldIgnoreClick()) {
+            if(LoginManager.getInstance().shouldIgnoreClick()) {
             }else{
                 if (itemClickListener != null) {
                     // The position can be RecyclerView.NO_POSITION (-1) while the layout is

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -55,14 +55,14 @@ public class AssetsPresenter extends BasePresenter<AssetsEarningsView> implement
                     super.onRequestFailure(lResponse);
                     if (getView() != null && lResponse != null) {
                         getView().showLoading(false);
-                        Logger.c("------AssetsEarningsEntity----------onRequestFailure------" + lResponse.f());
+                        Logger.e("------AssetsEarningsEntity----------onRequestFailure------" + lResponse.body());
                         // The value from f() is cast to HttpResponse. When it is null, the
                         // indicator is hidden and no message is shown.
-                        HttpResponse httpResponse = (HttpResponse) lResponse.f();
+                        HttpResponse httpResponse = (HttpResponse) lResponse.body();
                         if (httpResponse != null) {
-                            Logger.c("----AssetsEarningsEntity-httpResponse-----" + httpResponse.getStatus());
-                            Logger.c("----AssetsEarningsEntity-httpResponse-----" + httpResponse.getResult());
-                            Logger.c("----AssetsEarningsEntity-httpResponse-----" + httpResponse.getMsg());
+                            Logger.e("----AssetsEarningsEntity-httpResponse-----" + httpResponse.getStatus());
+                            Logger.e("----AssetsEarningsEntity-httpResponse-----" + httpResponse.getResult());
+                            Logger.e("----AssetsEarningsEntity-httpResponse-----" + httpResponse.getMsg());
                             getView().showMessage(httpResponse.getMsg());
                         }
                     }

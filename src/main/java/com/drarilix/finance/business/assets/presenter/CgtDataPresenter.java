@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -36,7 +36,7 @@ public class CgtDataPresenter extends BasePresenter<AssetsMessageView> implement
             return;
         }
         getView().showLoading(true);
-        assetsApi.fetchAssignmentDebt(status, redPktId).a(new RequestFailureCallback<HttpResponse<CgtDataEntity>>() {
+        assetsApi.fetchAssignmentDebt(status, redPktId).enqueue(new RequestFailureCallback<HttpResponse<CgtDataEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<CgtDataEntity> httpResponse) {
                 // The view is checked again because it may detach before the reply.

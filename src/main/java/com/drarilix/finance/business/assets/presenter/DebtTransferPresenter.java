@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -42,7 +42,7 @@ public class DebtTransferPresenter extends BasePresenter<AssignmentDebtView> imp
             return;
         }
         getView().showLoading(true);
-        assetsApi.fetchAssignmentDebtResult(loanId).a(new RequestFailureCallback<HttpResponse<AssignmentDebtResult>>() {
+        assetsApi.fetchAssignmentDebtResult(loanId).enqueue(new RequestFailureCallback<HttpResponse<AssignmentDebtResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<AssignmentDebtResult> httpResponse) {
                 // Every callback re-checks the view, since it can detach while the request is
@@ -61,12 +61,12 @@ public class DebtTransferPresenter extends BasePresenter<AssignmentDebtView> imp
                 super.onRequestFailure(response);
                 if (getView() == null || response ==null) return;
                 getView().showLoading(false);
-                Logger.c("------AssignmentDebtResult----" + response.body().toString());
+                Logger.e("------AssignmentDebtResult----" + response.body().toString());
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----AssignmentDebtResult-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----AssignmentDebtResult-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----AssignmentDebtResult-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----AssignmentDebtResult-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----AssignmentDebtResult-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----AssignmentDebtResult-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }
@@ -88,7 +88,7 @@ public class DebtTransferPresenter extends BasePresenter<AssignmentDebtView> imp
             return;
         }
         getView().showLoading(true);
-        assetsApi.fetchAssignmentDebtNext(loanId,isNewUser,redTitle).a(new RequestFailureCallback<HttpResponse<AssignmentDebtNextResult>>() {
+        assetsApi.fetchAssignmentDebtNext(loanId,isNewUser,redTitle).enqueue(new RequestFailureCallback<HttpResponse<AssignmentDebtNextResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<AssignmentDebtNextResult> httpResponse) {
                 if (getView() == null)return;
@@ -106,13 +106,13 @@ public class DebtTransferPresenter extends BasePresenter<AssignmentDebtView> imp
                 super.onRequestFailure(response);
                 if (getView() == null || response ==null) return;
                 getView().showLoading(false);
-                Logger.c("------AssignmentDebtNextResult----" + response.body().toString());
+                Logger.e("------AssignmentDebtNextResult----" + response.body().toString());
                 // Only a present failure body supplies a server message to the view.
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----AssignmentDebtNextResult-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----AssignmentDebtNextResult-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----AssignmentDebtNextResult-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----AssignmentDebtNextResult-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----AssignmentDebtNextResult-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----AssignmentDebtNextResult-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -57,14 +57,14 @@ public class EverydayHomePresenter extends BasePresenter< MakeEverydayHomeView> 
                 public void onRequestFailure(Response lResponse) {
                     if (getView() != null && lResponse != null) {
                         getView().showLoading(false);
-                        Logger.c("------MakeEverydayHomeResult----" + lResponse.f());
+                        Logger.e("------MakeEverydayHomeResult----" + lResponse.body());
                         // The value from f() is cast to HttpResponse. Only a non-null value leads
                         // to its message being shown.
-                        HttpResponse httpResponse = (HttpResponse) lResponse.f();
+                        HttpResponse httpResponse = (HttpResponse) lResponse.body();
                         if (httpResponse != null) {
-                            Logger.c("----MakeEverydayHomeResult-httpResponse-----" + httpResponse.getStatus());
-                            Logger.c("----MakeEverydayHomeResult-httpResponse-----" + httpResponse.getResult());
-                            Logger.c("----MakeEverydayHomeResult-httpResponse-----" + httpResponse.getMsg());
+                            Logger.e("----MakeEverydayHomeResult-httpResponse-----" + httpResponse.getStatus());
+                            Logger.e("----MakeEverydayHomeResult-httpResponse-----" + httpResponse.getResult());
+                            Logger.e("----MakeEverydayHomeResult-httpResponse-----" + httpResponse.getMsg());
                             getView().showMessage(httpResponse.getMsg());
                         }
                     }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -8,12 +8,12 @@ import com.drarilix.finance.business.assets.view.MineInvestAllView;
 import com.drarilix.finance.entity.MineInvestAllResult;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * Loads the user's investment records for one status and pushes them to a MineInvestAllView.
  */
-public class InvestAllPresenter extends BasePresenter<MineInvestAllView> implements MineInvestAllContract {
+public class InvestAllPresenter extends BasePresenter<MineInvestAllView> implements InvestAllRecordsContract {
     private static final String TAG = "ItemInvestAllPresenter";
 
     private HttpFactory httpClient = new HttpFactory.Builder()
@@ -35,13 +35,13 @@ public class InvestAllPresenter extends BasePresenter<MineInvestAllView> impleme
         // With no view attached, no request is sent at all.
         if (getView() != null) {
             repository.fetchMineInvestAll(status)
-                    .a(new RequestFailureCallback<HttpResponse<MineInvestAllResult>>() {
+                    .enqueue(new RequestFailureCallback<HttpResponse<MineInvestAllResult>>() {
                 @Override
                 public void onRequestSuccess(HttpResponse<MineInvestAllResult> response) {
                     // The view may have detached while the request was in flight, so it is checked
                     // again.
                     if (getView() != null) {
-                        e.a((Object) ("------MineInvestAllResult----onRequestSuccess---------- " + response));
+                        Logger.d((Object) ("------MineInvestAllResult----onRequestSuccess---------- " + response));
                         // A success with a null result leaves the screen as it was.
                         if (response.getResult() != null) {
                             MineInvestAllResult result = response.getResult();
@@ -51,18 +51,18 @@ public class InvestAllPresenter extends BasePresenter<MineInvestAllView> impleme
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l errorResponse) {
+                public void onRequestFailure(retrofit2.Response errorResponse) {
                     super.onRequestFailure(errorResponse);
                     // Server-side failure: show the error view, then the server's message when the
                     // body is an HttpResponse.
                     if (getView() != null && errorResponse != null) {
                         getView().showErrorView();
-                        e.c("------MineInvestAllResult----" + errorResponse.f().toString());
-                        HttpResponse response = (HttpResponse) errorResponse.f();
+                        Logger.e("------MineInvestAllResult----" + errorResponse.body().toString());
+                        HttpResponse response = (HttpResponse) errorResponse.body();
                         if (response != null) {
-                            e.c("----MineInvestAllResult-httpResponse-----" + response.getStatus());
-                            e.c("----MineInvestAllResult-httpResponse-----" + response.getResult());
-                            e.c("----MineInvestAllResult-httpResponse-----" + response.getMsg());
+                            Logger.e("----MineInvestAllResult-httpResponse-----" + response.getStatus());
+                            Logger.e("----MineInvestAllResult-httpResponse-----" + response.getResult());
+                            Logger.e("----MineInvestAllResult-httpResponse-----" + response.getMsg());
                             getView().showMessage(response.getMsg());
                         }
                     }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -8,13 +8,13 @@ import com.drarilix.finance.business.assets.view.MineInvestBorrowView;
 import com.drarilix.finance.entity.MineInvestBorrowResult;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * Loads the user's borrow-type investment records for one status and pushes them to a
  * MineInvestBorrowView.
  */
-public class InvestBorrowPresenter extends BasePresenter<MineInvestBorrowView> implements MineInvestBorrowContract {
+public class InvestBorrowPresenter extends BasePresenter<MineInvestBorrowView> implements InvestBorrowRecordsContract {
     private static final String TAG = "ItemInvestBorrowPresenter";
 
     private HttpFactory httpClient = new HttpFactory.Builder()
@@ -32,17 +32,17 @@ public class InvestBorrowPresenter extends BasePresenter<MineInvestBorrowView> i
     }
 
     @Override
-    public void loadRecords(String status) {
+    public void loadBorrowRecords(String status) {
         // Nothing is requested unless a view is attached.
         if (getView() != null) {
             repository.fetchMineInvestBorrow(status)
-                    .a(new RequestFailureCallback<HttpResponse<MineInvestBorrowResult>>() {
+                    .enqueue(new RequestFailureCallback<HttpResponse<MineInvestBorrowResult>>() {
                 @Override
                 public void onRequestSuccess(HttpResponse<MineInvestBorrowResult> response) {
                     // Checked again because the view can be gone by the time the asynchronous
                     // reply arrives.
                     if (getView() != null) {
-                        e.a((Object) ("------MineInvestBorrowResult----onRequestSuccess---------- " + response));
+                        Logger.d((Object) ("------MineInvestBorrowResult----onRequestSuccess---------- " + response));
                         // A null result on success changes nothing on screen.
                         if (response.getResult() != null) {
                             MineInvestBorrowResult result = response.getResult();
@@ -52,18 +52,18 @@ public class InvestBorrowPresenter extends BasePresenter<MineInvestBorrowView> i
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l errorResponse) {
+                public void onRequestFailure(retrofit2.Response errorResponse) {
                     super.onRequestFailure(errorResponse);
                     // Failure with a response: switch to the failure view and show the server's
                     // msg if the body parses as HttpResponse.
                     if (getView() != null && errorResponse != null) {
-                        getView().showFailureView();
-                        e.c("------MineInvestBorrowResult----" + errorResponse.f().toString());
-                        HttpResponse response = (HttpResponse) errorResponse.f();
+                        getView().showErrorView();
+                        Logger.e("------MineInvestBorrowResult----" + errorResponse.body().toString());
+                        HttpResponse response = (HttpResponse) errorResponse.body();
                         if (response != null) {
-                            e.c("----MineInvestBorrowResult-httpResponse-----" + response.getStatus());
-                            e.c("----MineInvestBorrowResult-httpResponse-----" + response.getResult());
-                            e.c("----MineInvestBorrowResult-httpResponse-----" + response.getMsg());
+                            Logger.e("----MineInvestBorrowResult-httpResponse-----" + response.getStatus());
+                            Logger.e("----MineInvestBorrowResult-httpResponse-----" + response.getResult());
+                            Logger.e("----MineInvestBorrowResult-httpResponse-----" + response.getMsg());
                             getView().showMessage(response.getMsg());
                         }
                     }
@@ -73,7 +73,7 @@ public class InvestBorrowPresenter extends BasePresenter<MineInvestBorrowView> i
                 public void onRequestError(int errorType, String message) {
                     // Network-level error: show the no-data view plus the fixed network hint.
                     if (getView() != null) {
-                        getView().showNoDataView();
+                        getView().showEmptyView();
                         getView().showMessage("暂时无法获得数据，请检查网络");
                     }
                 }

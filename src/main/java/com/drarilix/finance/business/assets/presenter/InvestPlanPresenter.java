@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -8,13 +8,13 @@ import com.drarilix.finance.business.assets.view.MineInvestPlanView;
 import com.drarilix.finance.entity.MineInvestPlanResult;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * Loads the user's plan-type investment records for one status and pushes them to a
  * MineInvestPlanView.
  */
-public class InvestPlanPresenter extends BasePresenter<MineInvestPlanView> implements MineInvestPlanContract {
+public class InvestPlanPresenter extends BasePresenter<MineInvestPlanView> implements InvestPlanRecordsContract {
     private static final String TAG = "ItemInvestAllPresenter";
 
     private HttpFactory httpClient = new HttpFactory.Builder()
@@ -31,16 +31,16 @@ public class InvestPlanPresenter extends BasePresenter<MineInvestPlanView> imple
     }
 
     @Override
-    public void loadRecords(String status) {
+    public void loadPlanRecords(String status) {
         // No request is made while no view is attached.
         if (getView() != null) {
             repository.fetchMineInvestPlan(status)
-                    .a(new RequestFailureCallback<HttpResponse<MineInvestPlanResult>>() {
+                    .enqueue(new RequestFailureCallback<HttpResponse<MineInvestPlanResult>>() {
                 @Override
                 public void onRequestSuccess(HttpResponse<MineInvestPlanResult> response) {
                     // The view is looked up again because it may have detached during the request.
                     if (getView() != null) {
-                        e.a((Object) ("------MineInvestPlanResult----onRequestSuccess---------- " + response));
+                        Logger.d((Object) ("------MineInvestPlanResult----onRequestSuccess---------- " + response));
                         // A null result on success leaves the view untouched.
                         if (response.getResult() != null) {
                             MineInvestPlanResult result = response.getResult();
@@ -50,17 +50,17 @@ public class InvestPlanPresenter extends BasePresenter<MineInvestPlanView> imple
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l errorResponse) {
+                public void onRequestFailure(retrofit2.Response errorResponse) {
                     // Unlike the other presenters in this package, super.onRequestFailure is not
                     // called here.
                     if (errorResponse != null && getView() != null) {
-                        getView().showFailureView();
-                        e.c("------MineInvestPlanResult----" + errorResponse.f().toString());
-                        HttpResponse response = (HttpResponse) errorResponse.f();
+                        getView().showErrorView();
+                        Logger.e("------MineInvestPlanResult----" + errorResponse.body().toString());
+                        HttpResponse response = (HttpResponse) errorResponse.body();
                         if (response != null) {
-                            e.c("----MineInvestPlanResult-httpResponse-----" + response.getStatus());
-                            e.c("----MineInvestPlanResult-httpResponse-----" + response.getResult());
-                            e.c("----MineInvestPlanResult-httpResponse-----" + response.getMsg());
+                            Logger.e("----MineInvestPlanResult-httpResponse-----" + response.getStatus());
+                            Logger.e("----MineInvestPlanResult-httpResponse-----" + response.getResult());
+                            Logger.e("----MineInvestPlanResult-httpResponse-----" + response.getMsg());
                             getView().showMessage(response.getMsg());
                         }
                     }
@@ -71,7 +71,7 @@ public class InvestPlanPresenter extends BasePresenter<MineInvestPlanView> imple
                     // Network-level error: show the no-data view and the fixed hint to check the
                     // network.
                     if (getView() != null) {
-                        getView().showNoDataView();
+                        getView().showEmptyView();
                         getView().showMessage("暂时无法获得数据，请检查网络");
                     }
                 }

@@ -24,7 +24,7 @@ public class MineInvestAdapter extends BaseQuickAdapter<MineInvestPlanResult.Ass
     @Override
     protected void convert(BaseViewHolder holder, MineInvestPlanResult.AssetsInvestResultEntityBean investPlanResult) {
         // A space is appended to the title before it is set.
-        holder.a(R.id.tv_project_name, investPlanResult.getTitle() + " ");
+        holder.setText(R.id.tv_project_name, investPlanResult.getTitle() + " ");
         TextView projectView = (TextView) holder.getView(R.id.tv_project_status);
         // Only webStatus "1" to "4" set a label and colour, and "1" and "3" share a colour. An
         // empty or other value leaves the status view as it was, so a recycled row keeps its
@@ -49,8 +49,8 @@ public class MineInvestAdapter extends BaseQuickAdapter<MineInvestPlanResult.Ass
                     break;
             }
         }
-        holder.a(R.id.tv_holding_amount, "￥" + investPlanResult.getInvestAmount());
-        holder.a(R.id.tv_financial_expected_annual, investPlanResult.getAnnualRate());
-        holder.a(R.id.tv_expire_date, investPlanResult.getEndTime());
+        holder.setText(R.id.tv_holding_amount, "￥" + investPlanResult.getInvestAmount());
+        holder.setText(R.id.tv_financial_expected_annual, investPlanResult.getAnnualRate());
+        holder.setText(R.id.tv_expire_date, investPlanResult.getEndTime());
     }
 }

@@ -63,9 +63,9 @@ public class MineInvestBorrowAdapter extends BaseQuickAdapter<MineInvestBorrowRe
         // isDebtOut "0" passes false and "1" passes true for tv_debtout. Any other value leaves
         // that view as it was.
         if(TextUtils.equals(item.getIsDebtOut(),"0")){
-            helper.a(R.id.tv_debtout,false);
+            helper.setVisible(R.id.tv_debtout, false);
         }else if(TextUtils.equals(item.getIsDebtOut(),"1")){
-            helper.a(R.id.tv_debtout,true);
+            helper.setVisible(R.id.tv_debtout, true);
         }
         // The amount gets a fixed one-character prefix, while rate and end date are shown as
         // received.

@@ -37,7 +37,7 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
         // With no view attached the call does nothing at all: no loading indicator and no request.
         if (getView() != null) {
             getView().showLoading(true);
-            service.fetchInvestDetails(investId, assignedPlanId, applicationId).a(new RequestFailureCallback<HttpResponse<InvestDetailsResult>>() {
+            service.fetchInvestDetails(investId, assignedPlanId, applicationId).enqueue(new RequestFailureCallback<HttpResponse<InvestDetailsResult>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<InvestDetailsResult> result) {
@@ -56,19 +56,19 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     // A null response ends the handler before any view call is made.
                     if (response == null) return;
                     if (getView() != null) {
                         getView().showLoading(false);
-                        Logger.c("------InvestDetailsResult----" + response.f());
-                        // The value from response.f() is cast to the untyped HttpResponse. When it
+                        Logger.e("------InvestDetailsResult----" + response.body());
+                        // The value from response.body() is cast to the untyped HttpResponse. When it
                         // is null, loading is hidden but no message is shown.
-                        HttpResponse httpResponse = (HttpResponse) response.f();
+                        HttpResponse httpResponse = (HttpResponse) response.body();
                         if (httpResponse != null) {
-                            Logger.c("----InvestDetailsResult-httpResponse-----" + httpResponse.getStatus());
-                            Logger.c("----InvestDetailsResult-httpResponse-----" + httpResponse.getResult());
-                            Logger.c("----InvestDetailsResult-httpResponse-----" + httpResponse.getMsg());
+                            Logger.e("----InvestDetailsResult-httpResponse-----" + httpResponse.getStatus());
+                            Logger.e("----InvestDetailsResult-httpResponse-----" + httpResponse.getResult());
+                            Logger.e("----InvestDetailsResult-httpResponse-----" + httpResponse.getMsg());
                             // The server's own message is shown unchanged; onError below shows a
                             // fixed network message instead.
                             getView().showMessage(httpResponse.getMsg());
@@ -92,7 +92,7 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
     public void loadAllByRange(String investId, String reason) {
         if (getView() != null) {
             getView().showLoading(true);
-            service.changePlanStatus(investId, reason).a(new RequestFailureCallback<HttpResponse>() {
+            service.changePlanStatus(investId, reason).enqueue(new RequestFailureCallback<HttpResponse>() {
 
                 @Override
                 public void onSuccess(HttpResponse httpResponse) {
@@ -109,16 +109,16 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     if (response == null) return;
                     if (getView() != null) {
                         getView().showLoading(false);
-                        Logger.c("------changePlanStatus----" + response.f());
-                        HttpResponse httpResponse = (HttpResponse) response.f();
+                        Logger.e("------changePlanStatus----" + response.body());
+                        HttpResponse httpResponse = (HttpResponse) response.body();
                         if (httpResponse != null) {
-                            Logger.c("----changePlanStatus-httpResponse-----" + httpResponse.getStatus());
-                            Logger.c("----changePlanStatus-httpResponse-----" + httpResponse.getResult());
-                            Logger.c("----changePlanStatus-httpResponse-----" + httpResponse.getMsg());
+                            Logger.e("----changePlanStatus-httpResponse-----" + httpResponse.getStatus());
+                            Logger.e("----changePlanStatus-httpResponse-----" + httpResponse.getResult());
+                            Logger.e("----changePlanStatus-httpResponse-----" + httpResponse.getMsg());
                             getView().showMessage(httpResponse.getMsg());
                         }
                     }
@@ -140,7 +140,7 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
         if (getView() != null) {
             getView().showLoading(true);
             // Loads the early-exit page for one investment; the result goes to showEarlyExit.
-            service.fetchEarlyExitPage(investId).a(new RequestFailureCallback<HttpResponse<EarlyExitResult>>() {
+            service.fetchEarlyExitPage(investId).enqueue(new RequestFailureCallback<HttpResponse<EarlyExitResult>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<EarlyExitResult> result) {
@@ -155,16 +155,16 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     if (response == null) return;
                     if (getView() != null) {
                         getView().showLoading(false);
-                        Logger.c("------EarlyExitResult----" + response.f());
-                        HttpResponse httpResponse = (HttpResponse) response.f();
+                        Logger.e("------EarlyExitResult----" + response.body());
+                        HttpResponse httpResponse = (HttpResponse) response.body();
                         if (httpResponse != null) {
-                            Logger.c("----EarlyExitResult-httpResponse-----" + httpResponse.getStatus());
-                            Logger.c("----EarlyExitResult-httpResponse-----" + httpResponse.getResult());
-                            Logger.c("----EarlyExitResult-httpResponse-----" + httpResponse.getMsg());
+                            Logger.e("----EarlyExitResult-httpResponse-----" + httpResponse.getStatus());
+                            Logger.e("----EarlyExitResult-httpResponse-----" + httpResponse.getResult());
+                            Logger.e("----EarlyExitResult-httpResponse-----" + httpResponse.getMsg());
                             getView().showMessage(httpResponse.getMsg());
                         }
                     }
@@ -187,7 +187,7 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
             getView().showLoading(true);
             // Loads the debt-assignment result for one application; the result goes to
             // showDebtDetail.
-            service.fetchAssignmentDebtResult(applicationId).a(new RequestFailureCallback<HttpResponse<AssignmentDebtResult>>() {
+            service.fetchAssignmentDebtResult(applicationId).enqueue(new RequestFailureCallback<HttpResponse<AssignmentDebtResult>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<AssignmentDebtResult> result) {
@@ -202,17 +202,17 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     // Same checks as the other failure handlers, merged into one: a detached view
                     // or a null response skips everything.
                     if (getView() == null || response == null) return;
                     getView().showLoading(false);
-                    Logger.c("------AssignmentDebtResult----" + response.f());
-                    HttpResponse httpResponse = (HttpResponse) response.f();
+                    Logger.e("------AssignmentDebtResult----" + response.body());
+                    HttpResponse httpResponse = (HttpResponse) response.body();
                     if (httpResponse != null) {
-                        Logger.c("----AssignmentDebtResult-httpResponse-----" + httpResponse.getStatus());
-                        Logger.c("----AssignmentDebtResult-httpResponse-----" + httpResponse.getResult());
-                        Logger.c("----AssignmentDebtResult-httpResponse-----" + httpResponse.getMsg());
+                        Logger.e("----AssignmentDebtResult-httpResponse-----" + httpResponse.getStatus());
+                        Logger.e("----AssignmentDebtResult-httpResponse-----" + httpResponse.getResult());
+                        Logger.e("----AssignmentDebtResult-httpResponse-----" + httpResponse.getMsg());
                         getView().showMessage(httpResponse.getMsg());
                     }
                 }

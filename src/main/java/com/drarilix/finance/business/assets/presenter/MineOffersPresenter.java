@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -9,12 +9,12 @@ import com.drarilix.finance.entity.CouponListEntity;
 import com.drarilix.finance.entity.MineCouponsRed;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * Loads the filtered coupon list and the red-packet coupons into a MineCouponsView.
  */
-public class MineOffersPresenter extends BasePresenter<MineCouponsView> implements MineOffersContract {
+public class MineOffersPresenter extends BasePresenter<MineCouponsView> implements ZzqContract {
     private static final String TAG = "ItemMineOffersPresenter";
 
     private HttpFactory httpClient = new HttpFactory.Builder()
@@ -32,19 +32,19 @@ public class MineOffersPresenter extends BasePresenter<MineCouponsView> implemen
     }
 
     @Override
-    public void loadCouponList(String type,String status,String start,String end) {
+    public void exeZzq(String type,String status,String start,String end) {
         // Without an attached view, no request is sent.
         if (getView() != null) {
             // The arguments reach fetchCouponList unchanged and in the same order.
             repository.fetchCouponList(type, status, start, end)
-                    .a(new RequestFailureCallback<HttpResponse<CouponListEntity>>() {
+                    .enqueue(new RequestFailureCallback<HttpResponse<CouponListEntity>>() {
                 @Override
                 public void onRequestSuccess(HttpResponse<CouponListEntity> response) {
                     if (getView() != null) {
                         // Each outcome calls showRefreshing(false), so the refresh indicator stops
                         // whether the call succeeds, fails or errors.
                         getView().showRefreshing(false);
-                        e.a((Object) ("------MineCouponResult----onRequestSuccess---------- " + response));
+                        Logger.d((Object) ("------MineCouponResult----onRequestSuccess---------- " + response));
                         // A null result stops refreshing but shows no coupons.
                         if (response.getResult() != null) {
                             CouponListEntity result = response.getResult();
@@ -54,19 +54,19 @@ public class MineOffersPresenter extends BasePresenter<MineCouponsView> implemen
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l errorResponse) {
+                public void onRequestFailure(retrofit2.Response errorResponse) {
                     super.onRequestFailure(errorResponse);
                     // Server-side failure: error view first, then the server's msg when the body
                     // is an HttpResponse.
                     if (getView() != null && errorResponse != null) {
-                        getView().showRequestErrorView();
+                        getView().showErrorView();
                         getView().showRefreshing(false);
-                        e.c("------MineCouponResult----" + errorResponse.f().toString());
-                        HttpResponse response = (HttpResponse) errorResponse.f();
+                        Logger.e("------MineCouponResult----" + errorResponse.body().toString());
+                        HttpResponse response = (HttpResponse) errorResponse.body();
                         if (response != null) {
-                            e.c("----MineCouponResult-httpResponse-----" + response.getStatus());
-                            e.c("----MineCouponResult-httpResponse-----" + response.getResult());
-                            e.c("----MineCouponResult-httpResponse-----" + response.getMsg());
+                            Logger.e("----MineCouponResult-httpResponse-----" + response.getStatus());
+                            Logger.e("----MineCouponResult-httpResponse-----" + response.getResult());
+                            Logger.e("----MineCouponResult-httpResponse-----" + response.getMsg());
                             getView().showMessage(response.getMsg());
                         }
                     }
@@ -78,7 +78,7 @@ public class MineOffersPresenter extends BasePresenter<MineCouponsView> implemen
                     // fixed hint.
                     if (getView() != null) {
                         getView().showRefreshing(false);
-                        getView().showNetworkErrorView();
+                        getView().showEmptyView();
                         getView().showMessage("暂时无法获得数据，请检查网络");
                     }
                 }
@@ -87,17 +87,17 @@ public class MineOffersPresenter extends BasePresenter<MineCouponsView> implemen
     }
 
     @Override
-    public void loadRedCoupons() {
-        // Same handling as loadCouponList, except that success goes to showRedCoupons.
+    public void loadZzq() {
+        // Same handling as exeZzq, except that success goes to showRedCoupons.
         if (getView() != null) {
             repository.fetchMineCouponsRed()
-                    .a(new RequestFailureCallback<HttpResponse<MineCouponsRed>>() {
+                    .enqueue(new RequestFailureCallback<HttpResponse<MineCouponsRed>>() {
                 @Override
                 public void onRequestSuccess(HttpResponse<MineCouponsRed> response) {
                     // Re-checked because the view may have detached while waiting for the reply.
                     if (getView() != null) {
                         getView().showRefreshing(false);
-                        e.a((Object) ("------MineCouponsRed---------- " + response));
+                        Logger.d((Object) ("------MineCouponsRed---------- " + response));
                         if (response.getResult() != null) {
                             MineCouponsRed result = response.getResult();
                             getView().showRedCoupons(result);
@@ -106,17 +106,17 @@ public class MineOffersPresenter extends BasePresenter<MineCouponsView> implemen
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l errorResponse) {
+                public void onRequestFailure(retrofit2.Response errorResponse) {
                     super.onRequestFailure(errorResponse);
                     if (getView() != null && errorResponse != null) {
-                        getView().showRequestErrorView();
+                        getView().showErrorView();
                         getView().showRefreshing(false);
-                        e.c("------MineCouponsRed----" + errorResponse.f().toString());
-                        HttpResponse response = (HttpResponse) errorResponse.f();
+                        Logger.e("------MineCouponsRed----" + errorResponse.body().toString());
+                        HttpResponse response = (HttpResponse) errorResponse.body();
                         if (response != null) {
-                            e.c("----MineCouponsRed-httpResponse-----" + response.getStatus());
-                            e.c("----MineCouponsRed-httpResponse-----" + response.getResult());
-                            e.c("----MineCouponsRed-httpResponse-----" + response.getMsg());
+                            Logger.e("----MineCouponsRed-httpResponse-----" + response.getStatus());
+                            Logger.e("----MineCouponsRed-httpResponse-----" + response.getResult());
+                            Logger.e("----MineCouponsRed-httpResponse-----" + response.getMsg());
                             getView().showMessage(response.getMsg());
                         }
                     }
@@ -126,7 +126,7 @@ public class MineOffersPresenter extends BasePresenter<MineCouponsView> implemen
                 public void onRequestError(int errorType, String message) {
                     if (getView() != null) {
                         getView().showRefreshing(false);
-                        getView().showNetworkErrorView();
+                        getView().showEmptyView();
                         getView().showMessage("暂时无法获得数据，请检查网络");
                     }
                 }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.business.assets.view.TransactionDetailsView;
 
 /**

@@ -30,7 +30,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements In
     public void loadPlans() {
         if (getView() != null) {
             getView().showLoading(true);
-            service.fetchRechargeHome().a(new RequestFailureCallback<HttpResponse<RechargeResult>>() {
+            service.fetchRechargeHome().enqueue(new RequestFailureCallback<HttpResponse<RechargeResult>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<RechargeResult> result) {
@@ -43,18 +43,18 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements In
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     // The base handler runs first, before any view call, and it runs even when the
                     // response is null.
                     super.onRequestFailure(response);
                     if (response != null) {
                         getView().showLoading(false);
-                        Logger.c("------RechargeResult----" + response.f());
-                        HttpResponse httpResponse = (HttpResponse) response.f();
+                        Logger.e("------RechargeResult----" + response.body());
+                        HttpResponse httpResponse = (HttpResponse) response.body();
                         if (httpResponse != null) {
-                            Logger.c("----RechargeResult-httpResponse-----" + httpResponse.getStatus());
-                            Logger.c("----RechargeResult-httpResponse-----" + httpResponse.getResult());
-                            Logger.c("----RechargeResult-httpResponse-----" + httpResponse.getMsg());
+                            Logger.e("----RechargeResult-httpResponse-----" + httpResponse.getStatus());
+                            Logger.e("----RechargeResult-httpResponse-----" + httpResponse.getResult());
+                            Logger.e("----RechargeResult-httpResponse-----" + httpResponse.getMsg());
                             getView().showMessage(httpResponse.getMsg());
                         }
                     }
@@ -75,7 +75,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements In
             getView().showLoading(true);
             // The amount string is passed to submitRecharge exactly as received; this method does
             // not check it.
-            service.submitRecharge(amount).a(new RequestFailureCallback<HttpResponse<RechargeCallBackResult>>() {
+            service.submitRecharge(amount).enqueue(new RequestFailureCallback<HttpResponse<RechargeCallBackResult>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<RechargeCallBackResult> result) {
@@ -90,18 +90,18 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements In
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     super.onRequestFailure(response);
                     // A detached view or a null response ends the handler after the base handler
                     // has already run.
                     if (getView() == null || response == null) return;
                     getView().showLoading(false);
-                    Logger.c("------RechargeCallBackResult----" + response.f());
-                    HttpResponse httpResponse = (HttpResponse) response.f();
+                    Logger.e("------RechargeCallBackResult----" + response.body());
+                    HttpResponse httpResponse = (HttpResponse) response.body();
                     if (httpResponse != null) {
-                        Logger.c("----RechargeCallBackResult-httpResponse-----" + httpResponse.getStatus());
-                        Logger.c("----RechargeCallBackResult-httpResponse-----" + httpResponse.getResult());
-                        Logger.c("----RechargeCallBackResult-httpResponse-----" + httpResponse.getMsg());
+                        Logger.e("----RechargeCallBackResult-httpResponse-----" + httpResponse.getStatus());
+                        Logger.e("----RechargeCallBackResult-httpResponse-----" + httpResponse.getResult());
+                        Logger.e("----RechargeCallBackResult-httpResponse-----" + httpResponse.getMsg());
                         getView().showMessage(httpResponse.getMsg());
                     }
                 }

@@ -29,7 +29,7 @@ public class RepaymentFilterPresenter extends BasePresenter<FilterByMonthView> i
     public void onResult(String startDate, String endData) {
         if (getView() != null) {
             getView().showRefreshing(true);
-            service.fetchRepaymentByDateRange(startDate, endData).a(new RequestFailureCallback<HttpResponse<FilterByMonthEntity>>() {
+            service.fetchRepaymentByDateRange(startDate, endData).enqueue(new RequestFailureCallback<HttpResponse<FilterByMonthEntity>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<FilterByMonthEntity> result) {
@@ -44,19 +44,19 @@ public class RepaymentFilterPresenter extends BasePresenter<FilterByMonthView> i
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     // The base handler runs first, even for a null response. Nothing after it runs
                     // if the response is null.
                     super.onRequestFailure(response);
                     if (response == null) return;
                     if (getView() != null) {
                         getView().showRefreshing(false);
-                        Logger.c("------FilterByMonthEntity----" + response.f());
-                        HttpResponse httpResponse = (HttpResponse) response.f();
+                        Logger.e("------FilterByMonthEntity----" + response.body());
+                        HttpResponse httpResponse = (HttpResponse) response.body();
                         if (httpResponse != null) {
-                            Logger.c("----FilterByMonthEntity-httpResponse-----" + httpResponse.getStatus());
-                            Logger.c("----FilterByMonthEntity-httpResponse-----" + httpResponse.getResult());
-                            Logger.c("----FilterByMonthEntity-httpResponse-----" + httpResponse.getMsg());
+                            Logger.e("----FilterByMonthEntity-httpResponse-----" + httpResponse.getStatus());
+                            Logger.e("----FilterByMonthEntity-httpResponse-----" + httpResponse.getResult());
+                            Logger.e("----FilterByMonthEntity-httpResponse-----" + httpResponse.getMsg());
                             getView().showMessage(httpResponse.getMsg());
                         }
                     }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -35,7 +35,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentView> implements 
         }
         // No loading indicator is used here. On failure or error the content is replaced by the
         // error or empty view.
-        assetsApi.fetchMyRepayment().a(new RequestFailureCallback<HttpResponse<MyRepaymentEntity>>() {
+        assetsApi.fetchMyRepayment().enqueue(new RequestFailureCallback<HttpResponse<MyRepaymentEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<MyRepaymentEntity> httpResponse) {
                 if (getView() == null)return;
@@ -50,12 +50,12 @@ public class RepaymentPresenter extends BasePresenter<RepaymentView> implements 
                 if (getView() == null || response ==null) return;
                 // The error view is shown first, then the server message if the body is present.
                 getView().showErrorView();
-                Logger.c("------MyRepaymentEntity----" + response.body().toString());
+                Logger.e("------MyRepaymentEntity----" + response.body().toString());
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----MyRepaymentEntity-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----MyRepaymentEntity-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----MyRepaymentEntity-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----MyRepaymentEntity-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----MyRepaymentEntity-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----MyRepaymentEntity-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }
@@ -78,7 +78,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentView> implements 
         // it off.
         getView().showRefreshing(true);
         // month is forwarded as the caller's string, with no date parsing here.
-        assetsApi.fetchRepaymentByMonth(month).a(new RequestFailureCallback<HttpResponse<RepaymentByMonthEntity>>() {
+        assetsApi.fetchRepaymentByMonth(month).enqueue(new RequestFailureCallback<HttpResponse<RepaymentByMonthEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<RepaymentByMonthEntity> httpResponse) {
                 if (getView() == null)return;
@@ -96,12 +96,12 @@ public class RepaymentPresenter extends BasePresenter<RepaymentView> implements 
                 // A failure stops refreshing but keeps the current content. No error view is
                 // shown.
                 getView().showRefreshing(false);
-                Logger.c("------MyRepaymentEntity----" + response.body().toString());
+                Logger.e("------MyRepaymentEntity----" + response.body().toString());
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----RepaymentByMonthEntity-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----RepaymentByMonthEntity-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----RepaymentByMonthEntity-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----RepaymentByMonthEntity-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----RepaymentByMonthEntity-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----RepaymentByMonthEntity-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -38,7 +38,7 @@ public class TransitionRecordsPresenter extends BasePresenter<TransactionDetails
         if (getView() == null) {
             return;
         }
-        assetsApi.fetchTransactionList(startDate,endDate).a(new RequestFailureCallback<HttpResponse<TransactionDetailsResult>>() {
+        assetsApi.fetchTransactionList(startDate,endDate).enqueue(new RequestFailureCallback<HttpResponse<TransactionDetailsResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<TransactionDetailsResult> httpResponse) {
                 // The view can detach while the request is in flight, so every callback checks
@@ -58,12 +58,12 @@ public class TransitionRecordsPresenter extends BasePresenter<TransactionDetails
                 // The second error view is shown even when the failure body carries no message to
                 // display.
                 getView().showErrorView2();
-                Logger.c("------TransactionDetailsResult----" + response.body().toString());
+                Logger.e("------TransactionDetailsResult----" + response.body().toString());
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----TransactionDetailsResult-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----TransactionDetailsResult-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----TransactionDetailsResult-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----TransactionDetailsResult-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----TransactionDetailsResult-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----TransactionDetailsResult-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -37,7 +37,7 @@ public class UseCouponPresenter extends BasePresenter<UseCouponView> implements 
         getView().showLoading(true);
         // walletType, page and pageSize are forwarded as strings, for example page "1" and
         // pageSize "10", with no parsing here.
-        assetsApi.fetchUseCouponList(walletType, page, pageSize).a(new RequestFailureCallback<HttpResponse<UseCouponResult>>() {
+        assetsApi.fetchUseCouponList(walletType, page, pageSize).enqueue(new RequestFailureCallback<HttpResponse<UseCouponResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<UseCouponResult> httpResponse) {
                 // The view may detach before the reply, so it is checked again first.
@@ -55,14 +55,14 @@ public class UseCouponPresenter extends BasePresenter<UseCouponView> implements 
                 super.onRequestFailure(response);
                 if (getView() == null || response ==null) return;
                 getView().showLoading(false);
-                Logger.c("------UseCouponResult----------onRequestFailure------" + response.body().toString());
+                Logger.e("------UseCouponResult----------onRequestFailure------" + response.body().toString());
                 // The failure body is read as an HttpResponse, and only when it is present does
                 // its message reach the view.
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----UseCouponResult-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----UseCouponResult-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----UseCouponResult-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----UseCouponResult-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----UseCouponResult-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----UseCouponResult-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }
@@ -85,7 +85,7 @@ public class UseCouponPresenter extends BasePresenter<UseCouponView> implements 
             return;
         }
         getView().showLoading(true);
-        assetsApi.executeAssignment(status, id, uid, loanNo).a(new RequestFailureCallback<HttpResponse>() {
+        assetsApi.executeAssignment(status, id, uid, loanNo).enqueue(new RequestFailureCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
                 if (getView() == null)return;
@@ -102,12 +102,12 @@ public class UseCouponPresenter extends BasePresenter<UseCouponView> implements 
                 super.onRequestFailure(response);
                 if (getView() == null || response ==null) return;
                 getView().showLoading(false);
-                Logger.c("------exeZzq----------onRequestFailure------" + response.body().toString());
+                Logger.e("------exeZzq----------onRequestFailure------" + response.body().toString());
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----exeZzq-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----exeZzq-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----exeZzq-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----exeZzq-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----exeZzq-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----exeZzq-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }

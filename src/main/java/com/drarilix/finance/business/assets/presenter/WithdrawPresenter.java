@@ -30,7 +30,7 @@ public class WithdrawPresenter extends BasePresenter<TransferOutView> implements
     public void loadBorrows() {
         if (getView() != null) {
             getView().showLoading(true);
-            service.fetchTransferOutHome().a(new RequestFailureCallback<HttpResponse<TransferOutHomeResult>>() {
+            service.fetchTransferOutHome().enqueue(new RequestFailureCallback<HttpResponse<TransferOutHomeResult>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<TransferOutHomeResult> result) {
@@ -45,17 +45,17 @@ public class WithdrawPresenter extends BasePresenter<TransferOutView> implements
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     // Unlike the recharge and repayment presenters, this handler does not call
                     // super.onRequestFailure.
                     if (getView() == null || response == null) return;
                     getView().showLoading(false);
-                    Logger.c("------TransferOutHomeResult----" + response.f());
-                    HttpResponse httpResponse = (HttpResponse) response.f();
+                    Logger.e("------TransferOutHomeResult----" + response.body());
+                    HttpResponse httpResponse = (HttpResponse) response.body();
                     if (httpResponse != null) {
-                        Logger.c("----TransferOutHomeResult-httpResponse-----" + httpResponse.getStatus());
-                        Logger.c("----TransferOutHomeResult-httpResponse-----" + httpResponse.getResult());
-                        Logger.c("----TransferOutHomeResult-httpResponse-----" + httpResponse.getMsg());
+                        Logger.e("----TransferOutHomeResult-httpResponse-----" + httpResponse.getStatus());
+                        Logger.e("----TransferOutHomeResult-httpResponse-----" + httpResponse.getResult());
+                        Logger.e("----TransferOutHomeResult-httpResponse-----" + httpResponse.getMsg());
                         getView().showMessage(httpResponse.getMsg());
                     }
                 }
@@ -77,7 +77,7 @@ public class WithdrawPresenter extends BasePresenter<TransferOutView> implements
             getView().showLoading(true);
             // The amount string is passed to submitTransferOut exactly as received; this method
             // does not check it.
-            service.submitTransferOut(amount).a(new RequestFailureCallback<HttpResponse<TransferOutResult>>() {
+            service.submitTransferOut(amount).enqueue(new RequestFailureCallback<HttpResponse<TransferOutResult>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<TransferOutResult> result) {
@@ -94,15 +94,15 @@ public class WithdrawPresenter extends BasePresenter<TransferOutView> implements
                 }
 
                 @Override
-                public void onRequestFailure(retrofit2.l response) {
+                public void onRequestFailure(retrofit2.Response response) {
                     if (getView() == null || response == null) return;
                     getView().showLoading(false);
-                    Logger.c("------TransferOutHomeResult----" + response.f());
-                    HttpResponse httpResponse = (HttpResponse) response.f();
+                    Logger.e("------TransferOutHomeResult----" + response.body());
+                    HttpResponse httpResponse = (HttpResponse) response.body();
                     if (httpResponse != null) {
-                        Logger.c("----TransferOutHomeResult-httpResponse-----" + httpResponse.getStatus());
-                        Logger.c("----TransferOutHomeResult-httpResponse-----" + httpResponse.getResult());
-                        Logger.c("----TransferOutHomeResult-httpResponse-----" + httpResponse.getMsg());
+                        Logger.e("----TransferOutHomeResult-httpResponse-----" + httpResponse.getStatus());
+                        Logger.e("----TransferOutHomeResult-httpResponse-----" + httpResponse.getResult());
+                        Logger.e("----TransferOutHomeResult-httpResponse-----" + httpResponse.getMsg());
                         getView().showMessage(httpResponse.getMsg());
                     }
                 }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.assets.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -42,7 +42,7 @@ public class WithdrawPresenter2 extends BasePresenter<WithdrawView> implements V
             return;
         }
         getView().showLoading(true);
-        assetsApi.fetchWithdrawHome().a(new RequestFailureCallback<HttpResponse<WithdrawResult>>() {
+        assetsApi.fetchWithdrawHome().enqueue(new RequestFailureCallback<HttpResponse<WithdrawResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<WithdrawResult> httpResponse) {
                 // The view can detach while the request runs, so it is checked before the spinner
@@ -61,12 +61,12 @@ public class WithdrawPresenter2 extends BasePresenter<WithdrawView> implements V
                 super.onRequestFailure(response);
                 if (getView() == null || response ==null) return;
                 getView().showLoading(false);
-                Logger.c("------WithdrawResult----" + response.body().toString());
+                Logger.e("------WithdrawResult----" + response.body().toString());
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----WithdrawResult-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----WithdrawResult-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----WithdrawResult-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----WithdrawResult-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----WithdrawResult-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----WithdrawResult-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }
@@ -89,7 +89,7 @@ public class WithdrawPresenter2 extends BasePresenter<WithdrawView> implements V
             return;
         }
         getView().showLoading(true);
-        assetsApi.submitWithdraw(money).a(new RequestFailureCallback<HttpResponse<WithdrawCallBack>>() {
+        assetsApi.submitWithdraw(money).enqueue(new RequestFailureCallback<HttpResponse<WithdrawCallBack>>() {
             @Override
             public void onRequestSuccess(HttpResponse<WithdrawCallBack> httpResponse) {
                 if (getView() == null)return;
@@ -107,14 +107,14 @@ public class WithdrawPresenter2 extends BasePresenter<WithdrawView> implements V
                 super.onRequestFailure(response);
                 if (getView() == null || response ==null) return;
                 getView().showLoading(false);
-                Logger.c("------RechargeCallBackResult----" + response.body().toString());
+                Logger.e("------RechargeCallBackResult----" + response.body().toString());
                 // The failure body is cast to HttpResponse, and its message is shown only if the
                 // body is present.
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse!=null) {
-                    Logger.c("----RechargeCallBackResult-httpResponse-----"+ httpResponse.getStatus());
-                    Logger.c("----RechargeCallBackResult-httpResponse-----"+httpResponse.getResult());
-                    Logger.c("----RechargeCallBackResult-httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("----RechargeCallBackResult-httpResponse-----"+ httpResponse.getStatus());
+                    Logger.e("----RechargeCallBackResult-httpResponse-----"+httpResponse.getResult());
+                    Logger.e("----RechargeCallBackResult-httpResponse-----"+httpResponse.getMsg());
                     getView().showError(httpResponse.getMsg());
                 }
             }

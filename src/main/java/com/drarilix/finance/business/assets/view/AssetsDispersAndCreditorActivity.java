@@ -16,10 +16,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
-import com.drarilix.finance.business.assets.presenter.BaseInvestBorrowPresenter;
+import com.drarilix.finance.business.assets.presenter.InvestBorrowRecordsContract;
 import com.drarilix.finance.business.assets.presenter.InvestBorrowPresenter;
 import com.drarilix.finance.business.assets.presenter.MineInvestBorrowAdapter;
 import com.drarilix.finance.business.main.view.MainActivity;
@@ -37,18 +37,18 @@ import java.util.List;
 /**
  * 文件描述：我的资产 散标债权
  */
-public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements View.OnClickListener, MineInvestBorrowView, BaseLayout.OnRefreshAndLoadingListener {
+public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements View.OnClickListener, MineInvestBorrowView, BaseLayout.OnRefreshAndLoadingListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
         // Routes through createInvestBorrowPresenter so the presenter type is set in one place;
-        // the casts to BaseInvestBorrowPresenter further down depend on that type.
+        // the casts to InvestBorrowRecordsContract further down depend on that type.
         return createInvestBorrowPresenter();
     }
 
     @NonNull
-    public BaseInvestBorrowPresenter createInvestBorrowPresenter() {
+    public InvestBorrowRecordsContract createInvestBorrowPresenter() {
         return new InvestBorrowPresenter();
     }
 
@@ -89,7 +89,7 @@ public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements
         initAdapter();
         initListener();
 
-        ((BaseInvestBorrowPresenter) presenter).loadInvestBorrow("1");
+        ((InvestBorrowRecordsContract) presenter).loadBorrowRecords("1");
     }
 
     @Override
@@ -121,6 +121,7 @@ public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements
         netErrorLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.GONE);
         mine_invest_list_borrow.setVisibility(View.VISIBLE);
+        ((BaseLayout) mine_invest_list_borrow).stopRefresh();
 
         if (null != mineInvestBorrowResult) {
             Logger.d((Object) ("--MineInvestPlanResult--" + mineInvestBorrowResult.toString()));
@@ -135,13 +136,13 @@ public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements
                 // Reached when the page holds fewer than 10 entries, 0 included. 10 or more takes
                 // the else branch. getAssetsInvestResultEntity must not return null here.
                 investList.addAll(mineInvestBorrowResult.getAssetsInvestResultEntity());
-                // The whole accumulated list is handed over, not only the new page.
-                adapter.a((Collection) investList);
-                adapter.m();
+                // The adapter is given the whole accumulated list in place of its rows.
+                adapter.setNewData(new ArrayList<>(investList));
+                adapter.loadMoreEnd();
             } else {
                 investList.addAll(mineInvestBorrowResult.getAssetsInvestResultEntity());
-                adapter.a((Collection) investList);
-                adapter.n();
+                adapter.setNewData(new ArrayList<>(investList));
+                adapter.loadMoreComplete();
             }
 
             // The header amounts change only when the result carries a wait-money entity.
@@ -165,7 +166,7 @@ public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements
                     finish();
                 }
             });
-            adapter.h(parent);
+            adapter.setEmptyView(parent);
         }
     }
 
@@ -200,7 +201,7 @@ public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements
 
         /**头布局*/
         ViewGroup viewGroupHead = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.common_amount_details, (ViewGroup) findViewById(android.R.id.content), false);
-        adapter.b(viewGroupHead);
+        adapter.addHeaderView(viewGroupHead);
         // The header's text views are looked up once and kept for showAmounts.
         pendingInterestText = (TextView) viewGroupHead.findViewById(R.id.tv_pending_principal_interest);
         receivedPrincipalText = (TextView) viewGroupHead.findViewById(R.id.tv_assets_received_principal);
@@ -210,20 +211,24 @@ public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements
         ViewGroup viewGroupFooter = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.bottom_layout, (ViewGroup) findViewById(android.R.id.content), false);
         // Inflated against the content view with attachToRoot false. The root layout params apply,
         // but the view is not added to the activity.
-        adapter.d(viewGroupFooter);
+        adapter.addFooterView(viewGroupFooter);
     }
 
     private void initListener() {
         // investList exists only from here on, so refresh, load-more or a result arriving before
         // initListener would meet null.
         investList = new ArrayList<>();
+        adapter.setOnLoadMoreListener(this, mine_invest_list_borrow);
         mine_invest_list_borrow.setAdapter(adapter);
+        // The list's pull-down refreshes; the adapter's load-more row asks for the next page.
+        ((BaseLayout) mine_invest_list_borrow).setOnRefreshAndLoadingListener(this);
+        ((BaseLayout) mine_invest_list_borrow).setPullLoadEnable(false);
 
-        mine_invest_list_borrow.addOnItemTouchListener(new com.chad.library.adapter.base.c.c() {
+        mine_invest_list_borrow.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter1, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 MineInvestBorrowResult.AssetsInvestResultEntityBean item =
-                        (MineInvestBorrowResult.AssetsInvestResultEntityBean) adapter.g(position);
+                        (MineInvestBorrowResult.AssetsInvestResultEntityBean) adapter.getItem(position);
                 if (null != item) {
                     Logger.d((Object) ("--investId--= " + item.getInvestId()));
                     // Status "1" or "4" opens the details with type "2" and the item's debt-out
@@ -247,14 +252,14 @@ public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements
         // rows from scratch.
         currentPage = 1;
         investList.clear();
-        ((BaseInvestBorrowPresenter) presenter).loadInvestBorrow(currentPage + "");
+        ((InvestBorrowRecordsContract) presenter).loadBorrowRecords(currentPage + "");
     }
 
     @Override
     public void onLoadMore() {
         // Advanced before the request. If it fails, the refresh button retries this same page.
         currentPage++;
-        ((BaseInvestBorrowPresenter) presenter).loadInvestBorrow(currentPage + "");
+        ((InvestBorrowRecordsContract) presenter).loadBorrowRecords(currentPage + "");
     }
 
     @Override
@@ -280,9 +285,14 @@ public class AssetsDispersAndCreditorActivity extends BaseAppActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_state_refresh:
-                ((BaseInvestBorrowPresenter) presenter).loadInvestBorrow(currentPage + "");
+                ((InvestBorrowRecordsContract) presenter).loadBorrowRecords(currentPage + "");
                 break;
         }
     }
 
+
+    @Override
+    public void onLoadMoreRequested() {
+        onLoadMore();
+    }
 }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
-import com.drarilix.finance.business.assets.presenter.BaseInvestPlanPresenter;
+import com.drarilix.finance.business.assets.presenter.InvestPlanRecordsContract;
 import com.drarilix.finance.business.assets.presenter.InvestPlanPresenter;
 import com.drarilix.finance.business.assets.presenter.MineInvestAdapter;
 import com.drarilix.finance.business.main.view.MainActivity;
@@ -37,18 +37,18 @@ import java.util.List;
 /**
  * 文件描述：我的资产 定存宝详情
  */
-public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.OnClickListener, MineInvestPlanView, BaseLayout.OnRefreshAndLoadingListener, BaseQuickAdapter.e {
+public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.OnClickListener, MineInvestPlanView, BaseLayout.OnRefreshAndLoadingListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        // Routes through createInvestPlanPresenter; the casts to BaseInvestPlanPresenter below
+        // Routes through createInvestPlanPresenter; the casts to InvestPlanRecordsContract below
         // depend on the returned type.
         return createInvestPlanPresenter();
     }
 
     @NonNull
-    public BaseInvestPlanPresenter createInvestPlanPresenter() {
+    public InvestPlanRecordsContract createInvestPlanPresenter() {
         return new InvestPlanPresenter();
     }
 
@@ -88,7 +88,7 @@ public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.On
         initAdapter();
         initListener();
 
-        ((BaseInvestPlanPresenter) presenter).loadInvestPlan("1");
+        ((InvestPlanRecordsContract) presenter).loadPlanRecords("1");
     }
 
     @Override
@@ -119,6 +119,7 @@ public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.On
         netErrorLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.GONE);
         mine_invest_list_plan.setVisibility(View.VISIBLE);
+        ((BaseLayout) mine_invest_list_plan).stopRefresh();
 
         if (null != mineInvestPlanResult) {
             Logger.d((Object) ("--MineInvestPlanResult--" + mineInvestPlanResult.toString()));
@@ -133,13 +134,13 @@ public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.On
                 // Reached when the page has fewer than 10 entries, 0 included. 10 or more takes
                 // the else branch. The entry list must not be null.
                 investList.addAll(mineInvestPlanResult.getAssetsInvestResultEntity());
-                // Receives the whole accumulated list, not only the new page.
-                adapter.a((Collection) investList);
-                adapter.m();
+                // The adapter is given the whole accumulated list in place of its rows.
+                adapter.setNewData(new ArrayList<>(investList));
+                adapter.loadMoreEnd();
             } else {
                 investList.addAll(mineInvestPlanResult.getAssetsInvestResultEntity());
-                adapter.a((Collection) investList);
-                adapter.n();
+                adapter.setNewData(new ArrayList<>(investList));
+                adapter.loadMoreComplete();
             }
 
             // The header amounts change only when the result carries a wait-money entity.
@@ -162,7 +163,7 @@ public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.On
                     finish();
                 }
             });
-            adapter.h(parent);
+            adapter.setEmptyView(parent);
         }
     }
 
@@ -196,7 +197,7 @@ public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.On
 
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this).inflate(
                 R.layout.common_amount_details, (ViewGroup) findViewById(android.R.id.content), false);
-        adapter.b(viewGroup);
+        adapter.addHeaderView(viewGroup);
         // The header's text views are kept in fields for showAmounts.
         pendingInterestText = (TextView) viewGroup.findViewById(R.id.tv_pending_principal_interest);
         receivedPrincipalText = (TextView) viewGroup.findViewById(R.id.tv_assets_received_principal);
@@ -207,14 +208,17 @@ public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.On
         // investList exists only from here on. Loads or refreshes before initListener would meet
         // null.
         investList = new ArrayList<>();
-        adapter.a(this, mine_invest_list_plan);
+        adapter.setOnLoadMoreListener(this, mine_invest_list_plan);
         mine_invest_list_plan.setAdapter(adapter);
+        // The list's pull-down refreshes; the adapter's load-more row asks for the next page.
+        ((BaseLayout) mine_invest_list_plan).setOnRefreshAndLoadingListener(this);
+        ((BaseLayout) mine_invest_list_plan).setPullLoadEnable(false);
 
-        mine_invest_list_plan.addOnItemTouchListener(new com.chad.library.adapter.base.c.c() {
+        mine_invest_list_plan.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter1, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 MineInvestPlanResult.AssetsInvestResultEntityBean item =
-                        (MineInvestPlanResult.AssetsInvestResultEntityBean) adapter.g(position);
+                        (MineInvestPlanResult.AssetsInvestResultEntityBean) adapter.getItem(position);
 
                 // Status "1" or "4" opens the details with type "1" and a fixed "0" debt-out flag.
                 // "2" and "3" show a toast. Other statuses do nothing.
@@ -236,14 +240,14 @@ public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.On
         // list.
         currentPage = 1;
         investList.clear();
-        ((BaseInvestPlanPresenter) presenter).loadInvestPlan(currentPage + "");
+        ((InvestPlanRecordsContract) presenter).loadPlanRecords(currentPage + "");
     }
 
     @Override
     public void onLoadMore() {
         // Advanced before the request. After a failure the refresh button retries this same page.
         currentPage++;
-        ((BaseInvestPlanPresenter) presenter).loadInvestPlan(currentPage + "");
+        ((InvestPlanRecordsContract) presenter).loadPlanRecords(currentPage + "");
     }
 
     @Override
@@ -269,13 +273,13 @@ public class AssetsDtbDetailsActivity extends BaseAppActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_state_refresh:
-                ((BaseInvestPlanPresenter) presenter).loadInvestPlan(currentPage + "");
+                ((InvestPlanRecordsContract) presenter).loadPlanRecords(currentPage + "");
                 break;
         }
     }
 
     @Override
-    public void s() {
-
+    public void onLoadMoreRequested() {
+        onLoadMore();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.assets.presenter.AssetsPresenter;
@@ -19,6 +19,8 @@ import com.drarilix.finance.custom.widgets.PickerItem;
 import com.drarilix.finance.custom.widgets.WeightedValue;
 import com.drarilix.finance.entity.AssetsEarningsEntity;
 import com.orhanobut.logger.Logger;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +61,9 @@ public class AssetsEarningsActivity extends BaseAppActivity implements AssetsEar
         setContentView(R.layout.act_assets_earnings);
         // Must follow setContentView, or the required views are not found and binding throws.
         ButterKnife.bind(this);
+        // The accumulated-earnings card under the chart, fed by the entity posted in showEarnings.
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_assets_earnings_item,
+                ItemAssetsFragment.newInstance(ItemAssetsFragment.TYPE_ACCUMULATED_EARNINGS)).commit();
     }
 
     /**
@@ -66,7 +71,7 @@ public class AssetsEarningsActivity extends BaseAppActivity implements AssetsEar
      */
     @Override
     protected void initListeners() {
-        ((AssetsPresenter) getPresenter()).loadAssetsEarnings();
+        ((AssetsPresenter) getPresenter()).loadMyRepayment();
     }
 
     @Bind(R.id.tv_assets_type_title)
@@ -146,9 +151,10 @@ public class AssetsEarningsActivity extends BaseAppActivity implements AssetsEar
     public void showEarnings(AssetsEarningsEntity earningsEntity) {
         // A null result leaves the earlier values on screen.
         if (earningsEntity != null) {
-            Logger.b(earningsEntity.assetsAllocation.toString());
+            Logger.d(earningsEntity.assetsAllocation.toString());
             this.earningsEntity = earningsEntity;
             bindAssetsAllocation();
+            EventBus.getDefault().post(earningsEntity);
         }
     }
 

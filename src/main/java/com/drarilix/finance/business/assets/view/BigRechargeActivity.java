@@ -11,8 +11,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.custom.permission.PermissionCallback;
@@ -91,6 +91,17 @@ public class BigRechargeActivity extends BaseAppActivity implements View.OnClick
                     startActivityForResult(new Intent(BigRechargeActivity.this,CaptureActivity.class),1);
                 }
                 break;
+        }
+    }
+
+    /**
+     * The scanner's result (request code 1) carries the scanned login code to the confirm screen.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            startActivity(new Intent(this, BigRechargeConfirmActivity.class).putExtra("code", data.getStringExtra("result")));
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;

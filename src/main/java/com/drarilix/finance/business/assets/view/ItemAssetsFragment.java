@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.drarilix.androidlib.base.BaseFragment;
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.custom.views.WheelIndicatorView;
 import com.drarilix.finance.custom.widgets.WeightedValue;

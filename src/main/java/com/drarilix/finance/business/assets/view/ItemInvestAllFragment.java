@@ -15,19 +15,19 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.app.ToolbarFragment;
 import com.drarilix.finance.business.assets.presenter.AssetsInvestAdapter;
 import com.drarilix.finance.business.assets.presenter.InvestAllPresenter;
-import com.drarilix.finance.business.assets.presenter.RecordsContractI;
+import com.drarilix.finance.business.assets.presenter.InvestAllRecordsContract;
 import com.drarilix.finance.common.IntentNavigator;
 import com.drarilix.finance.custom.refresh.XglcRecyclerView;
 import com.drarilix.finance.custom.refresh.base.BaseLayout;
 import com.drarilix.finance.entity.MineInvestAllResult;
 import com.drarilix.finance.entity.PageEntity;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
     @Override
     @NonNull
     public MvpPresenter createPresenter() {
-        // Every load call casts this presenter to RecordsContractI, so it must implement that
+        // Every load call casts this presenter to InvestAllRecordsContract, so it must implement that
         // interface.
         return  createPresenter2();
     }
@@ -116,7 +116,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
     }
 
     @NonNull
-    public   RecordsContractI createPresenter2(){
+    public   InvestAllRecordsContract createPresenter2(){
         return new InvestAllPresenter();
     }
 
@@ -129,7 +129,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
         setupRecyclerView();
         setupAdapter();
         showRefreshing(true);
-        ((RecordsContractI) presenter).loadRecords("1");
+        ((InvestAllRecordsContract) presenter).loadRecords("1");
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
         loadFailLayout.setVisibility(View.GONE);
         mine_invest_list_all.setVisibility(View.VISIBLE);
         if (mineInvestResult != null) {
-            e.b("--MineInvestAllResult--"+mineInvestResult.toString());
+            Logger.d("--MineInvestAllResult--"+mineInvestResult.toString());
             pageEntity =  mineInvestResult.getPageEntity();
             if (pageEntity != null) {
                 // The total page count arrives as a decimal string. Integer.parseInt throws on
@@ -228,7 +228,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
                 adapter.setSelectedPosition((position)-1);
                 MineInvestAllResult.AssetsInvestResultEntityBean bean = adapter.getSelectedItem();
                 if (bean != null) {
-                    e.a("--investId--= " + bean.getInvestId());
+                    Logger.d("--investId--= " + bean.getInvestId());
                     // Only webStatus "1" or "4" opens the details screen. Clicks on other statuses
                     // do nothing.
                     if ("1".equals(bean.getWebStatus()) || "4".equals(bean.getWebStatus())) {
@@ -246,7 +246,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
         currentPage = 1;
         // The list is cleared before the request so page 1 replaces the old rows.
         investList.clear();
-        ((RecordsContractI) presenter).loadRecords(""+currentPage);
+        ((InvestAllRecordsContract) presenter).loadRecords(""+currentPage);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
         // The page is incremented before the request. After a failed load it stays advanced, and
         // the retry button asks for that same page.
         currentPage++;
-        ((RecordsContractI) presenter).loadRecords(""+currentPage);
+        ((InvestAllRecordsContract) presenter).loadRecords(""+currentPage);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
         switch (v.getId()) {
             case R.id.btn_state_refresh:
                 //重新刷新
-                ((RecordsContractI) presenter).loadRecords(""+currentPage);
+                ((InvestAllRecordsContract) presenter).loadRecords(""+currentPage);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -195,9 +195,9 @@ public class ItemMineOffersFragment extends ToolbarFragment
      * 代金券的初始化
      */
     protected void initVoucherList() {
-        mine_offers_list.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b.a(hostActivity)
-                .g(R.dimen.margin_right)
-                .c(),2);
+        mine_offers_list.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(hostActivity)
+                .marginResId(R.dimen.margin_right)
+                .build(),2);
         //创建默认的线性LayoutManager
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -296,7 +296,7 @@ public class ItemMineOffersFragment extends ToolbarFragment
                 CouponListEntity.AddedValueListItem data = addedValueAdapter.getSelectedItem();
                 // Nothing opens when the adapter reports no selected item.
                 if (data != null) {
-                    com.orhanobut.logger.e.a((Object) ("--prizeType-vId-= " + data.getPrizeType() + data.getvId()));
+                    com.orhanobut.logger.Logger.d((Object) ("--prizeType-vId-= " + data.getPrizeType() + data.getvId()));
                     IntentNavigator.startUseCoupon(hostActivity, data.getPrizeType(),data.getvId());
                 }
             }
@@ -498,7 +498,7 @@ public class ItemMineOffersFragment extends ToolbarFragment
     @Override
     public void showRedCoupons(MineCouponsRed mineCouponsRed) {
         if (null != mineCouponsRed) {
-            com.orhanobut.logger.e.a((Object) ("----mineCouponsRed----" + mineCouponsRed));
+            com.orhanobut.logger.Logger.d((Object) ("----mineCouponsRed----" + mineCouponsRed));
             updateRedDots(mineCouponsRed);
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -86,7 +86,7 @@ public class MakeEverydayActivity extends BaseAppActivity
     public void showEverydayHome(MakeEverydayHomeResult everydayHomeResult) {
         // A null result is ignored and the text views keep their previous values.
         if (everydayHomeResult != null) {
-            com.orhanobut.logger.e.a((Object) ("--MakeEverydayHomeResult--" +everydayHomeResult.toString()));
+            com.orhanobut.logger.Logger.d((Object) ("--MakeEverydayHomeResult--" +everydayHomeResult.toString()));
             bindHomeData(everydayHomeResult);
         }
     }

@@ -14,8 +14,8 @@ import android.widget.RadioGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.app.ToolbarFragment;
@@ -77,6 +77,8 @@ public class MineInvestActivity extends BaseAppActivity implements ViewPager.OnP
 
     private void showErrorView2() {
         fragments.add(ItemInvestAllFragment.dispatchVisibility());
+        fragments.add(ItemInvestRecordsFragment.newInstance("1"));
+        fragments.add(ItemInvestRecordsFragment.newInstance("2"));
         mrg_btn.setOnCheckedChangeListener(this);
         mMIvCommonBack.setOnClickListener(this);
         pagerAdapter = new InvestPagerAdapter(getSupportFragmentManager());

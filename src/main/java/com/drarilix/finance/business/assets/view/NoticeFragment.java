@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.ToolbarFragment;
 import com.drarilix.finance.business.main.presenter.MailDetailContract;
@@ -53,7 +53,7 @@ public class NoticeFragment extends ToolbarFragment implements NoticeView, BaseQ
         return newPresenter();
     }
 
-    public static NoticeFragment newInstance() {
+    public static NoticeFragment dispatchVisibility() {
         NoticeFragment fragment = new NoticeFragment();
         return fragment;
     }
@@ -104,12 +104,12 @@ public class NoticeFragment extends ToolbarFragment implements NoticeView, BaseQ
     @Override
     public void onStart() {
         super.onStart();
-        org.greenrobot.eventbus.EventBus.getDefault().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        org.greenrobot.eventbus.EventBus.getDefault().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -196,14 +196,14 @@ public class NoticeFragment extends ToolbarFragment implements NoticeView, BaseQ
             List<NoticeItemEntity> data = noticeEntity.getMobileNoticeList();
             if (data != null) {
                 if (isRefresh) {
-                    adapter.a(data);
+                    adapter.setNewData(data);
                 } else {
                     if (data.size() == 10) {
-                        adapter.n();
+                        adapter.loadMoreComplete();
                     } else {
-                        adapter.m();
+                        adapter.loadMoreEnd();
                     }
-                    adapter.a((Collection) data);
+                    adapter.addData((Collection) data);
                 }
             }
             // This only switches to the empty panel; nothing in this method hides it again when

@@ -27,7 +27,7 @@ import com.drarilix.finance.business.notice.message.MailNoticeAdapter;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.entity.LoginEntity;
 import com.drarilix.finance.entity.MailEntity;
-import com.drarilix.finance.manager.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.logger.Logger;
 
@@ -86,8 +86,8 @@ public class NoticeMessageFragment extends ToolbarFragment implements MailView, 
         mailAdapter = new MailNoticeAdapter(null);
         loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.view_loading_more, null, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mailAdapter.d(loadingView);
-        mailAdapter.a(this, recyclerView);
+        mailAdapter.addFooterView(loadingView);
+        mailAdapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(mailAdapter);
         ((NoticeMsgContract) presenter).loadMail(pageNo, true);
     }
@@ -250,15 +250,15 @@ public class NoticeMessageFragment extends ToolbarFragment implements MailView, 
             List<MailEntity.MailListEntitiesBean> list = mailEntity.getMailListEntities();
             if (list != null) {
                 if (isRefresh) {
-                    mailAdapter.a(list);
+                    mailAdapter.setNewData(list);
                 } else {
                     // A full page of 10 means more mail may follow
                     if (list.size() == 10) {
-                        mailAdapter.n();
+                        mailAdapter.loadMoreComplete();
                     } else {
-                        mailAdapter.m();
+                        mailAdapter.loadMoreEnd();
                     }
-                    mailAdapter.a((Collection) list);
+                    mailAdapter.addData((Collection) list);
                 }
             }
             // Counted after the new items are applied, so the empty layout appears only when the

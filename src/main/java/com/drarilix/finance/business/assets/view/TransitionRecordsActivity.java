@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.assets.presenter.OffersContract;
@@ -68,8 +68,8 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
 
     @NonNull
     @Override
-    public MvpPresenter newPresenter() {
-        return createPresenter();
+    public MvpPresenter createPresenter() {
+        return createOffersPresenter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     }
 
     @NonNull
-    public OffersContract createPresenter() {
+    public OffersContract createOffersPresenter() {
         return new TransitionRecordsPresenter();
     }
 

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.drarilix.androidlib.base.BaseApplication;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
@@ -68,8 +68,8 @@ public class UseCouponActivity extends BaseAppActivity implements UseCouponView,
 
     @NonNull
     @Override
-    public MvpPresenter newPresenter() {
-        return createPresenter();
+    public MvpPresenter createPresenter() {
+        return createCouponsPresenter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class UseCouponActivity extends BaseAppActivity implements UseCouponView,
     }
 
     @NonNull
-    public MineCouponsContract createPresenter() {
+    public MineCouponsContract createCouponsPresenter() {
         return new UseCouponPresenter();
     }
 
@@ -102,7 +102,7 @@ public class UseCouponActivity extends BaseAppActivity implements UseCouponView,
 
     private void initRecyclerView() {
         mUseCouponList.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.b.a(this).a(Color.parseColor("#F2F2F2")).d(30).g(R.dimen.margin_right).c(), 2);
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#F2F2F2")).size(30).marginResId(R.dimen.margin_right).build(), 2);
         mUseCouponList.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(BaseApplication.getAppContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -161,7 +161,7 @@ public class UseCouponActivity extends BaseAppActivity implements UseCouponView,
             }
             couponList = data.getArticleProjList();
             if (couponList != null && couponList.size() > 0) {
-                Logger.b("-------增值券-----" + couponList.toString());
+                Logger.d("-------增值券-----" + couponList.toString());
                 bindCoupons(couponList);
             } else {
                 mUseCouponList.setPullLoadEnable(false);

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.drarilix.androidlib.mvp.base.MvpPresenter;
-import com.drarilix.androidlib.util.ClickGuard;
+import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -175,7 +175,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
     @Override
     protected void onShareTextClick(View view) {
         if (withdrawResult != null && !StringUtils.isEmpty(withdrawResult.getWithdrawLink())) {
-            IntentNavigator.openWebPage(this, 0, withdrawResult.getWithdrawLink());
+            IntentNavigator.startH5Web(this, 0, withdrawResult.getWithdrawLink());
         }
     }
 
@@ -198,7 +198,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
     public void showWithdrawCallBack(WithdrawCallBack withdrawCallBack) {
         if(withdrawCallBack != null){
             Logger.d("--WithdrawCallBack--" + withdrawCallBack.toString());
-            IntentNavigator.openCgtPage(this,1,withdrawCallBack.getCgtData());
+            IntentNavigator.startH5WebWithFlag(this,1,withdrawCallBack.getCgtData());
             finish();
         }
     }
@@ -207,7 +207,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Clicks that the guard reports as too fast are dropped.
-        if (ClickGuard.getInstance().isFastClick()) {
+        if (LoginManager.getInstance().isFastClick()) {
 
         }else{
             switch (v.getId()){

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.dtb.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.dtb.api.PlanApi;
@@ -56,7 +56,7 @@ public class CouponListPresenter extends BasePresenter<CouponListView> implement
                         public void onRequestFailure(Response response) {
                             super.onRequestFailure(response);
                             if (getView() != null) {
-                                HttpResponse httpResponse = (HttpResponse) response.f();
+                                HttpResponse httpResponse = (HttpResponse) response.body();
                                 getView().showToast(httpResponse.getMsg());
                                 getView().showLoading(false);
                             }

@@ -13,7 +13,7 @@ import com.drarilix.finance.entity.PlanBuyEntity;
 import com.drarilix.finance.entity.PlanInvestDetailEntity;
 import com.drarilix.finance.entity.RechargeResult;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads plan invest details, recharge state, purchase results and preferential data for a
@@ -67,7 +67,7 @@ public class DtbSurePresenter extends BasePresenter<DtbSureView> implements DtbS
                         }
 
                         @Override
-                        public void onRequestFailure(final l t) {
+                        public void onRequestFailure(final Response t) {
                             // The base failure handling runs first, then loading is hidden.
                             super.onRequestFailure(t);
                             if(getView() != null) {
@@ -244,7 +244,7 @@ public class DtbSurePresenter extends BasePresenter<DtbSureView> implements DtbS
                         }
 
                         @Override
-                        public void onRequestFailure(final l t) {
+                        public void onRequestFailure(final Response t) {
                             // The base failure handling runs first, then loading is hidden.
                             super.onRequestFailure(t);
                             if(getView() != null) {

@@ -9,7 +9,7 @@ import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.InvestmentEntity;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads paged investment records for an InvestmentView.
@@ -35,9 +35,9 @@ public class InvestmentPresenter extends BasePresenter<InvestmentView> implement
         if(getView() != null){
             getView().showLoading(true);
 
-            // The records come from the getCouponList endpoint, with id and page passed unchanged.
+            // The records come from the planJoinRecord endpoint; callers pass the page first, the plan id second.
             httpClient.create(PlanApi.class)
-                    .getCouponList(id,page)
+                    .getPlanJoinRecord(id,page)
                     .enqueue(new RequestFailureCallback<HttpResponse<InvestmentEntity>>(){
 
                         @Override
@@ -55,7 +55,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentView> implement
                         }
 
                         @Override
-                        public void onRequestFailure(final l t) {
+                        public void onRequestFailure(final Response t) {
                             // The base failure handling runs first, then loading is hidden.
                             super.onRequestFailure(t);
                             if(getView() != null) {

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.drarilix.finance.R;
 import com.drarilix.finance.entity.PlanListEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.drarilix.finance.app.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PlanListAdapter extends BaseQuickAdapter<PlanListEntity.PlanListItem, BaseViewHolder> {
 
-    private BaseQuickAdapter.c listener = null;
+    private BaseQuickAdapter.OnItemClickListener listener = null;
 
     public PlanListAdapter(@Nullable List<PlanListEntity.PlanListItem> items) {
         super(R.layout.item_finance_product_1, items);
@@ -25,16 +25,16 @@ public class PlanListAdapter extends BaseQuickAdapter<PlanListEntity.PlanListIte
 
     @Override
     protected void convert(BaseViewHolder helper, PlanListEntity.PlanListItem item) {
-        Button btn = helper.e(R.id.btn_product);
-        helper.a(R.id.tv_product_name, item.getTitle());
-        helper.a(R.id.tv_rate, item.getYield());
+        Button btn = helper.getView(R.id.btn_product);
+        helper.setText(R.id.tv_product_name, item.getTitle());
+        helper.setText(R.id.tv_rate, item.getYield());
         btn.setText(item.getBtnMiddleText());
         // Template "7" shows the novice badge and replaces the title.
         if (item.getTemplateId().equals("7")) {
-            helper.a(R.id.ll_novice, true);
-            helper.a(R.id.tv_product_name, "新手专享定期7天");
+            helper.setVisible(R.id.ll_novice, true);
+            helper.setText(R.id.tv_product_name, "新手专享定期7天");
         } else {
-            helper.a(R.id.ll_novice, false);
+            helper.setVisible(R.id.ll_novice, false);
         }
         switch (item.getStatus()) {
             case "2":
@@ -47,13 +47,13 @@ public class PlanListAdapter extends BaseQuickAdapter<PlanListEntity.PlanListIte
                 long countDown = Long.valueOf(item.getCountDown());
                 // A timer still attached to this recycled row is cancelled first, so it cannot
                 // overwrite the new item's time text.
-                ProductCountDownTimer oldTimer = (ProductCountDownTimer) helper.e(R.id.tv_time).getTag();
+                ProductCountDownTimer oldTimer = (ProductCountDownTimer) helper.getView(R.id.tv_time).getTag();
                 if (oldTimer != null) {
                     oldTimer.cancel();
                 }
                 ProductCountDownTimer timer = new ProductCountDownTimer(countDown + 500L, 1000, helper, item);
                 timer.start();
-                helper.a(R.id.tv_time, timer);
+                helper.setTag(R.id.tv_time, timer);
                 btn.setBackgroundResource(R.drawable.shape_bt_half_alpha_red_bg);
                 break;
             default:
@@ -101,9 +101,9 @@ public class PlanListAdapter extends BaseQuickAdapter<PlanListEntity.PlanListIte
                 strSecond = String.valueOf(ss);
             }
             if (second > 5) {
-                holder.a(R.id.tv_time, "倒计时：" + strMinute + ":" + strSecond);
+                holder.setText(R.id.tv_time, "倒计时：" + strMinute + ":" + strSecond);
             } else {
-                holder.a(R.id.tv_time, "倒计时：" + strMinute + ":" + strSecond);
+                holder.setText(R.id.tv_time, "倒计时：" + strMinute + ":" + strSecond);
             }
         }
 
@@ -113,9 +113,9 @@ public class PlanListAdapter extends BaseQuickAdapter<PlanListEntity.PlanListIte
          */
         @Override
         public void onFinish() {
-            holder.a(R.id.btn_product, "立即投资");
-            holder.d(R.id.btn_product, R.drawable.shape_bt_half_red_bg);
-            holder.a(R.id.tv_time, "");
+            holder.setText(R.id.btn_product, "立即投资");
+            holder.setBackgroundRes(R.id.btn_product, R.drawable.shape_bt_half_red_bg);
+            holder.setText(R.id.tv_time, "");
         }
     }
 

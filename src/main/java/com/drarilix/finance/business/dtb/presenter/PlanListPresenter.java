@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.dtb.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.dtb.api.PlanApi;
@@ -48,7 +48,7 @@ public class PlanListPresenter extends BasePresenter<DtbView> implements DtbRech
                         @Override
                         public void onRequestFailure(Response response) {
                             if (getView() != null && response != null) {
-                                HttpResponse httpResponse = (HttpResponse) response.f();
+                                HttpResponse httpResponse = (HttpResponse) response.body();
                                 if (httpResponse != null) {
                                     getView().showToast(httpResponse.getMsg());
                                 }

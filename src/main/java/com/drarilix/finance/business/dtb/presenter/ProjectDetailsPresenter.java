@@ -9,7 +9,7 @@ import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.ProjectDetailsEntity;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads project details by id from getPlanDetail for a ProjectDetailsView.
@@ -55,7 +55,7 @@ public class ProjectDetailsPresenter extends BasePresenter<ProjectDetailsView> i
                         }
 
                         @Override
-                        public void onRequestFailure(final l t) {
+                        public void onRequestFailure(final Response t) {
                             // The base failure handling runs first, then loading is hidden.
                             super.onRequestFailure(t);
                             if(getView() != null) {

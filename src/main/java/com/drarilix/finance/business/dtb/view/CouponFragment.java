@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.ToolbarFragment;
 import com.drarilix.finance.business.dtb.presenter.CouponListPresenter;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * 加息券
  */
 
-public class CouponFragment extends ToolbarFragment implements CouponListView {
+public class CouponFragment extends ToolbarFragment<CouponListView, DtbPlanPresenter> implements CouponListView {
 
     private AppCompatActivity hostActivity;
     private RecyclerView recyclerView;
@@ -48,7 +48,7 @@ public class CouponFragment extends ToolbarFragment implements CouponListView {
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public DtbPlanPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.dtb.presenter.DtbRechargePresenter;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 定投宝
  */
-public class DtbActivity extends BaseAppActivity implements DtbView {
+public class DtbActivity extends BaseAppActivity<DtbView, DtbRechargePresenter> implements DtbView {
     private RecyclerView recyclerView;
     private PlanListAdapter planAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -40,7 +40,7 @@ public class DtbActivity extends BaseAppActivity implements DtbView {
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public DtbRechargePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -70,6 +70,17 @@ public class DtbActivity extends BaseAppActivity implements DtbView {
         // Starts with no items. showPlanList fills it once a response arrives.
         planAdapter = new PlanListAdapter(null);
         recyclerView.setAdapter(planAdapter);
+        // One touch listener for the screen; it reads the latest list when tapped.
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(DtbActivity.this, DtbSureActivity.class);
+                // DtbSureActivity receives the tapped plan's planId and templateId as extras.
+                intent.putExtra("planId", planList.get(position).getPlanId());
+                intent.putExtra("templateId", planList.get(position).getTemplateId());
+                startActivity(intent);
+            }
+        });
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,23 +159,12 @@ public class DtbActivity extends BaseAppActivity implements DtbView {
         // A null or empty list leaves the adapter untouched.
         planList = entity.getList();
         if (planList != null && planList.size() > 0) {
-            planAdapter.setItems(planList);
-            // Each non-empty response registers another touch listener on the same RecyclerView.
-            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.c() {
-                @Override
-                public void a_(BaseQuickAdapter adapter, View view, int position) {
-                    Intent intent = new Intent(DtbActivity.this, DtbSureActivity.class);
-                    // DtbSureActivity receives the tapped plan's planId and templateId as extras.
-                    intent.putExtra("planId", planList.get(position).getPlanId());
-                    intent.putExtra("templateId", planList.get(position).getTemplateId());
-                    startActivity(intent);
-                }
-            });
+            planAdapter.setNewData(planList);
         }
     }
 
     @Override
-    public void showNetError() {
+    public void showNetError2() {
         netErrorLayout.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
     }

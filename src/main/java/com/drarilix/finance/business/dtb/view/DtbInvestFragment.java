@@ -19,7 +19,7 @@ import com.drarilix.finance.business.dtb.presenter.ProjectDetailsPresenter;
 import com.drarilix.finance.business.dtb.presenter.ProjectDetailsPresenterContract;
 import com.drarilix.finance.custom.widgets.SmartScrollView;
 import com.drarilix.finance.entity.ProjectDetailsEntity;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 
 import java.util.ArrayList;
 

@@ -29,11 +29,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.net.HttpResponse;
-import com.drarilix.androidlib.util.FastClickChecker;
 import com.drarilix.finance.R;
-import com.drarilix.finance.account.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.assets.view.RechargeActivity;
 import com.drarilix.finance.business.dtb.presenter.DtbSurePresenter;
@@ -635,7 +634,7 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     null,
                     getString(R.string.financial_dtb_touzi_queren),
                     "",
-                    "投资金额：<anjbo>￥" + investAmount + "</drarilix>",
+                    "投资金额：<drarilix>￥" + investAmount + "</drarilix>",
                     limitScoreEntity.getTips(),
                     100);
         } else {
@@ -643,7 +642,7 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     getString(R.string.cancel),
                     null,
                     getString(R.string.financial_dtb_touzi_queren),
-                    "投资金额：<anjbo>￥" + investAmount + "</drarilix>",
+                    "投资金额：<drarilix>￥" + investAmount + "</drarilix>",
                     "",
                     "是否确认投资？",
                     100);
@@ -659,7 +658,7 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
         // the casts below depend on the order 0, 1, 2.
         if (fragments.size() == 0) {
             fragments.add(ProjectDetailsFragment.newInstance(planDetailEntity.getPlanId(), slideLayout));
-            fragments.add(InvestmentDetailsFragment.newInstance(planDetailEntity.getPlanId(), slideLayout));
+            fragments.add(InvestmentFragment.newInstance(planDetailEntity.getPlanId(), slideLayout));
             fragments.add(ProblemFragment.newInstance(planDetailEntity.getQuestionKey(), slideLayout));
             tabStrip.setShouldExpand(true);
             // A limit of 3 keeps all detail pages alive, so switching tabs never recreates them.
@@ -670,7 +669,7 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
             tabStrip.setViewPager(viewPager);
         } else {
             ProjectDetailsFragment fra1 = (ProjectDetailsFragment) fragments.get(0);
-            InvestmentDetailsFragment fra2 = (InvestmentDetailsFragment) fragments.get(1);
+            InvestmentFragment fra2 = (InvestmentFragment) fragments.get(1);
             ProblemFragment fra3 = (ProblemFragment) fragments.get(2);
             fra1.loadDetails(planDetailEntity.getPlanId());
             fra2.reload(planDetailEntity.getPlanId());
@@ -975,7 +974,7 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
     public void onClick(View v) {
         // Repeated taps inside the checker's window are ignored, so one press cannot start two
         // purchases.
-        if (FastClickChecker.getInstance().isFastClick()) {
+        if (com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
             return;
         }
 
@@ -1035,8 +1034,8 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                                 getString(R.string.cancel),
                                 null,
                                 getString(R.string.financial_dtb_touzi_queren),
-                                "投资金额：<anjbo>￥" + investAmount + "</drarilix>",
-                                "使用优惠：<anjbo>" + favourableAmountText() + "代金券</drarilix>",
+                                "投资金额：<drarilix>￥" + investAmount + "</drarilix>",
+                                "使用优惠：<drarilix>" + favourableAmountText() + "代金券</drarilix>",
                                 "代金券金额将在满标复审后返还。是否确认投资？",
                                 100);
                         break;
@@ -1045,8 +1044,8 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                                 getString(R.string.cancel),
                                 null,
                                 getString(R.string.financial_dtb_touzi_queren),
-                                "投资金额：<anjbo>￥" + investAmount + "</drarilix>",
-                                "使用优惠：<anjbo>￥" + hbId + "红包</drarilix>",
+                                "投资金额：<drarilix>￥" + investAmount + "</drarilix>",
+                                "使用优惠：<drarilix>￥" + hbId + "红包</drarilix>",
                                 "红包金额将在满标复审后返还。是否确认投资？",
                                 100);
                         break;
@@ -1055,8 +1054,8 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                                 getString(R.string.cancel),
                                 null,
                                 getString(R.string.financial_dtb_touzi_queren),
-                                "投资金额：<anjbo>￥" + investAmount + "</drarilix>",
-                                "使用优惠：<anjbo>" + jxId + "加息券</drarilix>",
+                                "投资金额：<drarilix>￥" + investAmount + "</drarilix>",
+                                "使用优惠：<drarilix>" + jxId + "加息券</drarilix>",
                                 "加息收益将在到期后一次性返还。是否确认投资？",
                                 100);
                         break;

@@ -10,8 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.custom.widgets.SmallTabStrip;
@@ -29,7 +29,7 @@ public class FavourableActivity extends BaseAppActivity implements ViewPager.OnP
     private FavourablePagerAdapter pagerAdapter;
     // data
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private TicketFragment ticketFragment;
+    private RedPacketFragment ticketFragment;
     private CouponFragment couponFragment;
     private VoucherFragment investFragment;
     private String tempId;
@@ -80,14 +80,16 @@ public class FavourableActivity extends BaseAppActivity implements ViewPager.OnP
     @Override
     protected void initListeners() {
         // "2" and "3" are the cardtype values each fragment sends with its request.
-        ticketFragment = TicketFragment.newInstance("2", tempId, money);
+        ticketFragment = RedPacketFragment.newInstance("2", tempId, money);
         couponFragment = CouponFragment.newInstance("3", tempId);
+        investFragment = VoucherFragment.newInstance("1", tempId);
         fragments.add(ticketFragment);
         fragments.add(couponFragment);
+        fragments.add(investFragment);
         // tabStrip
         tabStrip.setShouldExpand(true);
-        // With only two fragments, a limit of 2 keeps both alive. This lets CouponFragment's
-        // loaded flag survive tab switches.
+        // A limit of 2 keeps all three fragments alive. This lets their loaded flags survive
+        // tab switches.
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new FavourablePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

@@ -21,7 +21,7 @@ import com.drarilix.finance.custom.views.recyclerView.RecyclerViewScrollHelper;
 import com.drarilix.finance.custom.widgets.SlideDetailsLayout;
 import com.drarilix.finance.entity.InvestmentEntity;
 import com.drarilix.finance.entity.PageEntity;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 
 import java.util.ArrayList;
 

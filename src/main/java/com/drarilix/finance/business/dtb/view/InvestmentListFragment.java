@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.app.ToolbarFragment;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 投资详情
  */
-public class InvestmentListFragment extends ToolbarFragment implements InvestmentView,RecyclerViewScrollHelper.OnScrollPositionChangedListener {
+public class InvestmentListFragment extends ToolbarFragment<InvestmentView, InvestmentPresenterContract> implements InvestmentView,RecyclerViewScrollHelper.OnScrollPositionChangedListener {
     private String planId;
     private RecyclerView recyclerView;
     private ArrayList<InvestmentEntity.InvestmentItem> investList = new ArrayList<>();
@@ -43,7 +43,7 @@ public class InvestmentListFragment extends ToolbarFragment implements Investmen
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public InvestmentPresenterContract createPresenter() {
         return newPresenter();
     }
 

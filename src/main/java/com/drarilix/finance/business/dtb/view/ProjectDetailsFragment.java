@@ -19,7 +19,7 @@ import com.drarilix.finance.business.dtb.presenter.ProjectDetailsPresenterContra
 import com.drarilix.finance.custom.widgets.SlideDetailsLayout;
 import com.drarilix.finance.custom.widgets.SmartScrollView;
 import com.drarilix.finance.entity.ProjectDetailsEntity;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 
 import java.util.ArrayList;
 

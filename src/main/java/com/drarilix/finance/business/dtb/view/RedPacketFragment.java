@@ -19,7 +19,7 @@ import com.drarilix.finance.business.dtb.presenter.CouponListPresenter;
 import com.drarilix.finance.business.dtb.presenter.DtbPlanPresenter;
 import com.drarilix.finance.business.dtb.presenter.RedPacketAdapter;
 import com.drarilix.finance.entity.CouponListEntity;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 
 import java.util.ArrayList;
 

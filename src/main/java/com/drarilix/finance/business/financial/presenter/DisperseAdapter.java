@@ -27,9 +27,9 @@ public class DisperseAdapter extends BaseQuickAdapter<DisperseListEntity.BorrowL
         // Only the exact schedules text "立即投资" gets the red background; any other text gets the
         // gray one.
         if (borrowListBean.getSchedules().equals("立即投资")) {
-            helper.d(R.id.btn_product, R.drawable.shape_bt_half_red_bg);
+            helper.setBackgroundRes(R.id.btn_product, R.drawable.shape_bt_half_red_bg);
         } else {
-            helper.d(R.id.btn_product, R.drawable.shape_bt_half_gray_bg);
+            helper.setBackgroundRes(R.id.btn_product, R.drawable.shape_bt_half_gray_bg);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.ToolbarFragment;
 import com.drarilix.finance.business.zqxm.presenter.DebtListAdapter;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * sends the current sortField, pageIndex and sortOrder together, so all three must be set before
  * the presenter call.
  */
-public class CreditorFragment extends ToolbarFragment implements CompoundButton.OnCheckedChangeListener, DebtListView, BaseQuickAdapter.e {
+public class CreditorFragment extends ToolbarFragment implements CompoundButton.OnCheckedChangeListener, DebtListView, BaseQuickAdapter.RequestLoadMoreListener {
 
     private DebtListAdapter adapter;
     private PageEntity pageEntity;
@@ -133,13 +133,13 @@ public class CreditorFragment extends ToolbarFragment implements CompoundButton.
         adapter = new DebtListAdapter(null);
         recyclerView.setAdapter(adapter);
 
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
         // The position indexes debtList, so debtList must hold the same items, in the same order,
         // as the adapter shows.
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.c() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), CreditorSureActivity.class);
                 intent.putExtra("debtId", debtList.get(position).getDebtId());
                 intent.putExtra("borrowId", debtList.get(position).getBorrowId());
@@ -294,17 +294,17 @@ public class CreditorFragment extends ToolbarFragment implements CompoundButton.
             recyclerView.setVisibility(View.VISIBLE);
             // The for-sale count is handed over before the list itself.
             adapter.setForSaleCount(model.getForSaleCount());
-            adapter.a(debtList);
+            adapter.setNewData(debtList);
             // A page with fewer than 10 items is taken as the last one. The first page and later
             // pages then take different adapter calls.
             if (model.getDebtEntityList().size() == 0 || model.getDebtEntityList().size() < 10) {
                 if (pageIndex == 1) {
-                    adapter.d(true);
+                    adapter.loadMoreEnd(true);
                 } else {
-                    adapter.m();
+                    adapter.loadMoreEnd();
                 }
             } else {
-                adapter.n();
+                adapter.loadMoreComplete();
             }
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class CreditorFragment extends ToolbarFragment implements CompoundButton.
      * 下一页
      */
     @Override
-    public void s() {
+    public void onLoadMoreRequested() {
         // Advances to the next page and requests it with the current sort; showDebtList appends
         // the result.
         pageIndex++;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.ToolbarFragment;
 import com.drarilix.finance.business.financial.presenter.DisperseAdapter;
@@ -107,9 +107,9 @@ public class DisperseFragment extends ToolbarFragment implements CompoundButton.
         super.onViewCreated(view, savedInstanceState);
 
         mListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mListView.addOnItemTouchListener(new com.chad.library.adapter.base.c.c() {
+        mListView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), YyzSureActivity.class);
                 // The same borrow id is sent under both keys.
                 intent.putExtra("debtId", mBorrowList.get(position).getBorrowId());
@@ -119,7 +119,7 @@ public class DisperseFragment extends ToolbarFragment implements CompoundButton.
         });
         mAdapter = new DisperseAdapter(null);
         mAdapter.setOnLoadMoreListener(this, mListView);
-        mAdapter.g();
+        mAdapter.openLoadAnimation();
         mListView.setAdapter(mAdapter);
         mTvDefault.setOnClickListener(mDefaultSortListener);
         mCheckDeadline.setOnCheckedChangeListener(this);
@@ -274,7 +274,7 @@ public class DisperseFragment extends ToolbarFragment implements CompoundButton.
         }
         // An empty first page hides the list and shows the empty view.
         if (mBorrowList != null && mBorrowList.size() > 0) {
-            mAdapter.a(mBorrowList);
+            mAdapter.setNewData(mBorrowList);
             noData.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
 
@@ -282,12 +282,12 @@ public class DisperseFragment extends ToolbarFragment implements CompoundButton.
             // different adapter calls in that case.
             if (disperseListEntity.getBorrowList().size() == 0 || disperseListEntity.getBorrowList().size() < 10) {
                 if (mPageNum == 1) {
-                    mAdapter.d(true);
+                    mAdapter.loadMoreEnd(true);
                 } else {
-                    mAdapter.m();
+                    mAdapter.loadMoreEnd();
                 }
             } else {
-                mAdapter.n();
+                mAdapter.loadMoreComplete();
             }
         } else {
             mListView.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.ToolbarFragment;
 import com.drarilix.finance.business.dtb.presenter.DtbRechargePresenter;
@@ -73,9 +73,9 @@ public class DtbFragment extends ToolbarFragment implements DtbView {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The position indexes planList, which must match the list last handed to the adapter.
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.c() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), DtbSureActivity.class);
                 intent.putExtra("planId", planList.get(position).getPlanId());
                 startActivity(intent);
@@ -153,7 +153,7 @@ public class DtbFragment extends ToolbarFragment implements DtbView {
         planList = model.getList();
         // When the new list is null or empty the adapter is not updated.
         if (planList != null && planList.size() > 0) {
-            adapter.a(planList);
+            adapter.setNewData(planList);
         }
     }
 

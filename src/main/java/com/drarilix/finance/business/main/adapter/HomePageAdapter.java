@@ -6,7 +6,7 @@ import com.drarilix.finance.R;
 import com.drarilix.finance.entity.HomePageEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.e.a;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ public class HomePageAdapter extends BaseQuickAdapter<HomePageEntity,BaseViewHol
     public HomePageAdapter(@Nullable List<HomePageEntity> data) {
         super(data);
 
-        a(new a<HomePageEntity>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<HomePageEntity>() {
 
             @Override
-            protected int a(HomePageEntity db) {
+            protected int getItemType(HomePageEntity db) {
                 // The entity's own type value picks the view type, and so the layout registered
                 // for it below.
                 return db.getType();
@@ -29,8 +29,8 @@ public class HomePageAdapter extends BaseQuickAdapter<HomePageEntity,BaseViewHol
         });
 
         // 1: novice item, 2: finance product item
-        z().a(1, R.layout.item_homepage_novice)
-                .a(2, R.layout.item_finance_product_1);
+        getMultiTypeDelegate().registerItemType(1, R.layout.item_homepage_novice)
+                .registerItemType(2, R.layout.item_finance_product_1);
     }
 
     @Override

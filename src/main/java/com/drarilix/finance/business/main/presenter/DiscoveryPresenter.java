@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.main.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.androidlib.util.PrefUtil;
@@ -53,7 +53,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryView> implements 
                 if (getView() != null) {
                     getView().showLoading(false);
                 }
-                HttpResponse response = (HttpResponse) errResponse.f();
+                HttpResponse response = (HttpResponse) errResponse.body();
                 if (response != null) {
                     getView().showMessage(response.getMsg());
                     //读取缓存的资讯数据
@@ -101,7 +101,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryView> implements 
                 if (getView() != null) {
                     getView().showLoading(false);
                 }
-                HttpResponse response = (HttpResponse) errResponse.f();
+                HttpResponse response = (HttpResponse) errResponse.body();
 
                 if(response!=null)
                 getView().showMessage(response.getMsg());

@@ -2,7 +2,7 @@ package com.drarilix.finance.business.main.presenter;
 
 import android.text.TextUtils;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.DownloadInterceptor;
 import com.drarilix.androidlib.net.DownloadResponseBody;
 import com.drarilix.androidlib.net.HttpFactory;
@@ -52,8 +52,8 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
             getView().showMessage("更新信息获取失败");
             return;
         }
-        final String apkFile = StreamUtil.getApkFile(AppApplication.getAppContext2());
-        Logger.c("--!apkFile-- = " + apkFile);
+        final String apkFile = StreamUtil.getApkPath(AppApplication.getAppContext2());
+        Logger.e("--!apkFile-- = " + apkFile);
         if (StringUtils.isFileExists(apkFile)) {
             return;
         }
@@ -68,7 +68,7 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
                     public void onProgress(long bytesRead, boolean done) {
                         getView().showProgress(done, (int) bytesRead, (int) totalLength);
                         if (done) {
-                            getView().installApk(apkFile);
+                            getView().showMessage(apkFile);
                         }
                     }
                 }))
@@ -79,7 +79,7 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
         downloadCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (response != null && response.f() != null) {
+                if (response != null && response.body() != null) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -88,8 +88,8 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
                             int len;
                             FileOutputStream fos = null;
                             try {
-                                is = response.f().byteStream();
-                                totalLength = response.f().contentLength();
+                                is = response.body().byteStream();
+                                totalLength = response.body().contentLength();
                                 Logger.d((Object) ("file length is: " + totalLength));
                                 fos = new FileOutputStream(apkFile);
                                 while ((len = is.read(buf)) != -1) {
@@ -122,7 +122,7 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
     @Override
     public void cancelDownload() {
         if (downloadCall != null) {
-            downloadCall.c();
+            downloadCall.cancel();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.main.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpCallback;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
@@ -10,9 +10,9 @@ import com.drarilix.finance.callback.HttpErrorCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.AccountSecurityResult;
 import com.drarilix.finance.entity.MineHomeResult;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Backs MineView with the home data and account security info. Every callback returns early once
@@ -33,7 +33,7 @@ public class MineHomePresenter extends BasePresenter<MineView> implements Accoun
 
     @Override
     public void loadData() {
-        mineService.getMineHome().a(new HttpCallback<HttpResponse<MineHomeResult>>() {
+        mineService.getMineHome().enqueue(new HttpCallback<HttpResponse<MineHomeResult>>() {
             @Override
             public void onSuccess(HttpResponse<MineHomeResult> result) {
 
@@ -44,7 +44,7 @@ public class MineHomePresenter extends BasePresenter<MineView> implements Accoun
                 }
                 getView().showLoading(false);
 
-                e.a("----------MineHomeResult---------- " + result);
+                Logger.d("----------MineHomeResult---------- " + result);
                 // A success with no result payload only clears the loading state and shows
                 // nothing.
                 if (null != result.getResult()) {
@@ -55,22 +55,22 @@ public class MineHomePresenter extends BasePresenter<MineView> implements Accoun
             }
 
             @Override
-            public void onRequestFailure(l rx2ResponseError) {
+            public void onRequestFailure(Response rx2ResponseError) {
                 if (null == getView()) {
                     return;
                 }
                 getView().showLoading(false);
-                e.c("--MineHomeResult--onRequestFailure--" + rx2ResponseError.toString());
+                Logger.e("--MineHomeResult--onRequestFailure--" + rx2ResponseError.toString());
 
                 if (null != rx2ResponseError) {
-                    e.c("----------" + rx2ResponseError.f().toString());
+                    Logger.e("----------" + rx2ResponseError.body().toString());
                     // The error body is cast to HttpResponse so its server message can be shown to
                     // the user.
-                    final HttpResponse httpResponse = (HttpResponse) rx2ResponseError.f();
+                    final HttpResponse httpResponse = (HttpResponse) rx2ResponseError.body();
                     if (null != httpResponse) {
-                        e.c("--MineHomeResult---httpResponse-----" + httpResponse.getStatus());
-                        e.c("--MineHomeResult---httpResponse-----" + httpResponse.getResult());
-                        e.c("--MineHomeResult---httpResponse-----" + httpResponse.getMsg());
+                        Logger.e("--MineHomeResult---httpResponse-----" + httpResponse.getStatus());
+                        Logger.e("--MineHomeResult---httpResponse-----" + httpResponse.getResult());
+                        Logger.e("--MineHomeResult---httpResponse-----" + httpResponse.getMsg());
                         getView().showError(httpResponse.getMsg());
                     }
 
@@ -101,7 +101,7 @@ public class MineHomePresenter extends BasePresenter<MineView> implements Accoun
             return;
         }
         getView().showLoading(true);
-        httpClient.create(MineApi.class).getAccountSecurity().a(new HttpErrorCallback<HttpResponse<AccountSecurityResult>, HttpResponse<AccountSecurityResult>>() {
+        httpClient.create(MineApi.class).getAccountSecurity().enqueue(new HttpErrorCallback<HttpResponse<AccountSecurityResult>, HttpResponse<AccountSecurityResult>>() {
             @Override
             public void onSuccess(HttpResponse<AccountSecurityResult> result) {
 
@@ -110,7 +110,7 @@ public class MineHomePresenter extends BasePresenter<MineView> implements Accoun
                 }
                 getView().showLoading(false);
 
-                e.a("----------AccountSecurityResult---------- " + result);
+                Logger.d("----------AccountSecurityResult---------- " + result);
                 if (null != result.getResult()) {
                     AccountSecurityResult accountSecurityResult = result.getResult();
                     getView().showAccountSecurity(accountSecurityResult);

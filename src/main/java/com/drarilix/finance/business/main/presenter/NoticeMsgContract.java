@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.main.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.business.main.view.MailView;
 
 /**

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.main.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.main.view.NoticeView;
@@ -8,9 +8,9 @@ import com.drarilix.finance.business.user.api.UserApi;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.NoticeEntity;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * des:消息列表
@@ -30,13 +30,13 @@ public class NoticePresenter extends BasePresenter<NoticeView> implements MailDe
             getView().showLoading(true);
         }
         // The page number is sent as a string, e.g. page 3 becomes "3".
-        userService.noticeList(page+"").a(new RequestFailureCallback<HttpResponse<NoticeEntity>>() {
+        userService.noticeList(page+"").enqueue(new RequestFailureCallback<HttpResponse<NoticeEntity>>() {
             @Override
             public void onSuccess(HttpResponse<NoticeEntity> data) {
                 if (null == getView()) {
                     return;
                 }
-                e.a(data.toString());
+                Logger.d(data.toString());
                 if (showLoading) {
                     getView().showLoading(false);
                 }
@@ -61,7 +61,7 @@ public class NoticePresenter extends BasePresenter<NoticeView> implements MailDe
             }
 
             @Override
-            public void onRequestFailure(l rx2ResponseError) {
+            public void onRequestFailure(Response rx2ResponseError) {
                 // Base handling runs before the view check, so it happens even when the view is
                 // gone or no indicator was shown.
                 super.onRequestFailure(rx2ResponseError);

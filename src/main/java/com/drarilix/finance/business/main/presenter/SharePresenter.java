@@ -2,7 +2,7 @@ package com.drarilix.finance.business.main.presenter;
 
 import android.text.TextUtils;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.main.view.ShareView;
@@ -49,7 +49,7 @@ public class SharePresenter extends BasePresenter<ShareView> implements ShareCon
                 if (getView() != null) {
                     // 获取接口返回的错误原因
                     super.onRequestFailure(responseL);
-                    HttpResponse response = (HttpResponse) responseL.f();
+                    HttpResponse response = (HttpResponse) responseL.body();
                     if (response != null) {
                         getView().showMessage(response.getMsg());
                     }

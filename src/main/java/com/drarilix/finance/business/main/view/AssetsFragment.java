@@ -21,9 +21,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.net.HttpResponse;
-import com.drarilix.androidlib.util.ClickUtils;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -46,7 +45,7 @@ import com.drarilix.finance.entity.AssetsHomeResult;
 import com.drarilix.finance.entity.CgtResult;
 import com.drarilix.finance.entity.RechargeResult;
 import com.drarilix.finance.entity.WithdrawResult;
-import com.drarilix.finance.session.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 import com.orhanobut.logger.Logger;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
@@ -54,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Assets tab of the main screen. It shows the account totals when logged in, and a status panel
@@ -326,7 +325,7 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
      * switches the fragment to the not-logged-in panel.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void takenOutOfDate(l event) {
+    public void takenOutOfDate(Response event) {
         showNotLoggedIn();
     }
 
@@ -399,7 +398,7 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
             public void onClick(View view) {
                 // The fast-click check drops repeated taps so that only one web page or login
                 // screen opens.
-                if (!ClickUtils.getInstance().isFastClick()) {
+                if (!com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
                     MainActivity loan = (MainActivity)getActivity();
                     // The web page opens only when the host activity has a non-empty page title.
                     // The host activity must be a MainActivity, or the cast throws.
@@ -412,7 +411,7 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
         btn_assets_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.getInstance().isFastClick()) {
+                if (!com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
 
                     startActivity(new Intent(activity, LoginAndRegisterActivity.class));
 
@@ -437,7 +436,7 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
         btn_assets_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.getInstance().isFastClick()) {
+                if (!com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
                     startActivity(new Intent(activity, AccountInfoActivity.class));
                 }
             }

@@ -16,7 +16,6 @@ import com.drarilix.finance.app.BaseViewHolder;
 import com.drarilix.finance.app.ListAdapter;
 import com.drarilix.finance.business.dtb.view.DtbActivity;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
-import com.drarilix.finance.business.financial.view.CreditorFragment;
 import com.drarilix.finance.business.yyz.view.YyzActivity;
 import com.drarilix.finance.entity.FinancialEntity;
 
@@ -132,28 +131,7 @@ public class FinancialAdapter extends ListAdapter<FinancialEntity.FinancialItem,
             topHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Dispatch is by project type. Type "1" with project id "-1" opens the list
-                    // screen; any other id opens the confirm screen with title, planId and
-                    // templateId. Unlisted types do nothing.
-                    switch (financialItem.getProjectType()) {
-                        case "1":
-                            if ("-1".equals(financialItem.getProjectId())) {//定投宝
-                                context.startActivity(new Intent(context, DtbActivity.class));
-                            } else {
-                                Intent intent = new Intent(context, DtbSureActivity.class);
-                                intent.putExtra("title", financialItem.getTitle());
-                                intent.putExtra("planId", financialItem.getProjectId());
-                                intent.putExtra("templateId", financialItem.getTemplateId());
-                                context.startActivity(intent);
-                            }
-                            break;
-                        case "2":
-                            context.startActivity(new Intent(context, YyzActivity.class));
-                            break;
-                        case "3":
-                            context.startActivity(new Intent(context, CreditorFragment.class));
-                            break;
-                    }
+                    openProject(v, position);
                 }
             });
         } else {
@@ -202,6 +180,36 @@ public class FinancialAdapter extends ListAdapter<FinancialEntity.FinancialItem,
             }
             itemHolder.jxRateView.setText(financialItem.getJxRate());
             itemHolder.dealView.setText(financialItem.getLockperiod());
+        }
+    }
+
+    public void openProject(View v, int position) {
+        FinancialEntity.FinancialItem financialItem = items.get(position);
+        // Dispatch is by project type. Type "1" with project id "-1" opens the list
+        // screen; any other id opens the confirm screen with title, planId and
+        // templateId. Unlisted types do nothing.
+        switch (financialItem.getProjectType()) {
+            case "1":
+                if ("-1".equals(financialItem.getProjectId())) {//定投宝
+                    context.startActivity(new Intent(context, DtbActivity.class));
+                } else {
+                    Intent intent = new Intent(context, DtbSureActivity.class);
+                    intent.putExtra("title", financialItem.getTitle());
+                    intent.putExtra("planId", financialItem.getProjectId());
+                    intent.putExtra("templateId", financialItem.getTemplateId());
+                    context.startActivity(intent);
+                }
+                break;
+            case "2":
+                context.startActivity(new Intent(context, YyzActivity.class));
+                break;
+            case "3":
+                // The debt list is the host's third tab, not an activity: the host's item click
+                // listener shows it.
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(v, position);
+                }
+                break;
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Hosts three tabbed pages in a ViewPager and listens on AppEventBus from onCreate until
  * onDestroy, so events can arrive while no view exists.
  */
-public class FinancialFragment extends ToolbarFragment<FinancialContract>
+public class FinancialFragment extends ToolbarFragment<FinancialView, FinancialContract>
                             implements View.OnClickListener, FinancialView, EventListener {
 
     @Bind(R.id.tab_layout)          TabLayout tabLayout;

@@ -29,7 +29,7 @@ import com.drarilix.finance.custom.widgets.ClearEditText;
  * Password reset screen for phone number, SMS code and new password. An SMS code can only be
  * requested after the captcha dialog succeeds.
  */
-public class ForgetPasswordActivity extends BaseAppActivity<LoginContract> implements RegisterPwdVisibilityView {
+public class ForgetPasswordActivity extends BaseAppActivity<RegisterPwdVisibilityView, LoginContract> implements RegisterPwdVisibilityView {
 
     private ClearEditText phoneEdit;
     private ClearEditText codeEdit;
@@ -178,7 +178,7 @@ public class ForgetPasswordActivity extends BaseAppActivity<LoginContract> imple
     }
 
     @Override
-    public void showNetError() {
+    public void showNetError2() {
         finish();
     }
 

@@ -25,9 +25,8 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
-import com.drarilix.androidlib.util.ClickGuard;
-import com.drarilix.androidlib.util.DensityUtil;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
+import com.drarilix.androidlib.util.DensityUtils;
 import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.ToolbarFragment;
@@ -35,14 +34,14 @@ import com.drarilix.finance.business.assets.view.MineOffersActivity;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
 import com.drarilix.finance.business.h5web.H5WebActivity;
 import com.drarilix.finance.business.main.presenter.DiscoveryPresenter;
-import com.drarilix.finance.business.main.presenter.IDiscoveryPresenter;
+import com.drarilix.finance.business.main.presenter.DiscoveryContract;
 import com.drarilix.finance.business.main.presenter.model.DiscoveryModel;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.custom.views.BadgeView;
 import com.drarilix.finance.entity.DiscoveryEntity;
 import com.drarilix.finance.entity.LoginEntity;
 import com.drarilix.finance.entity.NoticeItemEntity;
-import com.drarilix.finance.manager.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.common.IntentNavigator;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
@@ -125,7 +124,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     @NonNull
-    public IDiscoveryPresenter createMainPresenter() {
+    public DiscoveryContract createMainPresenter() {
         return new DiscoveryPresenter();
     }
 
@@ -133,7 +132,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // ignore repeated fast clicks
-        if (ClickGuard.getInstance().isFastClick()) {
+        if (com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
             return;
         }
         // The three rl_homepage_label_* ids below are not in the @OnClick list. They reach this
@@ -167,7 +166,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
                 }
                 break;
             case R.id.btn_state_refresh: // 刷新数据
-                ((IDiscoveryPresenter) this.presenter).loadDiscovery(page+1);
+                ((DiscoveryContract) this.presenter).loadDiscovery(page+1);
                 break;
             case R.id.rl_homepage_label_welfare:
                 MobclickAgent.onEvent(getActivity(), "page_home_2");
@@ -232,7 +231,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((IDiscoveryPresenter) this.presenter).loadDiscovery(page+1);
+        ((DiscoveryContract) this.presenter).loadDiscovery(page+1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -244,7 +243,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
     private void refreshData() {
         showLoading(true);
         if (presenter != null) {
-            ((IDiscoveryPresenter) presenter).loadDiscovery(page+1);
+            ((DiscoveryContract) presenter).loadDiscovery(page+1);
         }
     }
 
@@ -368,7 +367,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
             tv_rate.setText(planListBean.getYield());
             // Each plan is preceded by a 10dp spacer. At density 3 that is 30px.
             TextView tv_spacing = new TextView(getActivity());
-            int height = DensityUtil.dp2px(getActivity(), 10.0f);
+            int height = DensityUtils.dip2px(getActivity(), 10.0f);
             tv_spacing.setHeight(height);
             // The whole row and its button open the same plan.
             view.setOnClickListener(new View.OnClickListener() {
@@ -436,7 +435,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 ImageView imageView = (ImageView) itemView;
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                Glide.with((Activity) activity).load(model).g().into(imageView);
+                Glide.with((Activity) activity).load(model).dontAnimate().into(imageView);
             }
         });
         bannerView.setData(banners,null);
@@ -475,7 +474,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
 
     private void refreshPresenter() {
         if (presenter != null) {
-            ((IDiscoveryPresenter) presenter).refreshDiscovery();
+            ((DiscoveryContract) presenter).refreshDiscovery();
         }
     }
 
@@ -484,7 +483,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
         // Reloads each time the fragment resumes, including right after the load in
         // onActivityCreated.
         super.onResume();
-        ((IDiscoveryPresenter) this.presenter).loadDiscovery(page+1);
+        ((DiscoveryContract) this.presenter).loadDiscovery(page+1);
     }
 
 }

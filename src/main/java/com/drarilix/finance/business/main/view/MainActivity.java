@@ -11,8 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.drarilix.androidlib.base.BaseFragment;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
-import com.drarilix.androidlib.util.AppUtils;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.AppUtils2;
 import com.drarilix.androidlib.widget.BottomNavigationView.CustomBottomNavigationView;
 import com.drarilix.finance.R;
@@ -48,6 +47,8 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
     private static final int TAB_MINE = 3;
     public String pageTitle = "";
     public String pageUrl = "";
+    public String bankUrl = "";
+    public String inviteUrl = "";
 
     private RadioGroup bottomRadioGroup;
     private RadioButton rbDiscovery, rbFinancial, rbProperty, rbMine;
@@ -83,7 +84,7 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
         // same indices, so the constants and this order must stay in step.
         fragments.add(TAB_HOME, HomePageFragment.newInstance());
         fragments.add(TAB_FINANCIAL, FinancialFragment.newInstance());
-        fragments.add(TAB_ASSETS, AssetsFragment.newInstance());
+        fragments.add(TAB_ASSETS, AssetsFragment.dispatchVisibility());
         fragments.add(TAB_MINE, MineFragment.newInstance());
 
         // The 0 here matches the initial currentIndex, so the first switch hides the home
@@ -96,7 +97,7 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
         super.onStart();
         jumpToAssets = getIntent().getBooleanExtra("assets", false);
         jumpToFinance = getIntent().getBooleanExtra("finance", false);
-        Logger.b("MainActivity:" + jumpToAssets);
+        Logger.d("MainActivity:" + jumpToAssets);
         if (jumpToAssets) {
             // Each jump extra is reset after use; onStart runs again on every return to this
             // screen, and without the reset the same tab would be forced again each time.
@@ -159,7 +160,7 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        Logger.d(AppUtils.getAppInfo(activityContext2));
+        Logger.d(AppUtils2.getAppInfo(activityContext2));
     }
 
     public void checkVersion() {
@@ -183,7 +184,7 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
                 Toast.makeText(getApplicationContext(), R.string.hint_exit_app, Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                EventBus.getDefault().d(1001);
+                EventBus.getDefault().post(1001);
             }
             return true;
         }
@@ -289,7 +290,7 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
                 if (forceUpdate) {
                     operationDialog.dismiss();
                 } else {
-                    EventBus.getDefault().d(1001);
+                    EventBus.getDefault().post(1001);
                 }
             }
 
@@ -309,7 +310,7 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
 
     @Override
     public void showVersionUpdate(VersionEntity version, boolean forceUpdate) {
-        downloadDialog = LoadingDialog.newInstance(getString(R.string.tips_download_new), version.getUpdateContent(), forceUpdate);
+        downloadDialog = VersionDownloadDialog.newInstance(getString(R.string.tips_download_new), version.getUpdateContent(), forceUpdate);
         downloadDialog.setListener(new VersionDownloadDialog.DownloadListener() {
             @Override
             public void onConfirm() {
@@ -371,7 +372,7 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
     public void showPushUserGroup(PushUserGroup pushUserGroup) {
         Logger.d("onGetPushInfo--- " + pushUserGroup);
         for (int i = 0; i < pushUserGroup.getList().size(); i++) {
-            com.xiaomi.mipush.sdk.e.f(activityContext2, pushUserGroup.getList().get(i), null);
+            com.xiaomi.mipush.sdk.MiPushClient.subscribe(activityContext2, pushUserGroup.getList().get(i), null);
         }
     }
     //----------------------------------end-------------------------------------------------------------

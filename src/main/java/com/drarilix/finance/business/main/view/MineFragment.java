@@ -17,11 +17,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.androidlib.util.AppConfig2;
 import com.drarilix.androidlib.util.AppUtils2;
-import com.drarilix.androidlib.util.ClickFilter;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -45,7 +44,7 @@ import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.entity.AccountSecurityResult;
 import com.drarilix.finance.entity.CgtResult;
 import com.drarilix.finance.entity.MineHomeResult;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -55,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * feedback) sends a logged-out user to LoginAndRegisterActivity instead. The screen reloads its
  * data on every onResume and on pull-to-refresh.
  */
-public class MineFragment extends ToolbarFragment<AccountContract> implements
+public class MineFragment extends ToolbarFragment<MineView, AccountContract> implements
         View.OnClickListener, MineView {
 
     @Bind(R.id.item_help_center)
@@ -110,14 +109,14 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
 
     @NonNull
     @Override
-    public MvpPresenter a() {
+    public AccountContract createPresenter() {
         return newPresenter();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -164,7 +163,7 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
     @Override
     public void onClick(View v) {
         // ignore clicks that the click filter rejects
-        if (!ClickFilter.getInstance().isFastClick()) {
+        if (!com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
             // Help center, messages and contact service open without a login check. The other
             // entries check LoginManager first.
             switch (v.getId()) {
@@ -214,7 +213,7 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
                     showContactDialog();
                     break;
                 case R.id.ll_mine_version:
-                    ((MainActivity) getActivity()).showNetError2();
+                    ((MainActivity) getActivity()).checkVersion();
                     break;
                 default:
                     break;
@@ -250,7 +249,7 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Dismisses only when the dialog is visible, then drops the reference.
         if (loadingDialog != null && loadingDialog.isVisible()) {
             loadingDialog.dismiss();
@@ -272,7 +271,7 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
 
     @Override
     public void showMineHome(MineHomeResult mineHome) {
-        com.orhanobut.logger.e.a((Object) ("--MineHomeResult--" + mineHome.toString()));
+        com.orhanobut.logger.Logger.d((Object) ("--MineHomeResult--" + mineHome.toString()));
         // Stops the spinner before binding, in case this result answers a pull-to-refresh.
         mSwipeRefreshAssets.setRefreshing(false);
         this.mineHomeResult = mineHome;
@@ -286,7 +285,7 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
         if (result == null || mHttpResponse == null) {
             return;
         }
-        com.orhanobut.logger.e.a((Object) ("--AccountSecurityResult--" + result.toString()));
+        com.orhanobut.logger.Logger.d((Object) ("--AccountSecurityResult--" + result.toString()));
         cgtResult = result.getCgt();
         if (cgtResult != null) {
             showCgtDialog("确定", "取消", cgtResult, "提示", "", "", mHttpResponse.getMsg(), mHttpResponse.getStatus());
@@ -296,7 +295,7 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
     @Override
     public void showAccountSecurity(AccountSecurityResult result) {
         if (result != null) {
-            com.orhanobut.logger.e.a((Object) ("--AccountSecurityResult--" + result.toString()));
+            com.orhanobut.logger.Logger.d((Object) ("--AccountSecurityResult--" + result.toString()));
             IntentNavigator.startAccountSecurity(activity, result);
         }
     }
@@ -356,8 +355,8 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
      * assignment.
      */
     private void bindMineHome() {
-        l.a(getActivity()).a(mineHomeResult.getHeadImg()).d().g().j(R.mipmap.personal_bg).d(R.mipmap
-                .personal_bg).a(mCircleImageView);
+        Glide.with(getActivity()).load(mineHomeResult.getHeadImg()).centerCrop().dontAnimate().error(R.mipmap.personal_bg).placeholder(R.mipmap
+                .personal_bg).into(mCircleImageView);
         tv_person_username.setText(mineHomeResult.getNickName());
         mBvMessage.setText(mineHomeResult.getSmsNum());
         mBvMessage.setBackground(9, Color.RED);
@@ -371,10 +370,10 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
      * Marked ThreadMode.MAIN, so it runs on the main thread and may update the avatar view
      * directly.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModifyAvatar(String url) {
-        l.a(this)
-                .a(url).j(R.mipmap.personal_bg).d(R.mipmap.personal_bg).a(mCircleImageView);
+        Glide.with(this)
+                .load(url).error(R.mipmap.personal_bg).placeholder(R.mipmap.personal_bg).into(mCircleImageView);
     }
 
     @Override
@@ -388,10 +387,10 @@ public class MineFragment extends ToolbarFragment<AccountContract> implements
     /**
      * On this event the user sees the server message and is sent to the login screen.
      */
-    @Subscribe(a = ThreadMode.MAIN)
-    public void takenOutOfDate(retrofit2.l socketId) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void takenOutOfDate(retrofit2.Response socketId) {
         // The value from f() is cast to HttpResponse. Any other type throws ClassCastException.
-        showMessage(((HttpResponse) socketId.f()).getMsg());
+        showMessage(((HttpResponse) socketId.body()).getMsg());
         startActivity(new Intent(getActivity(), LoginAndRegisterActivity.class));
     }
 

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.user.presenter.ResetPwdContract;
@@ -21,7 +21,7 @@ import com.drarilix.finance.business.user.view.PwdResetView;
  * Sets a new password for the phone number passed in the intent. Validation of the two entries is
  * left to the presenter.
  */
-public class ResetPwdActivity extends BaseAppActivity<ResetPwdContract>
+public class ResetPwdActivity extends BaseAppActivity
         implements PwdResetView {
     private String phoneNumber;
     private String newPwd, confirmPwd;
@@ -36,7 +36,7 @@ public class ResetPwdActivity extends BaseAppActivity<ResetPwdContract>
 
     @NonNull
     @Override
-    public MvpPresenter a() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -73,7 +73,7 @@ public class ResetPwdActivity extends BaseAppActivity<ResetPwdContract>
                 // spaces never reach the presenter.
                 newPwd = newPwdEdit.getText().toString().trim();
                 confirmPwd = confirmPwdEdit.getText().toString().trim();
-                presenter.resetPassword(phoneNumber, newPwd, confirmPwd);
+                ((ResetPwdContract) presenter).resetPassword(phoneNumber, newPwd, confirmPwd);
             }
         });
 

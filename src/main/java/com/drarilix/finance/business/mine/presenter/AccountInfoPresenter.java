@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
@@ -62,17 +62,17 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
                         // after the view is detached.
                         super.onRequestFailure(error);
                         if (getView() == null) return;
-                        Logger.c("--AccountInfoResult--"+error.toString());
+                        Logger.e("--AccountInfoResult--"+error.toString());
                         getView().setLoading(false);
-                        Logger.c("--AccountInfoResult--onRequestFailure--"+ error.toString());
+                        Logger.e("--AccountInfoResult--onRequestFailure--"+ error.toString());
 
                         if (error != null) {
-                            Logger.c("----------" + error.f().toString());
-                            HttpResponse response = (HttpResponse) error.f();
+                            Logger.e("----------" + error.body().toString());
+                            HttpResponse response = (HttpResponse) error.body();
                             if (response!=null){
-                                Logger.c("--AccountInfoResult---httpResponse-----"+ response.getStatus());
-                                Logger.c("--AccountInfoResult---httpResponse-----"+ response.getResult());
-                                Logger.c("--AccountInfoResult---httpResponse-----"+ response.getMsg());
+                                Logger.e("--AccountInfoResult---httpResponse-----"+ response.getStatus());
+                                Logger.e("--AccountInfoResult---httpResponse-----"+ response.getResult());
+                                Logger.e("--AccountInfoResult---httpResponse-----"+ response.getMsg());
                                 // The server's msg is shown only when the failure carries an
                                 // HttpResponse. Otherwise only loading is cleared.
                                 getView().showMessage(response.getMsg());

@@ -61,7 +61,7 @@ public class AccountInfoPresenter2 extends BasePresenter<UnbindSubmitView> imple
                 if (getView() == null) return;
                 getView().setLoading(false);
                 if (response != null) {
-                    Logger.c("----------"+response.body().toString());
+                    Logger.e("----------"+response.body().toString());
                     HttpResponse httpResponse = (HttpResponse) response.body();
                     // With no parsed body, loading is cleared but no message is shown.
                     if(httpResponse != null){

@@ -13,14 +13,14 @@ import com.drarilix.finance.entity.AccountSecurityResult;
 import com.drarilix.finance.entity.AvatarUrlResult;
 import com.drarilix.finance.entity.CgtBeanResult;
 import com.drarilix.finance.entity.MineBankCardResult;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for the account security screen. Every callback checks getView() first because the
@@ -57,7 +57,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
 
         httpClient.create(MineApi.class)
                 .getAccountSecurity()
-                .a(new RequestFailureCallback<HttpResponse<AccountSecurityResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<AccountSecurityResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<AccountSecurityResult> httpResponse) {
                         if (getView() == null) {
@@ -65,7 +65,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
                         }
                         getView().showLoading(false);
 
-                        e.a("----------AccountSecurityResult---------- " + httpResponse);
+                        Logger.d("----------AccountSecurityResult---------- " + httpResponse);
                         // A success with a null result only hides the indicator; the view gets no
                         // data and no message.
                         if (httpResponse.getResult() != null) {
@@ -74,22 +74,22 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
                         }
                     }
 
-                    // The value from response.f() is cast to HttpResponse, and its message is
+                    // The value from response.body() is cast to HttpResponse, and its message is
                     // shown only when that value is not null.
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         super.onRequestFailure(response);
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (response != null){
-                            e.c("----------"+response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            Logger.e("----------"+response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null){
-                                e.c("-----httpResponse-----"+httpResponse.getStatus());
-                                e.c("-----httpResponse-----"+httpResponse.getResult());
-                                e.c("-----httpResponse-----"+httpResponse.getMsg());
+                                Logger.e("-----httpResponse-----"+httpResponse.getStatus());
+                                Logger.e("-----httpResponse-----"+httpResponse.getResult());
+                                Logger.e("-----httpResponse-----"+httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }
@@ -120,7 +120,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
 
         httpClient.create(MineApi.class)
                 .getBankCard(bankId)
-                .a(new RequestFailureCallback<HttpResponse<MineBankCardResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<MineBankCardResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<MineBankCardResult> httpResponse) {
                         if (getView() == null) {
@@ -128,27 +128,27 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
                         }
                         getView().showLoading(false);
 
-                        e.a("----------MineBankCardResult---------- " + httpResponse);
+                        Logger.d("----------MineBankCardResult---------- " + httpResponse);
                         if (httpResponse.getResult() != null) {
                             MineBankCardResult bankCardResult = httpResponse.getResult();
-                            getView().showBankCard(bankCardResult);
+                            getView().showMineBankCard(bankCardResult);
                         }
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         super.onRequestFailure(response);
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (response != null){
-                            e.c("----------"+response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            Logger.e("----------"+response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null){
-                                e.c("-----httpResponse-----"+httpResponse.getStatus());
-                                e.c("-----httpResponse-----"+httpResponse.getResult());
-                                e.c("-----httpResponse-----"+httpResponse.getMsg());
+                                Logger.e("-----httpResponse-----"+httpResponse.getStatus());
+                                Logger.e("-----httpResponse-----"+httpResponse.getResult());
+                                Logger.e("-----httpResponse-----"+httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }
@@ -176,7 +176,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
         getView().showLoading(true);
         httpClient.create(MineApi.class)
                 .modifyCgtPassword()
-                .a(new RequestFailureCallback<HttpResponse<CgtBeanResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<CgtBeanResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<CgtBeanResult> httpResponse) {
                         if (getView() == null) {
@@ -184,27 +184,27 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
                         }
                         getView().showLoading(false);
 
-                        e.a("----------CgtBeanResult---------- " + httpResponse);
+                        Logger.d("----------CgtBeanResult---------- " + httpResponse);
                         if (httpResponse.getResult() != null) {
                             CgtBeanResult cgtBeanResult = httpResponse.getResult();
-                            getView().onModifyCgtPassword(cgtBeanResult);
+                            getView().showCgtBean(cgtBeanResult);
                         }
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         super.onRequestFailure(response);
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (response != null){
-                            e.c("----CgtBeanResult------"+response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            Logger.e("----CgtBeanResult------"+response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null){
-                                e.c("--CgtBeanResult---httpResponse-----"+httpResponse.getStatus());
-                                e.c("--CgtBeanResult---httpResponse-----"+httpResponse.getResult());
-                                e.c("--CgtBeanResult---httpResponse-----"+httpResponse.getMsg());
+                                Logger.e("--CgtBeanResult---httpResponse-----"+httpResponse.getStatus());
+                                Logger.e("--CgtBeanResult---httpResponse-----"+httpResponse.getResult());
+                                Logger.e("--CgtBeanResult---httpResponse-----"+httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }
@@ -233,7 +233,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
 
         httpClient.create(MineApi.class)
                 .modifyCgtBankPhone()
-                .a(new RequestFailureCallback<HttpResponse<CgtBeanResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<CgtBeanResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<CgtBeanResult> httpResponse) {
                         if (getView() == null) {
@@ -241,27 +241,27 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
                         }
                         getView().showLoading(false);
 
-                        e.a("------modifyBankPhone----CgtBeanResult---------- " + httpResponse);
+                        Logger.d("------modifyBankPhone----CgtBeanResult---------- " + httpResponse);
                         if (httpResponse.getResult() != null) {
                             CgtBeanResult cgtBeanResult = httpResponse.getResult();
-                            getView().onModifyCgtBankPhone(cgtBeanResult);
+                            getView().showCgtBeanDetail(cgtBeanResult);
                         }
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         super.onRequestFailure(response);
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (response != null){
-                            e.c("-----modifyBankPhone-----"+response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            Logger.e("-----modifyBankPhone-----"+response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null){
-                                e.c("---modifyBankPhone--httpResponse-----"+httpResponse.getStatus());
-                                e.c("---modifyBankPhone--httpResponse-----"+httpResponse.getResult());
-                                e.c("---modifyBankPhone--httpResponse-----"+httpResponse.getMsg());
+                                Logger.e("---modifyBankPhone--httpResponse-----"+httpResponse.getStatus());
+                                Logger.e("---modifyBankPhone--httpResponse-----"+httpResponse.getResult());
+                                Logger.e("---modifyBankPhone--httpResponse-----"+httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }
@@ -304,7 +304,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("avatar", file.getName(), requestBody);
         service.uploadAvatar(part)
-                .a(new RequestFailureCallback<HttpResponse<AvatarUrlResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<AvatarUrlResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<AvatarUrlResult> httpResponse) {
                         if (getView() == null) {
@@ -314,21 +314,21 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
 
                         if (httpResponse.getResult() != null) {
                             AvatarUrlResult result = httpResponse.getResult();
-                            getView().showAvatar(result);
+                            getView().showAvatarUrl(result);
                         }
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         super.onRequestFailure(response);
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         // This failure handler logs nothing; it only shows the message carried in
-                        // the value from response.f().
+                        // the value from response.body().
                         if (response != null){
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null){
                                 getView().showMessage(httpResponse.getMsg());
                             }

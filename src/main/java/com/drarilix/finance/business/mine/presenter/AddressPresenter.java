@@ -100,7 +100,7 @@ public class AddressPresenter extends BasePresenter<AddressView> implements Addr
 
             getView().showLoading(true);
             MineApi api = httpClient.create(MineApi.class);
-            api.submitAddress(detail, province, city)
+            api.bindAddress(detail, province, city)
                     .enqueue(new RequestFailureCallback<HttpResponse>() {
 
                         @Override
@@ -111,9 +111,9 @@ public class AddressPresenter extends BasePresenter<AddressView> implements Addr
 
                             getView().showLoading(false);
                             // The server's message is shown first, whatever it says, and then
-                            // onSubmitSuccess is called.
+                            // onComplete is called.
                             getView().showMessage(response.getMsg());
-                            getView().onSubmitSuccess();
+                            getView().onComplete();
                         }
 
                         @Override

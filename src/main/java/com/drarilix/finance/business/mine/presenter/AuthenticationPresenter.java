@@ -8,9 +8,9 @@ import com.drarilix.finance.business.mine.view.CgtBeanView;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.CgtBeanResult;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for user identification. It sends an account and password through identifyUser and
@@ -38,7 +38,7 @@ public class AuthenticationPresenter extends BasePresenter<CgtBeanView> implemen
     }
 
     /**
-     * Sends identifyUser(account, password). A non-null result goes to onIdentifyResult, and a
+     * Sends identifyUser(account, password). A non-null result goes to showCgtBean, and a
      * null result only hides the loading indicator.
      */
     @Override
@@ -48,7 +48,7 @@ public class AuthenticationPresenter extends BasePresenter<CgtBeanView> implemen
         }
         getView().showLoading(true);
         mineService.identifyUser(account, password)
-                .a(new RequestFailureCallback<HttpResponse<CgtBeanResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<CgtBeanResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<CgtBeanResult> httpResponse) {
                         if (getView() == null) {
@@ -56,28 +56,28 @@ public class AuthenticationPresenter extends BasePresenter<CgtBeanView> implemen
                         }
                         getView().showLoading(false);
 
-                        e.c("--identify--CgtBeanResult" + httpResponse.toString());
+                        Logger.e("--identify--CgtBeanResult" + httpResponse.toString());
                         if (httpResponse.getResult() != null) {
                             CgtBeanResult result = httpResponse.getResult();
-                            getView().onIdentifyResult(result);
+                            getView().showCgtBean(result);
                         }
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         super.onRequestFailure(response);
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
-                        e.c("--identify--onRequestFailure--" + response.toString());
+                        Logger.e("--identify--onRequestFailure--" + response.toString());
                         if (response != null){
-                            e.c("-----identify-----"+response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            Logger.e("-----identify-----"+response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null){
-                                e.c("--identify---httpResponse-----"+httpResponse.getStatus());
-                                e.c("--identify---httpResponse-----"+httpResponse.getResult());
-                                e.c("--identify---httpResponse-----"+httpResponse.getMsg());
+                                Logger.e("--identify---httpResponse-----"+httpResponse.getStatus());
+                                Logger.e("--identify---httpResponse-----"+httpResponse.getResult());
+                                Logger.e("--identify---httpResponse-----"+httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }

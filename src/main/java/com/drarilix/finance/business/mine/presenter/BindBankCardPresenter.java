@@ -9,9 +9,9 @@ import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.BankListResult;
 import com.drarilix.finance.entity.BindBankCardResult;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for binding a bank card. requestCode loads the list of banks, and bindPhone binds a
@@ -44,7 +44,7 @@ public class BindBankCardPresenter extends BasePresenter<BindBankCardView> imple
         getView().showLoading(true);
         httpClient.create(MineApi.class)
                 .getBankList()
-                .a(new RequestFailureCallback<HttpResponse<BankListResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<BankListResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<BankListResult> httpResponse) {
                         if (getView() == null) {
@@ -52,7 +52,7 @@ public class BindBankCardPresenter extends BasePresenter<BindBankCardView> imple
                         }
                         getView().showLoading(false);
 
-                        e.a("----------MineBankCardResult---------- " + httpResponse);
+                        Logger.d("----------MineBankCardResult---------- " + httpResponse);
                         // A null result only hides the loading indicator; the view gets no
                         // message.
                         if (httpResponse.getResult() != null) {
@@ -64,18 +64,18 @@ public class BindBankCardPresenter extends BasePresenter<BindBankCardView> imple
                     // This handler does not call super.onRequestFailure, so only the steps below
                     // run on failure.
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (response != null){
-                            e.c("----------"+response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            Logger.e("----------"+response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null){
-                                e.c("-----httpResponse-----"+httpResponse.getStatus());
-                                e.c("-----httpResponse-----"+httpResponse.getResult());
-                                e.c("-----httpResponse-----"+httpResponse.getMsg());
+                                Logger.e("-----httpResponse-----"+httpResponse.getStatus());
+                                Logger.e("-----httpResponse-----"+httpResponse.getResult());
+                                Logger.e("-----httpResponse-----"+httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }
@@ -93,7 +93,7 @@ public class BindBankCardPresenter extends BasePresenter<BindBankCardView> imple
     }
 
     /**
-     * Sends cardNum and phoneNum to bindBankCard. A non-null result goes to onBindBankCard.
+     * Sends cardNum and phoneNum to bindBankCard. A non-null result goes to showBindBankCard.
      */
     @Override
     public void bindPhone(String cardNum, String phoneNum) {
@@ -104,7 +104,7 @@ public class BindBankCardPresenter extends BasePresenter<BindBankCardView> imple
 
         httpClient.create(MineApi.class)
                 .bindBankCard(cardNum, phoneNum)
-                .a(new RequestFailureCallback<HttpResponse<BindBankCardResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<BindBankCardResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<BindBankCardResult> httpResponse) {
                         if (getView() == null) {
@@ -112,26 +112,26 @@ public class BindBankCardPresenter extends BasePresenter<BindBankCardView> imple
                         }
                         getView().showLoading(false);
 
-                        e.a("----------BindBankCardResult---------- " + httpResponse);
+                        Logger.d("----------BindBankCardResult---------- " + httpResponse);
                         if (httpResponse.getResult() != null) {
                             BindBankCardResult bankCardResult = httpResponse.getResult();
-                            getView().onBindBankCard(bankCardResult);
+                            getView().showBindBankCard(bankCardResult);
                         }
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (response != null){
-                            e.c("-----BindBankCardResult-----"+response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            Logger.e("-----BindBankCardResult-----"+response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null){
-                                e.c("---BindBankCardResult--httpResponse-----"+httpResponse.getStatus());
-                                e.c("---BindBankCardResult--httpResponse-----"+httpResponse.getResult());
-                                e.c("---BindBankCardResult--httpResponse-----"+httpResponse.getMsg());
+                                Logger.e("---BindBankCardResult--httpResponse-----"+httpResponse.getStatus());
+                                Logger.e("---BindBankCardResult--httpResponse-----"+httpResponse.getResult());
+                                Logger.e("---BindBankCardResult--httpResponse-----"+httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }

@@ -7,9 +7,9 @@ import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.MineActionView;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for binding an email address. checkNickname requests an email code, and updateNickname
@@ -46,16 +46,16 @@ public class BindMailBoxPresenter extends BasePresenter<MineActionView> implemen
         getView().showLoading(true);
 
         mineService.sendEmailCode(nickname)
-                .a(new RequestFailureCallback<HttpResponse>()
+                .enqueue(new RequestFailureCallback<HttpResponse>()
                 {
                     @Override
                     public void onRequestSuccess(HttpResponse httpResponse)
                     {
                         if (getView() == null) { return; }
                         getView().showLoading(false);
-                        // showNetError2 runs on every success, before the status is checked.
-                        getView().showNetError2();
-                        e.c("--obtailEmaiCode--" + httpResponse.toString());
+                        // onComplete runs on every success, before the status is checked.
+                        getView().onComplete();
+                        Logger.e("--obtailEmaiCode--" + httpResponse.toString());
 
                         // Only status 0 shows the success message. Any other status shows nothing,
                         // with loading already hidden.
@@ -66,22 +66,22 @@ public class BindMailBoxPresenter extends BasePresenter<MineActionView> implemen
                     }
 
                     @Override
-                    public void onRequestFailure(l response)
+                    public void onRequestFailure(Response response)
                     {
                         if (getView() == null) { return; }
                         getView().showLoading(false);
 
                         if (response != null)
                         {
-                            e.c("-----obtailEmaiCode-----" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            Logger.e("-----obtailEmaiCode-----" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null)
                             {
-                                e.c("--obtailEmaiCode---httpResponse-----"
+                                Logger.e("--obtailEmaiCode---httpResponse-----"
                                         + httpResponse.getStatus());
-                                e.c("--obtailEmaiCode---httpResponse-----"
+                                Logger.e("--obtailEmaiCode---httpResponse-----"
                                         + httpResponse.getResult());
-                                e.c("--obtailEmaiCode---httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("--obtailEmaiCode---httpResponse-----" + httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }
@@ -108,7 +108,7 @@ public class BindMailBoxPresenter extends BasePresenter<MineActionView> implemen
         getView().showLoading(true);
 
         mineService.bindEmail(phoneNum, nicknameCode)
-                .a(new RequestFailureCallback<HttpResponse>()
+                .enqueue(new RequestFailureCallback<HttpResponse>()
                 {
                     @Override
                     public void onRequestSuccess(HttpResponse httpResponse)
@@ -122,15 +122,15 @@ public class BindMailBoxPresenter extends BasePresenter<MineActionView> implemen
                     }
 
                     @Override
-                    public void onRequestFailure(l response)
+                    public void onRequestFailure(Response response)
                     {
                         if (getView() == null) { return; }
                         getView().showLoading(false);
 
-                        e.c("--bindEmail--onRequestFailure--" + response.toString());
+                        Logger.e("--bindEmail--onRequestFailure--" + response.toString());
                         if (response != null)
                         {
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (httpResponse != null)
                             {
                                 getView().showMessage(httpResponse.getMsg());

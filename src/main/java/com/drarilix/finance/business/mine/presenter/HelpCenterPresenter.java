@@ -65,12 +65,12 @@ public class HelpCenterPresenter extends BasePresenter<HelpCenterView> implement
                         // Only a non-null HttpResponse body produces a message; otherwise only the
                         // indicator is hidden.
                         if (error != null) {
-                            Logger.c("----------" + error.f());
-                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            Logger.e("----------" + error.body());
+                            HttpResponse httpResponse = (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                Logger.c("-----httpResponse-----" + httpResponse.getStatus());
-                                Logger.c("-----httpResponse-----" + httpResponse.getResult());
-                                Logger.c("-----httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("-----httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("-----httpResponse-----" + httpResponse.getResult());
+                                Logger.e("-----httpResponse-----" + httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }

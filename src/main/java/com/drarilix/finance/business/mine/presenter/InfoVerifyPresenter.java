@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
@@ -48,18 +48,18 @@ public class InfoVerifyPresenter extends BasePresenter<InfoVerifyView> implement
 
                     @Override
                     public void onRequestFailure(Response error) {
-                        Logger.c("--InfoVerifyResult--"+error.toString());
+                        Logger.e("--InfoVerifyResult--"+error.toString());
                         getView().setLoading(false);
-                        Logger.c("--InfoVerifyResult--onRequestFailure--"+ error.toString());
+                        Logger.e("--InfoVerifyResult--onRequestFailure--"+ error.toString());
                         if (error != null) {
-                            Logger.c("----------" + error.f().toString());
+                            Logger.e("----------" + error.body().toString());
                             // The server's msg is shown only when the failure carries an
                             // HttpResponse.
-                            HttpResponse response = (HttpResponse) error.f();
+                            HttpResponse response = (HttpResponse) error.body();
                             if (response!=null){
-                                Logger.c("--InfoVerifyResult---httpResponse-----"+ response.getStatus());
-                                Logger.c("--InfoVerifyResult---httpResponse-----"+ response.getResult());
-                                Logger.c("--InfoVerifyResult---httpResponse-----"+ response.getMsg());
+                                Logger.e("--InfoVerifyResult---httpResponse-----"+ response.getStatus());
+                                Logger.e("--InfoVerifyResult---httpResponse-----"+ response.getResult());
+                                Logger.e("--InfoVerifyResult---httpResponse-----"+ response.getMsg());
                                 getView().showMessage(response.getMsg());
                             }
                         }
@@ -85,7 +85,7 @@ public class InfoVerifyPresenter extends BasePresenter<InfoVerifyView> implement
                     @Override
                     public void onRequestSuccess(HttpResponse response) {
                         getView().setLoading(false);
-                        Logger.c("--obtailModifyPhoneCode--"+response.toString());
+                        Logger.e("--obtailModifyPhoneCode--"+response.toString());
                         // onVerifyStart runs on every success, before the message and whatever the
                         // status is.
                         getView().onVerifyStart();
@@ -103,14 +103,14 @@ public class InfoVerifyPresenter extends BasePresenter<InfoVerifyView> implement
                     @Override
                     public void onRequestFailure(Response error) {
                         getView().setLoading(false);
-                        Logger.c("--obtailModifyPhoneCode--"+ error.toString());
+                        Logger.e("--obtailModifyPhoneCode--"+ error.toString());
                         if (error != null) {
-                            Logger.c("-----obtailModifyPhoneCode-----" + error.f().toString());
-                            HttpResponse response = (HttpResponse) error.f();
+                            Logger.e("-----obtailModifyPhoneCode-----" + error.body().toString());
+                            HttpResponse response = (HttpResponse) error.body();
                             if (response!=null){
-                                Logger.c("--obtailModifyPhoneCode---httpResponse-----"+ response.getStatus());
-                                Logger.c("--obtailModifyPhoneCode---httpResponse-----"+ response.getResult());
-                                Logger.c("--obtailModifyPhoneCode---httpResponse-----"+ response.getMsg());
+                                Logger.e("--obtailModifyPhoneCode---httpResponse-----"+ response.getStatus());
+                                Logger.e("--obtailModifyPhoneCode---httpResponse-----"+ response.getResult());
+                                Logger.e("--obtailModifyPhoneCode---httpResponse-----"+ response.getMsg());
                                 getView().showMessage(response.getMsg());
                             }
                         }

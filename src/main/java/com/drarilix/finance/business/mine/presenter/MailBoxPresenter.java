@@ -61,10 +61,10 @@ public class MailBoxPresenter extends BasePresenter<ProgressView> implements Mai
                         }
 
                         getView().showLoading(false);
-                        Logger.c("--feedbackSubmit--onRequestSuccess--" + response.toString());
+                        Logger.e("--feedbackSubmit--onRequestSuccess--" + response.toString());
                         // A fixed success text is shown here, not the server's message.
                         getView().showMessage("反馈成功！");
-                        getView().onSubmitSuccess();
+                        getView().onComplete();
                     }
 
                     @Override
@@ -77,16 +77,16 @@ public class MailBoxPresenter extends BasePresenter<ProgressView> implements Mai
                         }
 
                         getView().showLoading(false);
-                        Logger.c("--feedbackSubmit--onRequestFailure--" + error);
+                        Logger.e("--feedbackSubmit--onRequestFailure--" + error);
                         if (error != null) {
-                            Logger.c("----------" + error.f());
+                            Logger.e("----------" + error.body());
                             // Only a non-null HttpResponse produces a message. A null error or
                             // body leaves the indicator hidden with no text shown.
-                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            HttpResponse httpResponse = (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                Logger.c("--feedbackSubmit---httpResponse-----" + httpResponse.getStatus());
-                                Logger.c("--feedbackSubmit---httpResponse-----" + httpResponse.getResult());
-                                Logger.c("--feedbackSubmit---httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("--feedbackSubmit---httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("--feedbackSubmit---httpResponse-----" + httpResponse.getResult());
+                                Logger.e("--feedbackSubmit---httpResponse-----" + httpResponse.getMsg());
                                 getView().showMessage(httpResponse.getMsg());
                             }
                         }

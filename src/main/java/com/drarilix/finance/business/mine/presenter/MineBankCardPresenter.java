@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
@@ -49,7 +49,7 @@ public class MineBankCardPresenter extends BasePresenter<IdentityVerifyView> imp
                         // before touching it.
                         if (getView() == null) return;
                         getView().setSubmitting(false);
-                        Logger.c("--MineBankCardResult--onRequestSuccess--" + response.toString());
+                        Logger.e("--MineBankCardResult--onRequestSuccess--" + response.toString());
                         // A success with a null result only clears submitting.
                         if (null != response.getResult()) {
                             MineBankCardResult mineBankCardResult = response.getResult();
@@ -64,17 +64,17 @@ public class MineBankCardPresenter extends BasePresenter<IdentityVerifyView> imp
                         super.onRequestFailure(error);
                         if (getView() == null) return;
                         getView().setSubmitting(false);
-                        Logger.c("--MineBankCardResult--onRequestFailure--" + error.toString());
+                        Logger.e("--MineBankCardResult--onRequestFailure--" + error.toString());
                         if (error != null) {
-                            Logger.c("----------" + error.f().toString());
+                            Logger.e("----------" + error.body().toString());
                             // The server's msg is shown only when the failure carries an
                             // HttpResponse. Otherwise the user sees nothing beyond submitting
                             // being cleared.
-                            HttpResponse response = (HttpResponse) error.f();
+                            HttpResponse response = (HttpResponse) error.body();
                             if (response!=null){
-                                Logger.c("--MineBankCardResult---httpResponse-----"+ response.getStatus());
-                                Logger.c("--MineBankCardResult---httpResponse-----"+ response.getResult());
-                                Logger.c("--MineBankCardResult---httpResponse-----"+ response.getMsg());
+                                Logger.e("--MineBankCardResult---httpResponse-----"+ response.getStatus());
+                                Logger.e("--MineBankCardResult---httpResponse-----"+ response.getResult());
+                                Logger.e("--MineBankCardResult---httpResponse-----"+ response.getMsg());
                                 getView().showMessage(response.getMsg());
                             }
                         }
@@ -105,7 +105,7 @@ public class MineBankCardPresenter extends BasePresenter<IdentityVerifyView> imp
                     public void onRequestSuccess(HttpResponse<IdentityVerifyResult> response) {
                         if (getView() == null) return;
                         getView().setSubmitting(false);
-                        Logger.c("--IdentityVerifyResult--onRequestSuccess--" + response.toString());
+                        Logger.e("--IdentityVerifyResult--onRequestSuccess--" + response.toString());
 
                         if (response.getResult() != null) {
                             IdentityVerifyResult identityVerifyResult = response.getResult();
@@ -118,14 +118,14 @@ public class MineBankCardPresenter extends BasePresenter<IdentityVerifyView> imp
                         super.onRequestFailure(error);
                         if (getView() == null) return;
                         getView().setSubmitting(false);
-                        Logger.c("--IdentityVerifyResult--onRequestFailure--" + error.toString());
+                        Logger.e("--IdentityVerifyResult--onRequestFailure--" + error.toString());
                         if (error != null) {
-                            Logger.c("----IdentityVerifyResult------" + error.f().toString());
-                            HttpResponse response = (HttpResponse) error.f();
+                            Logger.e("----IdentityVerifyResult------" + error.body().toString());
+                            HttpResponse response = (HttpResponse) error.body();
                             if (response!=null){
-                                Logger.c("--IdentityVerifyResult---httpResponse-----"+ response.getStatus());
-                                Logger.c("--IdentityVerifyResult---httpResponse-----"+ response.getResult());
-                                Logger.c("--IdentityVerifyResult---httpResponse-----"+ response.getMsg());
+                                Logger.e("--IdentityVerifyResult---httpResponse-----"+ response.getStatus());
+                                Logger.e("--IdentityVerifyResult---httpResponse-----"+ response.getResult());
+                                Logger.e("--IdentityVerifyResult---httpResponse-----"+ response.getMsg());
                                 getView().showMessage(response.getMsg());
                             }
                         }
@@ -172,12 +172,12 @@ public class MineBankCardPresenter extends BasePresenter<IdentityVerifyView> imp
                         // This path logs only after the error null check, and shows the server's
                         // msg when an HttpResponse is present.
                         if (error != null) {
-                            Logger.c("-----modifyBankPhone-----" + error.f().toString());
-                            HttpResponse response = (HttpResponse) error.f();
+                            Logger.e("-----modifyBankPhone-----" + error.body().toString());
+                            HttpResponse response = (HttpResponse) error.body();
                             if (response!=null){
-                                Logger.c("---modifyBankPhone--httpResponse-----"+ response.getStatus());
-                                Logger.c("---modifyBankPhone--httpResponse-----"+ response.getResult());
-                                Logger.c("---modifyBankPhone--httpResponse-----"+ response.getMsg());
+                                Logger.e("---modifyBankPhone--httpResponse-----"+ response.getStatus());
+                                Logger.e("---modifyBankPhone--httpResponse-----"+ response.getResult());
+                                Logger.e("---modifyBankPhone--httpResponse-----"+ response.getMsg());
                                 getView().showMessage(response.getMsg());
                             }
                         }

@@ -1,15 +1,15 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.SimpleStateView;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 修改登录密码请求
@@ -44,14 +44,14 @@ public class ModifyLoginPwdPresenter extends BasePresenter<SimpleStateView> impl
         if (getView() == null) return;
         getView().setRefreshing(true);
         api.modifyLoginPassword(oldLoginPass, newLoginPass)
-                .subscribe(new RequestFailureCallback<HttpResponse>() {
+                .enqueue(new RequestFailureCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse httpResult) {
                         // The view can be detached while the request runs, so each callback checks
                         // it again before touching it.
                         if (getView() == null) return;
                         getView().setRefreshing(false);
-                        e.c("--modifyLoginPassword--" + httpResult.toString());
+                        Logger.e("--modifyLoginPassword--" + httpResult.toString());
                         getView().setRefreshing(false);
                         getView().showToast(httpResult.getMsg());
                         getView().onDataReady();
@@ -59,22 +59,22 @@ public class ModifyLoginPwdPresenter extends BasePresenter<SimpleStateView> impl
 
                     }
                     @Override
-                    public void onFailure(l error) {
+                    public void onFailure(Response error) {
                         // super.onFailure runs before the view check, so it runs even when the
                         // view is already gone.
                         super.onFailure(error);
                         if (getView() == null) return;
-                        e.c("--modifyLoginPassword--" + error.toString());
+                        Logger.e("--modifyLoginPassword--" + error.toString());
                         getView().setRefreshing(false);
-                        e.c("--logoutRequest--onRequestFailure--" + error.toString());
+                        Logger.e("--logoutRequest--onRequestFailure--" + error.toString());
                         if (error != null) {
-                            e.c("----------" + error.f().toString());
+                            Logger.e("----------" + error.body().toString());
                             HttpResponse httpResponse =
-                                    (HttpResponse) error.f();
+                                    (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                e.c("--modifyLoginPassword---httpResponse-----" + httpResponse.getStatus());
-                                e.c("--modifyLoginPassword---httpResponse-----" + httpResponse.getResult());
-                                e.c("--modifyLoginPassword---httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("--modifyLoginPassword---httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("--modifyLoginPassword---httpResponse-----" + httpResponse.getResult());
+                                Logger.e("--modifyLoginPassword---httpResponse-----" + httpResponse.getMsg());
                                 getView().showToast(httpResponse.getMsg());
                             }
 

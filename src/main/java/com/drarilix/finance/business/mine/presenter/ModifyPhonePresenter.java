@@ -1,15 +1,15 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.MessageStateView;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 新手机发送验证码，修改手机号
@@ -42,7 +42,7 @@ public class ModifyPhonePresenter extends BasePresenter<MessageStateView> implem
         if (getView() == null) return;
         getView().setSaving(true);
         api.sendNewPhoneCode(newCellphone, type, "4")
-                .subscribe(new RequestFailureCallback<HttpResponse>() {
+                .enqueue(new RequestFailureCallback<HttpResponse>() {
 
                     @Override
                     public void onSuccess(HttpResponse httpResult) {
@@ -50,7 +50,7 @@ public class ModifyPhonePresenter extends BasePresenter<MessageStateView> implem
                         // again here.
                         if (getView() == null) return;
                         getView().setSaving(false);
-                        e.c("--obtainNewPhoneCode--" + httpResult.toString());
+                        Logger.e("--obtainNewPhoneCode--" + httpResult.toString());
                         // Only type "1" with status 0 gets the text-code toast. Every other case
                         // shows the voice-call toast, including type "1" with a non-zero status.
                         if ("1".equals(type)&& httpResult.getStatus() == 0){
@@ -64,22 +64,22 @@ public class ModifyPhonePresenter extends BasePresenter<MessageStateView> implem
 
                     }
                     @Override
-                    public void onFailure(l error) {
+                    public void onFailure(Response error) {
                         // super.onFailure runs first, even when the view has been detached.
                         super.onFailure(error);
                         if (getView() == null) return;
                                getView().setSaving(false);
-                        e.c("--obtainNewPhoneCode--" + error.toString());
+                        Logger.e("--obtainNewPhoneCode--" + error.toString());
                         // A failure toast appears only when the failure carries an HttpResponse.
                         // Otherwise, saving is only cleared.
                         if (error != null) {
-                            e.c("-----obtainNewPhoneCode-----" + error.f().toString());
+                            Logger.e("-----obtainNewPhoneCode-----" + error.body().toString());
                             HttpResponse httpResponse =
-                                    (HttpResponse) error.f();
+                                    (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                e.c("--obtainNewPhoneCode---httpResponse-----" + httpResponse.getStatus());
-                                e.c("--obtainNewPhoneCode---httpResponse-----" + httpResponse.getResult());
-                                e.c("--obtainNewPhoneCode---httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("--obtainNewPhoneCode---httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("--obtainNewPhoneCode---httpResponse-----" + httpResponse.getResult());
+                                Logger.e("--obtainNewPhoneCode---httpResponse-----" + httpResponse.getMsg());
                                 getView().showToast(httpResponse.getMsg());
 
                             }
@@ -110,33 +110,33 @@ public class ModifyPhonePresenter extends BasePresenter<MessageStateView> implem
         if (getView() == null) return;
         getView().setSaving(true);
         api.modifyCellphone(cellphone, code)
-                .subscribe(new RequestFailureCallback<HttpResponse>() {
+                .enqueue(new RequestFailureCallback<HttpResponse>() {
 
                     @Override
                     public void onSuccess(HttpResponse httpResult) {
                         if (getView() == null) return;
                         getView().setSaving(false);
-                        e.c("--modifyCellphone--" + httpResult.toString());
+                        Logger.e("--modifyCellphone--" + httpResult.toString());
                         // The view gets back the code that was sent, not anything read from the
                         // response.
                         getView().showMessage(code);
 
                     }
                     @Override
-                    public void onFailure(l error) {
+                    public void onFailure(Response error) {
                         // super.onFailure runs before the view check.
                         super.onFailure(error);
                         if (getView() == null) return;
                         getView().setSaving(false);
-                        e.c("--modifyCellphone--onRequestFailure--" + error.toString());
+                        Logger.e("--modifyCellphone--onRequestFailure--" + error.toString());
                         if (error != null) {
-                            e.c("-----modifyCellphone-----" + error.f().toString());
+                            Logger.e("-----modifyCellphone-----" + error.body().toString());
                             HttpResponse httpResponse =
-                                    (HttpResponse) error.f();
+                                    (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                e.c("--modifyCellphone---httpResponse-----" + httpResponse.getStatus());
-                                e.c("--modifyCellphone---httpResponse-----" + httpResponse.getResult());
-                                e.c("--modifyCellphone---httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("--modifyCellphone---httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("--modifyCellphone---httpResponse-----" + httpResponse.getResult());
+                                Logger.e("--modifyCellphone---httpResponse-----" + httpResponse.getMsg());
                                 getView().showToast(httpResponse.getMsg());
                             }
 

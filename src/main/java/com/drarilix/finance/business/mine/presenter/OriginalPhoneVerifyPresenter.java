@@ -1,15 +1,15 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.EmptyStateView;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 获取原手机验证码请求
@@ -41,7 +41,7 @@ public class OriginalPhoneVerifyPresenter extends BasePresenter<EmptyStateView> 
         if (getView() == null) return;
         getView().setUploading(true);
         api.sendModifyPhoneCode(type)
-                .subscribe(new RequestFailureCallback<HttpResponse>() {
+                .enqueue(new RequestFailureCallback<HttpResponse>() {
 
                     @Override
                     public void onSuccess(HttpResponse httpResult) {
@@ -49,9 +49,9 @@ public class OriginalPhoneVerifyPresenter extends BasePresenter<EmptyStateView> 
                         // runs.
                         if (getView() == null) return;
                         getView().setUploading(false);
-                        // showErrorView2 is called on every success, before any toast.
-                        getView().showErrorView2();
-                        e.c("--obtailModifyPhoneCode--" + httpResult.toString());
+                        // onFinish is called on every success, before any toast.
+                        getView().onFinish();
+                        Logger.e("--obtailModifyPhoneCode--" + httpResult.toString());
                         // Only type "1" with status 0 shows the text-code toast. Any other type or
                         // status shows the voice-call toast.
                         if ("1".equals(type)&& httpResult.getStatus() == 0){
@@ -63,18 +63,18 @@ public class OriginalPhoneVerifyPresenter extends BasePresenter<EmptyStateView> 
                     // A failure clears uploading. A toast follows only when the failure carries an
                     // HttpResponse.
                     @Override
-                    public void onFailure(l error) {
+                    public void onFailure(Response error) {
                         if (getView() == null) return;
                         getView().setUploading(false);
-                        e.c("--obtailModifyPhoneCode--" + error.toString());
+                        Logger.e("--obtailModifyPhoneCode--" + error.toString());
                         if (error != null) {
-                            e.c("-----obtailModifyPhoneCode-----" + error.f().toString());
+                            Logger.e("-----obtailModifyPhoneCode-----" + error.body().toString());
                             HttpResponse httpResponse =
-                                    (HttpResponse) error.f();
+                                    (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                e.c("--obtailModifyPhoneCode---httpResponse-----" + httpResponse.getStatus());
-                                e.c("--obtailModifyPhoneCode---httpResponse-----" + httpResponse.getResult());
-                                e.c("--obtailModifyPhoneCode---httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("--obtailModifyPhoneCode---httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("--obtailModifyPhoneCode---httpResponse-----" + httpResponse.getResult());
+                                Logger.e("--obtailModifyPhoneCode---httpResponse-----" + httpResponse.getMsg());
                                 getView().showToast(httpResponse.getMsg());
                             }
 
@@ -103,30 +103,30 @@ public class OriginalPhoneVerifyPresenter extends BasePresenter<EmptyStateView> 
             return;
         getView().setUploading(true);
         api.verifyOldCellphone(cellphone)
-                .subscribe(new RequestFailureCallback<HttpResponse>() {
+                .enqueue(new RequestFailureCallback<HttpResponse>() {
                                @Override
                                public void onSuccess(HttpResponse httpResult) {
                                    if (getView() == null) return;
                                    getView().setUploading(false);
-                                   e.c("--modifyCellphoneOne--" + httpResult.toString());
+                                   Logger.e("--modifyCellphoneOne--" + httpResult.toString());
                                    getView().onDataReady();
 
                                }
                     @Override
-                    public void onFailure(l error) {
+                    public void onFailure(Response error) {
                         // A failure clears uploading and shows the response message only when an
                         // HttpResponse is present.
                         if (getView() == null) return;
                         getView().setUploading(false);
-                        e.c("--modifyCellphoneOne--onRequestFailure--" + error.toString());
+                        Logger.e("--modifyCellphoneOne--onRequestFailure--" + error.toString());
                         if (error != null) {
-                            e.c("-----modifyCellphoneOne-----" + error.f().toString());
+                            Logger.e("-----modifyCellphoneOne-----" + error.body().toString());
                             HttpResponse httpResponse =
-                                    (HttpResponse) error.f();
+                                    (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                e.c("--modifyCellphoneOne---httpResponse-----" + httpResponse.getStatus());
-                                e.c("--modifyCellphoneOne---httpResponse-----" + httpResponse.getResult());
-                                e.c("--modifyCellphoneOne---httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("--modifyCellphoneOne---httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("--modifyCellphoneOne---httpResponse-----" + httpResponse.getResult());
+                                Logger.e("--modifyCellphoneOne---httpResponse-----" + httpResponse.getMsg());
                                 getView().showToast(httpResponse.getMsg());
                             }
                         }

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
@@ -9,7 +9,7 @@ import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.ProblemEntity;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 问题列表接口
@@ -42,7 +42,7 @@ public class ProblemPresenter  extends BasePresenter<ProblemView> implements Set
         getView().setLoading(true);
         config.create(MineApi.class)
                 .getProblem(type)
-                .subscribe(new RequestFailureCallback<HttpResponse<ProblemEntity>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<ProblemEntity>>() {
                                @Override
                                public void onSuccess(HttpResponse<ProblemEntity> httpResult) {
                                    if (getView() == null) return;
@@ -56,7 +56,7 @@ public class ProblemPresenter  extends BasePresenter<ProblemView> implements Set
                                }
                     // Failures and errors clear loading and show no message.
                     @Override
-                    public void onFailure(l error) {
+                    public void onFailure(Response error) {
                         // super.onFailure runs before the view check.
                         super.onFailure(error);
                         if (getView() == null) return;

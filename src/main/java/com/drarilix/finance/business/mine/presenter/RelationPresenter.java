@@ -84,7 +84,7 @@ public class RelationPresenter extends BasePresenter<RelationView> implements Re
 
         getView().showLoading(true);
         MineApi api = httpClient.create(MineApi.class);
-        api.submitRelation(name, mobile, relation)
+        api.bindRelation(name, mobile, relation)
                 .enqueue(new RequestFailureCallback<HttpResponse>() {
 
                     @Override
@@ -95,10 +95,10 @@ public class RelationPresenter extends BasePresenter<RelationView> implements Re
 
                         getView().showLoading(false);
                         Logger.d("----------HttpResponse---------- " + response);
-                        // The server message is shown before onSubmitSuccess, whatever its
+                        // The server message is shown before onComplete, whatever its
                         // content.
                         getView().showMessage(response.getMsg());
-                        getView().onSubmitSuccess();
+                        getView().onComplete();
                     }
 
 

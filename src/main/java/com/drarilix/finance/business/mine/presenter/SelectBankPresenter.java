@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
@@ -8,9 +8,9 @@ import com.drarilix.finance.business.mine.view.BankListView;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.BankListResult;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the bank list for a BankListView. The request is started from logout().
@@ -41,14 +41,14 @@ public class SelectBankPresenter extends BasePresenter<BankListView> implements 
         if (getView() == null) return;
         getView().setProgressVisible(true);
         api.getBankList()
-                .subscribe(new RequestFailureCallback<HttpResponse<BankListResult>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<BankListResult>>() {
                                @Override
                                public void onSuccess(HttpResponse<BankListResult> httpResult) {
                                    // The view may detach while the request runs, so each callback
                                    // re-checks it.
                                    if (getView() == null) return;
                                    getView().setProgressVisible(false);
-                                   e.a("----------"+"BankListResult" +"----------" +" "+ httpResult);
+                                   Logger.d("----------"+"BankListResult" +"----------" +" "+ httpResult);
                                    // A null result only hides the progress indicator, and no list
                                    // is shown.
                                    if (httpResult.getResult() != null) {
@@ -59,19 +59,19 @@ public class SelectBankPresenter extends BasePresenter<BankListView> implements 
                     // A failure hides the progress indicator and shows the response message only
                     // when the failure carries an HttpResponse.
                     @Override
-                    public void onFailure(l error) {
+                    public void onFailure(Response error) {
                         if (getView() == null) return;
-                        e.c("--BankListResult--" + error.toString());
+                        Logger.e("--BankListResult--" + error.toString());
                         getView().setProgressVisible(false);
-                        e.c("--BankListResult--onRequestFailure--" + error.toString());
+                        Logger.e("--BankListResult--onRequestFailure--" + error.toString());
                         if (error != null) {
-                            e.c("----------" + error.f().toString());
+                            Logger.e("----------" + error.body().toString());
                             HttpResponse httpResponse =
-                                    (HttpResponse) error.f();
+                                    (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                e.c("--BankListResult---httpResponse-----" + httpResponse.getStatus());
-                                e.c("--BankListResult---httpResponse-----" + httpResponse.getResult());
-                                e.c("--BankListResult---httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("--BankListResult---httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("--BankListResult---httpResponse-----" + httpResponse.getResult());
+                                Logger.e("--BankListResult---httpResponse-----" + httpResponse.getMsg());
                                 getView().showToast(httpResponse.getMsg());
                             }
 

@@ -1,15 +1,15 @@
 package com.drarilix.finance.business.mine.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.MessageBusyView;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 修改用户名
@@ -42,7 +42,7 @@ public class SetUserNamePresenter extends BasePresenter<MessageBusyView> impleme
         if (getView() == null) return;
         getView().setBusy(true);
         api.modifyUsername(username)
-                .subscribe(new RequestFailureCallback<HttpResponse<String>>() {
+                .enqueue(new RequestFailureCallback<HttpResponse<String>>() {
                     @Override
                     public void onSuccess(HttpResponse<String> httpResult) {
                         // The view may detach while the request runs, so each callback re-checks
@@ -59,19 +59,19 @@ public class SetUserNamePresenter extends BasePresenter<MessageBusyView> impleme
 
                     }
                     @Override
-                    public void onFailure(l error) {
+                    public void onFailure(Response error) {
                         if (getView() == null) return;
                         getView().setBusy(false);
                         // A failure toast appears only when the failure carries an HttpResponse.
                         // Otherwise, busy is only cleared.
                         if (error != null) {
-                            e.c("----------" + error.f().toString());
+                            Logger.e("----------" + error.body().toString());
                             HttpResponse httpResponse =
-                                    (HttpResponse) error.f();
+                                    (HttpResponse) error.body();
                             if (httpResponse != null) {
-                                e.c("-----httpResponse-----" + httpResponse.getStatus());
-                                e.c("-----httpResponse-----" + httpResponse.getResult());
-                                e.c("-----httpResponse-----" + httpResponse.getMsg());
+                                Logger.e("-----httpResponse-----" + httpResponse.getStatus());
+                                Logger.e("-----httpResponse-----" + httpResponse.getResult());
+                                Logger.e("-----httpResponse-----" + httpResponse.getMsg());
                                 getView().showToast(httpResponse.getMsg());
                             }
 

@@ -53,7 +53,7 @@ public class SettingPresenter extends BasePresenter<VersionView> implements Phon
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
                 if (getView() == null) return;
-                Logger.c("--logoutRequest--"+httpResponse.toString());
+                Logger.e("--logoutRequest--"+httpResponse.toString());
                 if (getView() == null) return;
                 getView().setChecking(false);
                 getView().showToast(httpResponse.getMsg());
@@ -70,11 +70,11 @@ public class SettingPresenter extends BasePresenter<VersionView> implements Phon
                 // view has detached.
                 super.onRequestFailure(response);
                 if (getView() == null) return;
-                Logger.c("--logoutRequest--"+response.toString());
+                Logger.e("--logoutRequest--"+response.toString());
                 getView().setChecking(false);
-                Logger.c("--logoutRequest--onRequestFailure--"+response.toString());
+                Logger.e("--logoutRequest--onRequestFailure--"+response.toString());
                 if (response != null) {
-                    Logger.c("----------"+response.body().toString());
+                    Logger.e("----------"+response.body().toString());
 
                     HttpResponse httpResponse = (HttpResponse) response.body();
                     // A failure reply may carry no parsed body. In that case no toast is shown,
@@ -82,9 +82,9 @@ public class SettingPresenter extends BasePresenter<VersionView> implements Phon
                     if(httpResponse==null){
                         return;
                     }
-                    Logger.c("--logoutRequest---httpResponse-----"+httpResponse.getStatus());
-                    Logger.c("--logoutRequest---httpResponse-----"+httpResponse.getResult());
-                    Logger.c("--logoutRequest---httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("--logoutRequest---httpResponse-----"+httpResponse.getStatus());
+                    Logger.e("--logoutRequest---httpResponse-----"+httpResponse.getResult());
+                    Logger.e("--logoutRequest---httpResponse-----"+httpResponse.getMsg());
                     getView().showToast(httpResponse.getMsg());
 
                 }                }
@@ -117,7 +117,7 @@ public class SettingPresenter extends BasePresenter<VersionView> implements Phon
                 // nothing to show.
                 if(httpResponse.getResult()!=null){
                     CgtBeanResult cgtBeanResult = httpResponse.getResult();
-                    getView().showCgtResult(cgtBeanResult);
+                    getView().showCgtBean(cgtBeanResult);
                 }
             }
 
@@ -126,17 +126,17 @@ public class SettingPresenter extends BasePresenter<VersionView> implements Phon
                 if (getView() == null) return;
                 getView().setChecking(false);
                 if (httpResponse != null) {
-                    Logger.c("----CgtBeanResult------"+httpResponse.toString());
+                    Logger.e("----CgtBeanResult------"+httpResponse.toString());
 
                     if(httpResponse==null){
                         return;
                     }
-                    Logger.c("--CgtBeanResult---httpResponse-----"+httpResponse.getStatus());
-                    Logger.c("--CgtBeanResult---httpResponse-----"+httpResponse.getResult());
-                    Logger.c("--CgtBeanResult---httpResponse-----"+httpResponse.getMsg());
+                    Logger.e("--CgtBeanResult---httpResponse-----"+httpResponse.getStatus());
+                    Logger.e("--CgtBeanResult---httpResponse-----"+httpResponse.getResult());
+                    Logger.e("--CgtBeanResult---httpResponse-----"+httpResponse.getMsg());
                     // The whole error response goes to the view, which decides what to display
                     // from its status and message.
-                    getView().showCgtFailure(httpResponse);
+                    getView().showHttpError(httpResponse);
 
                 }
             }
@@ -167,7 +167,7 @@ public class SettingPresenter extends BasePresenter<VersionView> implements Phon
                 if(getView()==null){
                     return;
                 }
-                Logger.c(httpResponse.getResult().toString());
+                Logger.e(httpResponse.getResult().toString());
                 if (httpResponse != null) {
                     Logger.d("HomePresenter onRequestSuccess: " + httpResponse.getResult());
                     if (getView() != null) {

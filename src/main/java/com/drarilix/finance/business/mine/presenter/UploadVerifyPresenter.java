@@ -254,7 +254,7 @@ public class UploadVerifyPresenter extends BasePresenter<UnbindResultView> imple
         mineService.uploadUnbindBankImages(parts).enqueue(new Callback<HttpResponse>() {
             @Override
             public void onResponse(Call<HttpResponse> call, Response<HttpResponse> response) {
-                Logger.b("TAG-------uploadFile------"+response.body().toString());
+                Logger.d("TAG-------uploadFile------"+response.body().toString());
                 getView().showToast(response.body().getMsg());
             }
 
@@ -336,7 +336,7 @@ public class UploadVerifyPresenter extends BasePresenter<UnbindResultView> imple
                 if (getView() == null) return;
                 getView().setLoading(false);
                 if (response != null) {
-                    Logger.c("----------"+response.body().toString());
+                    Logger.e("----------"+response.body().toString());
                     HttpResponse httpResponse = (HttpResponse) response.body();
                     if(httpResponse != null){
                         getView().showToast(httpResponse.getMsg());

@@ -22,6 +22,6 @@ public interface AccountDataView extends AppView {
 
     void showCgtBeanDetail(CgtBeanResult result);
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
@@ -130,7 +130,7 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
 
 
 
-    @Override public void setLoading(boolean loading) {
+    @Override public void showLoading(boolean loading) {
         if (loading) {
             fragmentHelper.showLoading("数据加载中.....", false);
         } else {

@@ -10,7 +10,7 @@ public interface AddressView extends AppView {
 
     void showAddress(ViewAddressResult result);
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
     void onComplete();
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
@@ -67,7 +67,7 @@ public class AuthenticationActivity extends BaseAppActivity implements View.OnCl
     @Override protected void initListeners() {}
 
 
-    @Override public void setLoading(boolean loading) {
+    @Override public void showLoading(boolean loading) {
         if (loading) {
             fragmentHelper.showLoading("数据加载中.....", false);
         } else {

@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.mine.presenter.BindBankCardPresenter;
-import com.drarilix.finance.business.mine.presenter.BindBankCardPresenterImpl;
 import com.drarilix.finance.custom.widgets.ClearEditText;
 import com.drarilix.finance.entity.BankListResult;
 import com.drarilix.finance.entity.BindBankCardResult;
@@ -64,7 +63,7 @@ public class BindBankCardActivity extends BaseAppActivity implements View.OnClic
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        // Delegates to showErrorView2, which builds a new BindBankCardPresenterImpl on every call.
+        // Delegates to showErrorView2, which builds a new BindBankCardPresenter on every call.
         return showErrorView2();
     }
 
@@ -75,7 +74,7 @@ public class BindBankCardActivity extends BaseAppActivity implements View.OnClic
 
     @NonNull
     public BindBankCardPresenter showErrorView2() {
-        return new BindBankCardPresenterImpl();
+        return new BindBankCardPresenter();
     }
 
     @Override
@@ -105,7 +104,7 @@ public class BindBankCardActivity extends BaseAppActivity implements View.OnClic
     }
 
     @Override
-    public void setLoading(boolean state) {
+    public void showLoading(boolean state) {
         if (state) {
             LoadingDialog.show("数据加载中.....", false);
         } else {

@@ -13,6 +13,6 @@ public interface BindBankCardView extends AppView {
 
     void showBindBankCard(BindBankCardResult result);
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
 }

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.mine.presenter.BindMailBoxPresenter;
-import com.drarilix.finance.business.mine.presenter.NicknameContractPresenter;
+import com.drarilix.finance.business.mine.presenter.NicknameContract;
 import com.drarilix.finance.custom.widgets.ClearEditText;
 
 /**
@@ -98,7 +98,7 @@ public class BindMailBoxActivity extends BaseAppActivity implements View.OnClick
     }
 
     @NonNull
-    public NicknameContractPresenter showErrorView2() {
+    public NicknameContract showErrorView2() {
         return new BindMailBoxPresenter();
     }
 
@@ -125,7 +125,7 @@ public class BindMailBoxActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void setLoading(boolean state) {
+    public void showLoading(boolean state) {
         if (state) {
             LoadingDialog.show("数据加载中.....", false);
         } else {
@@ -134,18 +134,17 @@ public class BindMailBoxActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void showMessage(String msg) {
-        // The message text is not used. Any call here returns RESULT_OK to the caller and closes
-        // the screen.
+    public void onEmailBound(String email) {
+        // The bound address is not used. Returns RESULT_OK to the caller and closes the screen.
         setResult(RESULT_OK);
         finish();
 
     }
 
     @Override
-    public void showNetError2() {
+    public void onComplete() {
         // The countdown starts on this callback, not on the tap, so it runs only after the
-        // presenter reports back through showNetError2.
+        // presenter reports back through onComplete.
         countDownTimer.start();
     }
     /**
@@ -171,7 +170,7 @@ public class BindMailBoxActivity extends BaseAppActivity implements View.OnClick
                     showToast("请输入邮箱中的验证码");
                     return;
                 }
-                ((NicknameContractPresenter) presenter).updateNickname(verificationCode, verificationMailbox);
+                ((NicknameContract) presenter).updateNickname(verificationCode, verificationMailbox);
                 break;
             case R.id.btn_infor_obtain_code:
                 String verificationMailbox2 = cet_mail.getText().toString().trim().replaceAll(" ", "");
@@ -183,10 +182,10 @@ public class BindMailBoxActivity extends BaseAppActivity implements View.OnClick
                 // same checkNickname call with the address.
                 if (!countingDown) {
                     if ("重新获取".equals(btn_infor_obtain_code.getText().toString().trim())) {
-                        ((NicknameContractPresenter) presenter).checkNickname(verificationMailbox2);
+                        ((NicknameContract) presenter).checkNickname(verificationMailbox2);
 
                     } else {
-                        ((NicknameContractPresenter) presenter).checkNickname(verificationMailbox2);
+                        ((NicknameContract) presenter).checkNickname(verificationMailbox2);
                     }
                 }
 

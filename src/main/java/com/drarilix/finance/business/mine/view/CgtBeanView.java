@@ -10,6 +10,6 @@ public interface CgtBeanView extends AppView {
 
     void showCgtBean(CgtBeanResult result);
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
 }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
-import com.drarilix.finance.business.mine.presenter.AddressContractPresenter;
+import com.drarilix.finance.business.mine.presenter.AddressContract;
 import com.drarilix.finance.business.mine.presenter.AddressPresenter;
 import com.drarilix.finance.custom.widgets.CityPickerDialog;
 import com.drarilix.finance.custom.widgets.ClearEditText;
@@ -62,7 +62,7 @@ public class ContactAddressActivity extends BaseAppActivity implements View.OnCl
     }
 
     @NonNull
-    public AddressContractPresenter showErrorView2() {
+    public AddressContract showErrorView2() {
         return new AddressPresenter();
     }
 
@@ -79,7 +79,7 @@ public class ContactAddressActivity extends BaseAppActivity implements View.OnCl
 
     @Override
     protected void initListeners() {
-        ((AddressContractPresenter) presenter).loadAddress();
+        ((AddressContract) presenter).loadAddress();
     }
 
     private void showLocationPicker() {
@@ -96,7 +96,7 @@ public class ContactAddressActivity extends BaseAppActivity implements View.OnCl
     }
 
     @Override
-    public void setLoading(boolean state) {
+    public void showLoading(boolean state) {
         if (state) {
             LoadingDialog.show("数据加载中.....", false);
         } else {
@@ -114,8 +114,8 @@ public class ContactAddressActivity extends BaseAppActivity implements View.OnCl
     }
 
     @Override
-    public void showNetError2() {
-        // A network error closes the screen rather than leaving an empty form.
+    public void onComplete() {
+        // Saving is done: the screen closes.
         finish();
     }
 
@@ -175,9 +175,9 @@ public class ContactAddressActivity extends BaseAppActivity implements View.OnCl
         // Relies on the label holding a space between the two names, as fillAddress writes it.
         // "Guangdong Shenzhen" splits into "Guangdong" and "Shenzhen".
         String pregionName = tv_contact_address_location.getText().toString().substring(0, tv_contact_address_location.getText().toString().indexOf(" "));
-        Logger.c("--pregionName--" + pregionName);
+        Logger.e("--pregionName--" + pregionName);
         String cregionName = tv_contact_address_location.getText().toString().substring(tv_contact_address_location.getText().toString().indexOf(" ") + 1, tv_contact_address_location.getText().toString().length());
-        Logger.c("--cregionName--" + cregionName);
-        ((AddressContractPresenter) presenter).saveAddress(detailsAddress, cregionName, pregionName);
+        Logger.e("--cregionName--" + cregionName);
+        ((AddressContract) presenter).saveAddress(detailsAddress, cregionName, pregionName);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
-import com.drarilix.androidlib.util.ClickFilter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
+import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.ResourceUtils;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
@@ -23,7 +23,7 @@ import com.drarilix.finance.business.mine.presenter.RelationPresenter;
 import com.drarilix.finance.custom.widgets.ClearEditText;
 import com.drarilix.finance.custom.widgets.PickerDialog;
 import com.drarilix.finance.entity.ViewRelationResult;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * 紧急联系人
@@ -84,7 +84,7 @@ public class EmergencyContactActivity extends BaseAppActivity implements View.On
             @Override
             public void onConfirm(String value) {
                 relationPicker.dismiss();
-                e.c("您选的是" + value);
+                Logger.e("您选的是" + value);
                 tv_emergency_contact_relationship.setText(value.toString());
             }
 
@@ -112,7 +112,7 @@ public class EmergencyContactActivity extends BaseAppActivity implements View.On
     }
 
     @Override
-    public void setLoading(boolean active) {
+    public void showLoading(boolean active) {
         if (active) {
             loadingDialog.show("数据加载中.....", false);
         } else {
@@ -125,14 +125,14 @@ public class EmergencyContactActivity extends BaseAppActivity implements View.On
         // A null result leaves the form empty and, because listeners are attached in fillViews,
         // untappable.
         if (result != null) {
-            e.a("--ViewRelationResult--" + result.toString());
+            Logger.d("--ViewRelationResult--" + result.toString());
             fillViews(result);
         }
     }
 
     @Override
-    public void showNetError2() {
-        // A network error closes the screen.
+    public void onComplete() {
+        // Saving is done: the screen closes.
         finish();
     }
 
@@ -156,7 +156,7 @@ public class EmergencyContactActivity extends BaseAppActivity implements View.On
     public void onClick(View v) {
         // Drops taps that follow the previous one too quickly, so a double tap cannot open two
         // pickers or submit twice.
-        if (ClickFilter.getInstance().isFastClick()) {
+        if (LoginManager.getInstance().isFastClick()) {
             return;
         }
 
@@ -179,21 +179,21 @@ public class EmergencyContactActivity extends BaseAppActivity implements View.On
         // All spaces are removed, inner ones too: "a b" becomes "ab", "138 0013 8000" becomes
         // "13800138000". A name of spaces only counts as empty.
         String directedName = cet_emergency_contact_username.getText().toString().trim().replaceAll(" ", "");
-        e.c("--directedName--" + directedName);
+        Logger.e("--directedName--" + directedName);
         if (StringUtils.isEmpty(directedName)) {
             showToast("请输入联系人姓名");
             return;
         }
 
         String directedRelation = tv_emergency_contact_relationship.getText().toString().trim().replaceAll(" ", "");
-        e.c("--directedRelation--" + directedRelation);
+        Logger.e("--directedRelation--" + directedRelation);
         if (StringUtils.isEmpty(directedRelation)) {
             showToast("请选择亲属关系");
             return;
         }
 
         String directedTel = cet_emergency_contact_cellphone.getText().toString().trim().replaceAll(" ", "");
-        e.c("--directedTel--" + directedTel);
+        Logger.e("--directedTel--" + directedTel);
         if (StringUtils.isEmpty(directedTel)) {
             showToast("请输入紧急联系人电话");
             return;

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
-import com.drarilix.androidlib.util.ClickFilter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
+import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.mine.presenter.MailBoxContract;
 import com.drarilix.finance.business.mine.presenter.MailBoxPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.c;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,15 +68,15 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
             item.setSelected(false);
             items.add(item);
         }
-        adapter.a(items);
+        adapter.setNewData(items);
         // Three columns, so seven types, for example, fill three rows of 3, 3 and 1.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
         // Single choice: every item is cleared before the tapped one is set, so at most one is
         // selected at a time.
-        recyclerView.addOnItemTouchListener(new c() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //改变选择状态
                 for (int i = 0; i < items.size(); i++) {
                     items.get(i).setSelected(false);
@@ -108,7 +108,7 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
     }
 
     @Override
-    public void setLoading(boolean active) {
+    public void showLoading(boolean active) {
         if (active) {
             loadingDialog.show("数据加载中.....", false);
         } else {
@@ -117,14 +117,14 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
     }
 
     @Override
-    public void showNetError2() {
+    public void onComplete() {
         finish();
     }
 
     @Override
     public void onClick(View v) {
         // Ignores taps that follow the previous one too closely, so one press sends one feedback.
-        if (ClickFilter.getInstance().isFastClick()) {
+        if (LoginManager.getInstance().isFastClick()) {
             return;
         }
 
@@ -184,15 +184,15 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
         }
     }
 
-    class FeedBackAdapter extends BaseQuickAdapter<FeedBackItem, d_2> {
+    class FeedBackAdapter extends BaseQuickAdapter<FeedBackItem, BaseViewHolder> {
 
         public FeedBackAdapter(@Nullable List<FeedBackItem> data) {
             super(R.layout.item_feedback, data);
         }
 
         @Override
-        protected void a(d_2 helper, FeedBackItem item) {
-            TextView feedbackTypeTV = (TextView) helper.e(R.id.btn_feedback_type);
+        protected void convert(BaseViewHolder helper, FeedBackItem item) {
+            TextView feedbackTypeTV = (TextView) helper.getView(R.id.btn_feedback_type);
             feedbackTypeTV.setText(item.getTypeName());
 
             if (item.isSelected()) {

@@ -9,19 +9,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.widget.dialog.ConfirmDialogFragment;
 import com.drarilix.androidlib.widget.dialog.DialogManager;
 import com.drarilix.finance.R;
-import com.drarilix.finance.account.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.custom.views.CircleImageView;
 import com.drarilix.finance.custom.views.LockPatternView;
 import com.drarilix.finance.entity.LoginEntity;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class GestrueLockActivity extends BaseAppActivity implements View.OnClick
             String userAvatar = prefs.getString("avatarUrl", "");
             String userName = prefs.getString("user", "");
             nameView.setText(userName);
-            l.a(this).a(userAvatar).j(R.mipmap.personal_bg).a(avatarView);
+            Glide.with(this).load(userAvatar).error(R.mipmap.personal_bg).into(avatarView);
         }
     }
 
@@ -229,7 +229,7 @@ public class GestrueLockActivity extends BaseAppActivity implements View.OnClick
     /**
      * Delivered on the main thread. Any login closes the lock screen.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEntity loginEntity) {
         //登录后关闭手势锁
         finish();

@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.AppConfig2;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -66,9 +66,9 @@ public class HelpCenterActivity extends BaseAppActivity implements HelpCenterVie
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.c() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HelpCenterEntity.HelpCenterModulesBean bean = (HelpCenterEntity.HelpCenterModulesBean) adapter.getItem(position);
 
                 // The module id is appended to helpUrl. For example, id 12 gives helpUrl followed
@@ -90,7 +90,7 @@ public class HelpCenterActivity extends BaseAppActivity implements HelpCenterVie
     }
 
     @Override
-    public void setLoading(boolean pullToRefresh) {
+    public void showLoading(boolean pullToRefresh) {
         // The flag only shows or hides the progress dialog.
         if (pullToRefresh) {
             progressDialog.showLoading("数据加载中.....", false);
@@ -102,7 +102,7 @@ public class HelpCenterActivity extends BaseAppActivity implements HelpCenterVie
     @Override
     public void showHelpCenter(HelpCenterEntity helpCenterEntity) {
         // Expects a non-null entity.
-        adapter.a(helpCenterEntity.getHelpCenterModules());
+        adapter.setNewData(helpCenterEntity.getHelpCenterModules());
     }
 
     /**

@@ -10,5 +10,5 @@ public interface HelpCenterView extends AppView {
 
     void showHelpCenter(HelpCenterEntity result);
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 }

@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.drarilix.androidlib.base.BaseFragment;
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.androidlib.net.http.HttpClientBuilder;
 import com.drarilix.finance.R;

@@ -3,14 +3,14 @@ package com.drarilix.finance.business.mine.view;
 import com.drarilix.finance.app.AppView;
 
 /**
- * Message, loading toggle and completion callback, with no result payload.
+ * Bound e-mail, loading toggle and code-sent callback.
  */
 public interface MineActionView extends AppView {
 
 
-    void showMessage(String msg);
+    void onEmailBound(String email);
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
     void onComplete();
 

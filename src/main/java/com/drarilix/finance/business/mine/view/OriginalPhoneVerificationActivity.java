@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.androidlib.util.StringUtils;
@@ -180,7 +180,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
     }
 
     @Override
-    public void showErrorView2() {
+    public void onFinish() {
         // 重新开始计时
         countDownTimer.start();
         btn_infor_obtain_code.setTextColor(getResources().getColor(R.color.darkgray_text_color));

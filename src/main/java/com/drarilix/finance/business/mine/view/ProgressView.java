@@ -7,7 +7,7 @@ import com.drarilix.finance.app.AppView;
  */
 public interface ProgressView extends AppView {
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
     void onComplete();
 

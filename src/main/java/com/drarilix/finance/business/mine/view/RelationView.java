@@ -10,7 +10,7 @@ public interface RelationView extends AppView {
 
     void showRelation(ViewRelationResult result);
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
     void onComplete();
 

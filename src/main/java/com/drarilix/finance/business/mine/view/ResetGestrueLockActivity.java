@@ -8,8 +8,8 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.widget.dialog.ConfirmDialogFragment;
 import com.drarilix.androidlib.widget.dialog.DialogManager;
 import com.drarilix.finance.R;
@@ -47,7 +47,7 @@ public class ResetGestrueLockActivity extends BaseAppActivity implements View.On
 
     @Override
     @NonNull
-    public MvpPresenter newPresenter() {
+    public MvpPresenter createPresenter() {
         return new BasePresenter<>();
     }
 

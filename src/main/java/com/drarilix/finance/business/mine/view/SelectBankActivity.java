@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.mine.presenter.BankListAdapter;
@@ -42,12 +42,12 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
 
     @Override
     @NonNull
-    public MvpPresenter newPresenter() {
-        return createPresenter();
+    public MvpPresenter createPresenter() {
+        return createBankListPresenter();
     }
 
     @NonNull
-    public LogoutContract createPresenter() {
+    public LogoutContract createBankListPresenter() {
         return new SelectBankPresenter();
     }
 
@@ -88,7 +88,7 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
     @Override
     public void showBankList(BankListResult bankList) {
         if (null != bankList) {
-            com.orhanobut.logger.e.a((Object) ("--BankListResult--" + bankList.toString()));
+            com.orhanobut.logger.Logger.d((Object) ("--BankListResult--" + bankList.toString()));
             this.bankList = bankList.getBankList();
             if (this.bankList != null && this.bankList.size() > 0) {
                 // 对数据进行处理
@@ -100,11 +100,11 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
     // 初始化列表
     private void initRecyclerView() {
         // Light grey divider (#F2F2F2) between bank rows.
-        RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.b.a(this)
-                .a(Color.parseColor("#F2F2F2"))
-                .d(30)
-                .g(R.dimen.margin_right)
-                .c();
+        RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(Color.parseColor("#F2F2F2"))
+                .size(30)
+                .marginResId(R.dimen.margin_right)
+                .build();
         rv_bank_list.addItemDecoration(divider, 2);
         rv_bank_list.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager manager = new LinearLayoutManager(this);

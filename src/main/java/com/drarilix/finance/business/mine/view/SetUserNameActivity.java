@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.AppConfig2;
-import com.drarilix.androidlib.util.FastClickChecker;
+import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -41,12 +41,12 @@ public class SetUserNameActivity extends BaseAppActivity implements  View.OnClic
 
     @Override
     @NonNull
-    public MvpPresenter newPresenter() {
-        return createPresenter();
+    public MvpPresenter createPresenter() {
+        return createUserNamePresenter();
     }
 
     @NonNull
-    public UsernamePresenter createPresenter() {
+    public UsernamePresenter createUserNamePresenter() {
         return new SetUserNamePresenter();
     }
 
@@ -93,7 +93,7 @@ public class SetUserNameActivity extends BaseAppActivity implements  View.OnClic
     @Override
     public void onClick(View v) {
         // Taps arriving too quickly are dropped before any validation.
-        if(FastClickChecker.getInstance().isFastClick()) {
+        if(LoginManager.getInstance().isFastClick()) {
             return;
         }
         switch (v.getId()) {

@@ -12,17 +12,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.net.HttpResponse;
-import com.drarilix.androidlib.util.FastClickChecker;
 import com.drarilix.finance.R;
-import com.drarilix.finance.account.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.mine.presenter.PhoneCodePresenter;
 import com.drarilix.finance.business.mine.presenter.SettingPresenter;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.common.IntentNavigator;
-import com.drarilix.finance.custom.bus.AppEventBus;
+import com.drarilix.finance.custom.event.AppEventBus;
 import com.drarilix.finance.custom.widgets.OpenAccountDialog;
 import com.drarilix.finance.custom.widgets.OperationDialog;
 import com.drarilix.finance.entity.CgtBeanResult;
@@ -41,12 +40,12 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 
     @Override
     @NonNull
-    public MvpPresenter newPresenter() {
-        return createPresenter();
+    public MvpPresenter createPresenter() {
+        return createSettingPresenter();
     }
 
     @NonNull
-    public PhoneCodePresenter createPresenter() {
+    public PhoneCodePresenter createSettingPresenter() {
         return new SettingPresenter();
     }
 
@@ -133,8 +132,8 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 
     @Override
     public void showVersion(VersionEntity versionEntity) {
-        com.orhanobut.logger.e.a((Object) ("onGetVersionInfo---" + versionEntity));
-        org.greenrobot.eventbus.c.a().f(versionEntity);
+        com.orhanobut.logger.Logger.d((Object) ("onGetVersionInfo---" + versionEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(versionEntity);
     }
 
     @OnClick({R.id.item_modify_login_pwd, R.id.item_modify_transaction_pwd, R.id.item_modify_gesture_pwd,R.id.item_cleanup_cache,
@@ -142,7 +141,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         // Shared guard for every bound item, so a fast second tap on any item is ignored.
-        if (FastClickChecker.getInstance().isFastClick()) {
+        if (com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -198,7 +197,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     public void showCgtBean(CgtBeanResult cgtBean) {
         if (cgtBean != null) {
-            com.orhanobut.logger.e.a((Object) ("--clickModifyPassword--" +cgtBean.toString()));
+            com.orhanobut.logger.Logger.d((Object) ("--clickModifyPassword--" +cgtBean.toString()));
             if (cgtBean.getHtmlData() != null) {
                 IntentNavigator.startH5Web(this, 1, cgtBean.getHtmlData());
             }

@@ -12,15 +12,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.custom.views.LockPatternView;
 import com.drarilix.finance.entity.RegisterEntity;
-import com.drarilix.finance.session.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 
 import java.util.HashMap;
 import java.util.List;

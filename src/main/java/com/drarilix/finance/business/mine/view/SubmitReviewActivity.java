@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.AppConstants;
 import com.drarilix.androidlib.util.LoginManager;
-import com.drarilix.androidlib.util.PhoneUtils;
+import com.drarilix.androidlib.util.AppUtils2;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -104,7 +104,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
     }
 
     private void dialPhone(String phoneNum) {
-        PhoneUtils.call(this, phoneNum);
+        AppUtils2.call(this, phoneNum);
     }
 
     @Override

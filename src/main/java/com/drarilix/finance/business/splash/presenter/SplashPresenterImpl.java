@@ -2,7 +2,7 @@ package com.drarilix.finance.business.splash.presenter;
 
 import android.text.TextUtils;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.splash.view.SplashView;
@@ -10,9 +10,9 @@ import com.drarilix.finance.business.user.api.UserApi;
 import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.VersionEntity;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class SplashPresenterImpl extends BasePresenter<SplashView> implements SplashPresenter {
 
@@ -29,12 +29,12 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
         if (TextUtils.isEmpty(client)) {
             return;
         }
-        userApi.startData(client).a(new RequestFailureCallback<HttpResponse<VersionEntity>>() {
+        userApi.startData(client).enqueue(new RequestFailureCallback<HttpResponse<VersionEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<VersionEntity> response) {
                 // A null response also delivers nothing to the view.
                 if(response!=null){
-                    e.a((Object) ("HomePresenter onRequestSuccess: " + response.getResult()));
+                    Logger.d((Object) ("HomePresenter onRequestSuccess: " + response.getResult()));
                     // The view may be detached by the time the response arrives. Then the result
                     // is dropped.
                     if (getView() != null) {
@@ -44,7 +44,7 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
             }
 
             @Override
-            public void onHttpError(l error) {
+            public void onHttpError(Response error) {
                 super.onHttpError(error);
                 if (getView() != null) {
                     // Failures deliver null, so the splash still navigates onward without version

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.AppUtils2;
 import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.R;
@@ -23,7 +23,7 @@ import com.drarilix.finance.business.splash.presenter.SplashPresenterImpl;
 import com.drarilix.finance.custom.permission.PermissionCallback;
 import com.drarilix.finance.entity.VersionEntity;
 import com.drarilix.finance.db.LoginManager;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -183,11 +183,11 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
      */
     @Override
     public void onVersionLoaded(VersionEntity versionEntity) {
-        e.a((Object) ("onGetVersionInfo---" + versionEntity));
+        Logger.d((Object) ("onGetVersionInfo---" + versionEntity));
         VersionEntity entity=null ;
         if(versionEntity!=null){
             entity= versionEntity ;
-            org.greenrobot.eventbus.c.a().f(entity);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(entity);
         }
 
 

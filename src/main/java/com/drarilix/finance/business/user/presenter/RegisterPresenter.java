@@ -3,7 +3,7 @@ package com.drarilix.finance.business.user.presenter;
 import android.text.TextUtils;
 
 import com.drarilix.androidlib.base.BaseApplication;
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.androidlib.util.AppConfig;
@@ -124,7 +124,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Re
                         LoginManager.getInstance().saveLoginEntity(loginEntity1);
 
                         // 通知登录信息更新
-                        EventBus.getDefault().d(loginEntity1);
+                        EventBus.getDefault().post(loginEntity1);
                         AppEventBus.getInstance().post(new LoginEntity());
                     }
                 }

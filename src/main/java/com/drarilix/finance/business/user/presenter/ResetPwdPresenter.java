@@ -2,7 +2,7 @@ package com.drarilix.finance.business.user.presenter;
 
 import android.text.TextUtils;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.androidlib.util.ValidateUtils;

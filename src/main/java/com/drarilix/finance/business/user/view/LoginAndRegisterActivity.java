@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -88,7 +88,7 @@ public class LoginAndRegisterActivity extends BaseAppActivity implements View.On
 
     private void setupTabs() {
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-        mainPagerAdapter.addFragment(LoginFragment.newInstance((null)), tabTitles[0]);
+        mainPagerAdapter.addFragment(LoginFragment.newInstance(intentExtras), tabTitles[0]);
         mainPagerAdapter.addFragment(RegisterFragment.newInstance(), tabTitles[1]);
         viewpager.setAdapter(mainPagerAdapter);
         // This creates the tabs from the adapter, so custom tab views can only be attached after

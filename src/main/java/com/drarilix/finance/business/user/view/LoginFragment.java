@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.AppApplication;
@@ -110,12 +110,12 @@ public class LoginFragment extends ToolbarFragment implements LoginResultView {
     @Override
     public void onLoginSuccess(LoginEntity loginEntity) {
         AppApplication.debugEnabled = true;
-        EventBus.getDefault().d(loginEntity);
+        EventBus.getDefault().post(loginEntity);
         gestruePrefs.edit().putString("avatarUrl", loginEntity.getHeadImg()).commit();
         gestruePrefs.edit().putString("user", loginEntity.getNickName()).commit();
         // The stored gesture password is blanked on every successful login.
         gestruePrefs.edit().putString("gestrue_pwd", "").commit();
-        org.greenrobot.eventbus.EventBus.getDefault().d(new LoginEntity());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEntity());
         AppEventBus.getInstance().post(new LoginEntity());
         // The result must be set before the activity finishes below, or the caller never sees
         // RESULT_OK.

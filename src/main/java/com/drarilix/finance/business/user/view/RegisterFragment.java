@@ -31,10 +31,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.drarilix.androidlib.base.BaseApplication;
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.androidlib.util.AppConfig2;
 import com.drarilix.androidlib.util.PrefUtil;
-import com.drarilix.androidlib.util.ValidateUtil;
+import com.drarilix.androidlib.util.ValidateUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.app.ToolbarFragment;
@@ -255,7 +255,7 @@ public class RegisterFragment extends ToolbarFragment implements RegisterView {
             return;
         }
 
-        if (!ValidateUtil.isMobileNumber(phoneNumber)) {
+        if (!ValidateUtils.isMobileNumber(phoneNumber)) {
             showToast(BaseApplication.getAppContext().getString(R.string.tips_register_checkformat_number));
             return;
         }

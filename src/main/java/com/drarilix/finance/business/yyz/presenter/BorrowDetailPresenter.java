@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.yyz.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.yyz.api.BorrowApi;
@@ -10,7 +10,7 @@ import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.BorrowDetailEntity;
 import com.drarilix.finance.entity.FindDebtDetailEntity;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Each load checks for an attached view before it starts and again in every callback, because the
@@ -49,7 +49,7 @@ public class BorrowDetailPresenter extends BasePresenter<YyzInformationView> imp
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         super.onRequestFailure(error);
                         if (getView() != null) {
                             getView().onLoadingChanged(false);
@@ -84,7 +84,7 @@ public class BorrowDetailPresenter extends BasePresenter<YyzInformationView> imp
                         }
 
                         @Override
-                        public void onRequestFailure(l error) {
+                        public void onRequestFailure(Response error) {
                             super.onRequestFailure(error);
                             if (getView() == null){
                             }

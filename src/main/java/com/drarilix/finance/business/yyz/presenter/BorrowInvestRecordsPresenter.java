@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.yyz.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.yyz.api.BorrowApi;
@@ -9,7 +9,7 @@ import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.BorrowInvestRecordsEntity;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * pageNum is sent as given. This presenter keeps no page count, so the caller decides which page
@@ -47,7 +47,7 @@ public class BorrowInvestRecordsPresenter extends BasePresenter<InvestRecordsVie
 
                     // Both failure paths switch loading off and pass nothing else to the view.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() != null) {
                             getView().onLoadingChanged(false);
                         }

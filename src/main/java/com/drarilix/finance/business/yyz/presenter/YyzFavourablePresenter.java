@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.yyz.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.yyz.api.BorrowApi;
@@ -9,7 +9,7 @@ import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.YyzFavourableEntity;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * The view is checked again in each callback because it can detach while the request is running.
@@ -44,7 +44,7 @@ public class YyzFavourablePresenter extends BasePresenter<YyzFavourableView> imp
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() != null) {
                             getView().showLoading(false);
                         }

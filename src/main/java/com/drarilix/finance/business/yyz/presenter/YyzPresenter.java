@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.yyz.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.yyz.api.BorrowApi;
@@ -9,7 +9,7 @@ import com.drarilix.finance.callback.RequestFailureCallback;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.BorrowListEntity;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * The view is checked before the request and again in each callback, because it may detach while
@@ -43,7 +43,7 @@ public class YyzPresenter extends BasePresenter<BorrowListView> implements YyzCo
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         super.onRequestFailure(error);
                         if (getView() != null) {
                             getView().showLoading(false);

@@ -1,6 +1,6 @@
 package com.drarilix.finance.business.yyz.presenter;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.business.yyz.api.BorrowApi;
@@ -13,7 +13,7 @@ import com.drarilix.finance.entity.BorrowInvestPageEntity;
 import com.drarilix.finance.entity.InvestPreferentialEntity;
 import com.drarilix.finance.entity.RechargeResult;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Drives InvestView. Every request checks the view before starting and again in each callback,
@@ -52,7 +52,7 @@ public class YyzSurePresenter extends BasePresenter<InvestView> implements YyzSu
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         super.onRequestFailure(error);
                         if (getView() != null) {
                             getView().showLoading(false);
@@ -209,7 +209,7 @@ public class YyzSurePresenter extends BasePresenter<InvestView> implements YyzSu
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         super.onRequestFailure(error);
                         if (getView() != null) {
                             getView().showLoading(false);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.drarilix.androidlib.mvp.presenter.MvpPresenter;
+import com.drarilix.androidlib.mvp.base.MvpPresenter;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
 import com.drarilix.finance.app.ToolbarFragment;

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.mvp.presenter.BasePresenter;
+import com.drarilix.androidlib.mvp.base.BasePresenter;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.androidlib.util.LoginManager;
 import com.drarilix.finance.R;
@@ -53,7 +53,7 @@ import com.drarilix.finance.entity.BorrowInvestPageEntity;
 import com.drarilix.finance.entity.CgtResult;
 import com.drarilix.finance.entity.InvestPreferentialEntity;
 import com.drarilix.finance.entity.RechargeResult;
-import com.drarilix.finance.utils.DecimalUtils;
+import com.drarilix.finance.util.MoneyFormatter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.InvocationTargetException;
@@ -124,7 +124,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public YyzSureContract createPresenter() {
         return createSurePresenter();
     }
 
@@ -251,7 +251,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
         submitButton.setText(borrowInfo.getTips());
         // The button is greyed and disabled only for a logged-in user when the status is not "2".
         // A logged-out user can always tap it and is sent to login.
-        if (!("2".equals(borrowInfo.getBorrowStatus())) && com.drarilix.finance.session.LoginManager.getInstance().isLogin()) {
+        if (!("2".equals(borrowInfo.getBorrowStatus())) && com.drarilix.finance.db.LoginManager.getInstance().isLogin()) {
             submitButton.setBackgroundResource(R.color.darkgray_text_color);
             submitButton.setClickable(false);
         } else {
@@ -455,11 +455,11 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     deadline = Integer.parseInt(borrowInfo.getDeadLine());
                     monthInterest = investAmount2 * anusalRate2 / 100 / 12;
                     BigDecimal b = new BigDecimal(String.valueOf(monthInterest));
-                    String aa = DecimalUtils.format(b.doubleValue());
+                    String aa = MoneyFormatter.format(b.doubleValue());
                     monthInterest = Float.parseFloat(aa) * deadline + 0.00001f;
                     b = new BigDecimal(String.valueOf(monthInterest));
                     earnings = b.doubleValue();
-                    earningsText.setText("￥" + DecimalUtils.format(earnings));
+                    earningsText.setText("￥" + MoneyFormatter.format(earnings));
                     break;
                 // The amount is counted in units of 10000, and interest per unit per day uses a
                 // 360-day year, so the deadline here is in days. Example: 20000 at 9% is 2 units ×
@@ -470,10 +470,10 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     deadline = Integer.parseInt(borrowInfo.getDeadLine());
                     interest = (anusalRate2 * 10000) / (100) / (360);
                     interest2 = new BigDecimal(String.valueOf(interest)).doubleValue();
-                    interest = investAmount2 * Float.parseFloat(DecimalUtils.format(interest2)) * deadline + 0.00001f;
+                    interest = investAmount2 * Float.parseFloat(MoneyFormatter.format(interest2)) * deadline + 0.00001f;
                     b = new BigDecimal(String.valueOf(interest));
                     earnings = b.doubleValue();
-                    earningsText.setText("￥" + DecimalUtils.format(earnings));
+                    earningsText.setText("￥" + MoneyFormatter.format(earnings));
                     break;
             }
         }
@@ -485,7 +485,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
      * 8000 fills 5000 and a balance of 300 fills 300.
      */
     private void fillAllAmount() {
-        if (com.drarilix.finance.session.LoginManager.getInstance().isLogin()) {
+        if (com.drarilix.finance.db.LoginManager.getInstance().isLogin()) {
             if (null == borrowInfo)
                 return;
             Double remainingAmount = Double.parseDouble(borrowInfo.getRemainingAmount());
@@ -582,11 +582,11 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
             if ("1".equals(investPreferentialEntity.getTipsStatus())) {
                 showFavourableDialog("选择优惠券", "继续投资", null,
                         getString(R.string.financial_dtb_touzi_queren), "",
-                        "投资金额：<anjbo>￥" + investAmount + "</drarilix>", investPreferentialEntity.getTips(), 100);
+                        "投资金额：<drarilix>￥" + investAmount + "</drarilix>", investPreferentialEntity.getTips(), 100);
             } else {
                 showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), null,
                         getString(R.string.financial_dtb_touzi_queren),
-                        "投资金额：<anjbo>￥" + investAmount + "</drarilix>", "",
+                        "投资金额：<drarilix>￥" + investAmount + "</drarilix>", "",
                         "是否确认投资？", 100);
             }
         }
@@ -856,7 +856,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 inputHelper.hideKeyboard();
                 break;
             case R.id.layout_favourable:
-                if (com.drarilix.finance.session.LoginManager.getInstance().isLogin()) {
+                if (com.drarilix.finance.db.LoginManager.getInstance().isLogin()) {
                     Intent intent = new Intent(YyzSureActivity.this, YyzFavourableActivity.class);
                     YyzSureActivity.this.startActivityForResult(intent, 1);
                 } else {
@@ -871,7 +871,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 // Set before the login check so the page reloads on return from either login or
                 // recharge.
                 loginPending = "1";
-                if (com.drarilix.finance.session.LoginManager.getInstance().isLogin()) {
+                if (com.drarilix.finance.db.LoginManager.getInstance().isLogin()) {
                     ((YyzSureContract) presenter).recharge();
                 } else {
                     startActivity(new Intent(YyzSureActivity.this, LoginAndRegisterActivity.class));
@@ -885,7 +885,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
             case R.id.btn_submit:
                 if (null != borrowInfo) {
                     investAmount = amountEdit.getText().toString();
-                    if (com.drarilix.finance.session.LoginManager.getInstance().isLogin()) {
+                    if (com.drarilix.finance.db.LoginManager.getInstance().isLogin()) {
                         if ("".equals(investAmount)) {
                             ((InvestView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_money));
                         } else {
@@ -923,8 +923,8 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                                 if ("1".equals(ticketFlag)) {
                                     showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), null,
                                             getString(R.string.financial_dtb_touzi_queren),
-                                            "投资金额：<anjbo>￥" + investAmount + "</drarilix>",
-                                            "使用优惠：<anjbo>" + calcVoucherAmount() + "代金券</drarilix>",
+                                            "投资金额：<drarilix>￥" + investAmount + "</drarilix>",
+                                            "使用优惠：<drarilix>" + calcVoucherAmount() + "代金券</drarilix>",
                                             "代金券金额将在满标复审后返还。是否确认投资？", 100);
                                 } else {
                                     ((YyzSureContract) presenter).loadInvestPreferential(investAmount, borrowInfo.getBorrowId(), "", "2");

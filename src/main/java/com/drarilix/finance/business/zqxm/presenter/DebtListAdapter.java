@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.drarilix.finance.R;
 import com.drarilix.finance.entity.FindDebtListEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.drarilix.finance.app.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class DebtListAdapter extends BaseQuickAdapter<FindDebtListEntity.FindDeb
 
     private String keyword = "";
 
-    private BaseQuickAdapter.c itemClickListener = null;
+    private BaseQuickAdapter.OnItemClickListener itemClickListener = null;
 
     public DebtListAdapter(@Nullable List<FindDebtListEntity.FindDebtListItem> data) {
         super(R.layout.item_zqxm, data);
@@ -56,7 +56,7 @@ public class DebtListAdapter extends BaseQuickAdapter<FindDebtListEntity.FindDeb
         auctionmode.setText(item.getAuctionmode());
     }
 
-    public void setKeyword(String keyword) {
+    public void setForSaleCount(String keyword) {
         this.keyword = keyword;
     }
 

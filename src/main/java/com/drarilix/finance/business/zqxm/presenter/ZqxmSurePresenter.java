@@ -12,7 +12,7 @@ import com.drarilix.finance.entity.BuyDebtEntity;
 import com.drarilix.finance.entity.FindDebtInfoEntity;
 import com.drarilix.finance.entity.RechargeResult;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for the debt purchase screen. Every request sets the view's loading state, and every
@@ -37,7 +37,7 @@ public class ZqxmSurePresenter extends BasePresenter<DebtBuyView> implements Buy
         // With no attached view nothing is sent, so no loading state is left to clear.
         if (getMvpView() != null) {
             getMvpView().setLoading(true);
-            httpClient.create(DebtApi.class).findDebtInfo(debtId).a(new RequestFailureCallback<HttpResponse<FindDebtInfoEntity>>() {
+            httpClient.create(DebtApi.class).findDebtInfo(debtId).enqueue(new RequestFailureCallback<HttpResponse<FindDebtInfoEntity>>() {
                 @Override
                 public void onSuccess(HttpResponse<FindDebtInfoEntity> response) {
                     if (getMvpView() != null) {
@@ -52,7 +52,7 @@ public class ZqxmSurePresenter extends BasePresenter<DebtBuyView> implements Buy
                 }
 
                 @Override
-                public void onRequestFailure(l errorResponse) {
+                public void onRequestFailure(Response errorResponse) {
                     if (getMvpView() != null) {
                         getMvpView().setLoading(false);
                     }
@@ -72,7 +72,7 @@ public class ZqxmSurePresenter extends BasePresenter<DebtBuyView> implements Buy
     public void recharge() {
         if (getMvpView() != null) {
             getMvpView().setLoading(true);
-            httpClient.create(DebtApi.class).recharge().a(new HttpErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
+            httpClient.create(DebtApi.class).recharge().enqueue(new HttpErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<RechargeResult> response) {
@@ -111,7 +111,7 @@ public class ZqxmSurePresenter extends BasePresenter<DebtBuyView> implements Buy
     public void buyDebt(String buyDebtMoney, String debtId) {
         if (getMvpView() != null) {
             getMvpView().setLoading(true);
-            httpClient.create(DebtApi.class).buyDebt(buyDebtMoney, debtId).a(new HttpErrorCallback<HttpResponse<BuyDebtEntity>, HttpResponse<BuyDebtEntity>>() {
+            httpClient.create(DebtApi.class).buyDebt(buyDebtMoney, debtId).enqueue(new HttpErrorCallback<HttpResponse<BuyDebtEntity>, HttpResponse<BuyDebtEntity>>() {
                 @Override
                 public void onSuccess(HttpResponse<BuyDebtEntity> response) {
                     if (getMvpView() != null) {

@@ -26,7 +26,6 @@ import com.drarilix.finance.business.mine.view.BindBankCardActivity;
 import com.drarilix.finance.business.mine.view.MineBankCardActivity;
 import com.drarilix.finance.business.mine.view.ProblemFragment;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
-import com.drarilix.finance.business.yyz.view.RepaymentHistoryFragment;
 import com.drarilix.finance.business.yyz.view.TransferRecordFragment;
 import com.drarilix.finance.business.yyz.view.YyzInformationFragment;
 import com.drarilix.finance.business.zqxm.presenter.BuyDebtPresenter;
@@ -39,7 +38,7 @@ import com.drarilix.finance.entity.BuyDebtEntity;
 import com.drarilix.finance.entity.CgtResult;
 import com.drarilix.finance.entity.FindDebtInfoEntity;
 import com.drarilix.finance.entity.RechargeResult;
-import com.drarilix.finance.session.LoginManager;
+import com.drarilix.finance.db.LoginManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -110,20 +109,20 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
         // The layout is set here, after initViews, which only reads the intent and sets up the
         // toolbar.
         setContentView(R.layout.activity_disperse_sure);
-        refreshLayout = findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         slideDetailsLayout = (SlideDetailsLayout) findViewById(R.id.sv_switch);
-        annualRateView = findViewById(R.id.tv_annualrate);
-        auctionPriceView = findViewById(R.id.tv_auctionhighprice);
-        debtLimitView = findViewById(R.id.tv_debtlimit);
-        auctionModeView = findViewById(R.id.tv_auctionMode);
-        paymentModeView = findViewById(R.id.tv_paymentMode);
-        safetyView = findViewById(R.id.tv_aqbz);
+        annualRateView = (TextView) findViewById(R.id.tv_annualrate);
+        auctionPriceView = (TextView) findViewById(R.id.tv_auctionhighprice);
+        debtLimitView = (TextView) findViewById(R.id.tv_debtlimit);
+        auctionModeView = (TextView) findViewById(R.id.tv_auctionMode);
+        paymentModeView = (TextView) findViewById(R.id.tv_paymentMode);
+        safetyView = (TextView) findViewById(R.id.tv_aqbz);
         guaranteeHelpIcon = (ImageView) findViewById(R.id.iv_safetyGuarantee_help);
-        usableAmountView = findViewById(R.id.tv_usableAmount);
-        rechargeView = findViewById(R.id.tv_recharge);
-        buyMoneyView = findViewById(R.id.tv_buyMoney);
-        protocolView = findViewById(R.id.tv_zqxieyi);
-        submitButton = findViewById(R.id.btn_submit);
+        usableAmountView = (TextView) findViewById(R.id.tv_usableAmount);
+        rechargeView = (TextView) findViewById(R.id.tv_recharge);
+        buyMoneyView = (TextView) findViewById(R.id.tv_buyMoney);
+        protocolView = (TextView) findViewById(R.id.tv_zqxieyi);
+        submitButton = (Button) findViewById(R.id.btn_submit);
 
         tabStrip = (SmallTabStrip) findViewById(R.id.mine_offers_tabs);
         viewPager = (ViewPager) findViewById(R.id.mine_offers_viewpager);
@@ -133,7 +132,7 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
         YyzInformationFragment yyzInformationFragment = YyzInformationFragment.newInstance(borrowId, true, slideDetailsLayout);
         yyzInformationFragment.setCreditorId(debtId);
         fragments.add(yyzInformationFragment);
-        fragments.add(RepaymentHistoryFragment.newInstance(borrowId, slideDetailsLayout));
+        fragments.add(RepaymentHistoryFragment.newInstance(borrowId));
         fragments.add(TransferRecordFragment.newInstance(borrowId, slideDetailsLayout));
         fragments.add(ProblemFragment.newInstance("", slideDetailsLayout));
         tabStrip.setShouldExpand(true);
@@ -215,7 +214,7 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
         // Requires debtInfo to be non-null. The only caller, showDebtInfo, checks this first.
         getToolbarHelper().setTitle(debtInfo.getBorrowTitle());
 
-        ((ProblemFragment)fragments.get(3)).setQuestionKey(debtInfo.getQuestionKey());
+        ((ProblemFragment)fragments.get(3)).loadProblemsIfNotEmpty(debtInfo.getQuestionKey());
 
         submitButton.setText(debtInfo.getTips());
         // The button is active when status is "2" or the user is logged out, so a logged-out tap
@@ -285,7 +284,7 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
     }
 
     @Override
-    public void onStatusChanged(SlideDetailsLayout.Status status) {
+    public void onSlideStatusChanged(SlideDetailsLayout.Status status) {
         // While the details pane is open, pull-to-refresh is turned off, so a pull gesture there
         // does not start a reload.
         if (status == SlideDetailsLayout.Status.OPEN) {
@@ -485,7 +484,7 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
     public void onClick(View v) {
         // ClickGuard drops quick repeat taps, so a double tap cannot open two dialogs or send two
         // requests.
-        if (!com.drarilix.androidlib.util.ClickGuard.getInstance().isFastClick()) {
+        if (!com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
             switch (v.getId()) {
                 // 提交投资
                 case R.id.btn_submit:
@@ -495,7 +494,7 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
                         needsRefresh = "1";
                         if (LoginManager.getInstance().isLoggedIn()) {// 已登录
                             investAmount = buyMoneyView.getText().toString();
-                            showTipsDialog(getString(R.string.determine), getString(R.string.cancel), null, getString(R.string.financial_dtb_touzi_queren),"投资金额：<anjbo>￥"+investAmount+"</drarilix>", "","是否确认投资？", 100);
+                            showTipsDialog(getString(R.string.determine), getString(R.string.cancel), null, getString(R.string.financial_dtb_touzi_queren),"投资金额：<drarilix>￥"+investAmount+"</drarilix>", "","是否确认投资？", 100);
                         } else {// 未登录
                             startActivity(new Intent(CreditorSureActivity.this, LoginAndRegisterActivity.class));
                         }

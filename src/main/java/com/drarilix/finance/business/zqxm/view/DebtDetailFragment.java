@@ -19,7 +19,8 @@ import com.drarilix.finance.entity.FindDebtDetailEntity;
 
 /**
  * Shows the full debt details. It must be hosted by CreditorSureActivity, since it casts the host
- * to reach slideDetailsLayout.
+ * to reach slideDetailsLayout. Nothing creates it: CreditorSureActivity's first tab is
+ * YyzInformationFragment in debt mode, which loads the same debt/findDebtDetail.
  */
 public class DebtDetailFragment extends ToolbarFragment implements DebtDetailView, SmartScrollView.OnScrollChangedListener {
 

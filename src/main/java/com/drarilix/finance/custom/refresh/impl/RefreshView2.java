@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.drarilix.finance.R;
 import com.drarilix.finance.custom.refresh.base.BaseRefreshView;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * Three-step header. The first step view scales with the pull in state 18, the second step
@@ -83,7 +83,7 @@ public class RefreshView2 extends BaseRefreshView {
     public void onPull(int scrollValue, int refeshValue) {
         super.onPull(scrollValue, refeshValue);
         if (state == 18) {
-            e.b("distance = " + scrollValue + "/ height = " + refeshValue, new Object[0]);
+            Logger.d("distance = " + scrollValue + "/ height = " + refeshValue, new Object[0]);
             // 60 px pulled against a 120 px refresh height gives 0.5, so the image is drawn at
             // half size. Past the refresh height the value exceeds 1. A refeshValue of 0 gives
             // infinity or NaN.

@@ -1,0 +1,13 @@
+package com.drarilix.finance.entity;
+
+public class CgtBeanResult {
+    private String htmlData;
+
+    public String getHtmlData() {
+        return htmlData;
+    }
+
+    public void setHtmlData(String htmlData) {
+        this.htmlData = htmlData;
+    }
+}

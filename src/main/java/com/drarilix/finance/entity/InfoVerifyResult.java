@@ -1,0 +1,4 @@
+package com.drarilix.finance.entity;
+
+public class InfoVerifyResult {
+}
