@@ -253,7 +253,10 @@ public class Store {
     User userForToken(String token) throws StubServer.Fail {
         Session s = token == null ? null : sessions.get(token);
         if (s == null) {
-            throw new StubServer.Fail(StubServer.TOKEN_EXPIRED, token == null || token.isEmpty() ? "请先登录" : "登录已失效，请重新登录");
+            if (token == null || token.isEmpty()) {
+                throw new StubServer.Fail(StubServer.NOT_LOGGED_IN, "请先登录");
+            }
+            throw new StubServer.Fail(StubServer.TOKEN_EXPIRED, "登录已失效，请重新登录");
         }
         long now = System.currentTimeMillis();
         if (now - s.lastUsed > tokenTtlMillis) {

@@ -28,6 +28,9 @@ public class AppHost {
 
     static {
         StubServer.ensureStarted();
+        if (Boolean.getBoolean("host.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
     }
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
@@ -35,6 +38,9 @@ public class AppHost {
     /** Starts the manifest's MAIN/LAUNCHER activity. */
     public Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // a new start: what the app asked for before is history
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {

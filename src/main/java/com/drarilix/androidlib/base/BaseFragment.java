@@ -14,7 +14,7 @@ import com.drarilix.androidlib.mvp.base.MvpView;
  * MVP fragment base: creates the presenter in onCreate, attaches this fragment as its view and
  * detaches it in onDestroy.
  */
-public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>> extends Fragment {
+public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>> extends Fragment implements MvpView {
 
     protected FragmentActivity activity;
     protected FragmentActivity hostActivity;

@@ -38,7 +38,7 @@ import java.util.List;
  * hidden until getToolbarHelper() is first called. An activity with public @Subscribe methods is
  * registered on the default EventBus after its onCreate and unregistered in onDestroy.
  */
-public abstract class BaseAppActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity {
+public abstract class BaseAppActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity implements AppView {
 
     private static final int PERMISSION_REQUEST_CODE = 0x7e01;
 

@@ -29,8 +29,7 @@ import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.main.view.ShareView;
 import com.drarilix.finance.business.mine.view.AccountSecurityActivity;
 import com.drarilix.finance.business.mine.view.GestrueLockActivity;
-import com.drarilix.finance.business.user.view.LoginFragment;
-import com.drarilix.finance.business.user.view.RegisterFragment;
+import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.custom.views.webview.CustomWebViewClient;
 import com.drarilix.finance.custom.views.webview.JsHandler;
 import com.drarilix.finance.custom.views.webview.ProgressBarBridgeWebView;
@@ -87,7 +86,7 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
                 //未登录跳转到登录
                 case "gotoLogin":
                     needReload = false;
-                    intent = new Intent(WebCloseActivity.this, LoginFragment.class);
+                    intent = new Intent(WebCloseActivity.this, LoginAndRegisterActivity.class);
                     startActivity(intent);
                     break;
                 //跳转到我的投资
@@ -170,7 +169,7 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
                         }
                         onShareIconClick(null);
                     } else {
-                        intent = new Intent(WebCloseActivity.this, LoginFragment.class);
+                        intent = new Intent(WebCloseActivity.this, LoginAndRegisterActivity.class);
                         startActivity(intent);
                     }
                     break;
@@ -178,7 +177,7 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
                     if (LoginManager.getInstance().isLogin()) {
                         Toast.makeText(activityContext2, "已登录", Toast.LENGTH_SHORT).show();
                     } else {
-                        intent = new Intent(WebCloseActivity.this, RegisterFragment.class);
+                        intent = new Intent(WebCloseActivity.this, LoginAndRegisterActivity.class).putExtra("where_from", LoginAndRegisterActivity.FORM_H5_REGISTER);
                         startActivity(intent);
                     }
                     break;

@@ -29,7 +29,12 @@ public class StartTest extends AppTestCase {
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.vp_welcome);
         pager.setCurrentItem(2, false);
         host.idle(0);
-        tap(pager.getChildAt(2));
+        // Only the last page answers a tap.
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                tap(pager.getChildAt(i));
+            }
+        }
         Activity main = host.follow();
         assertTrue(main instanceof MainActivity);
         return (MainActivity) main;

@@ -62,7 +62,7 @@ public class AssetsEarningsActivity extends BaseAppActivity implements AssetsEar
         // Must follow setContentView, or the required views are not found and binding throws.
         ButterKnife.bind(this);
         // The accumulated-earnings card under the chart, fed by the entity posted in showEarnings.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_assets_earnings_item,
+        getSupportFragmentManager().beginTransaction().add(R.id.ll_assets_earnings,
                 ItemAssetsFragment.newInstance(ItemAssetsFragment.TYPE_ACCUMULATED_EARNINGS)).commit();
     }
 

@@ -136,9 +136,11 @@ public class DebtTransferActivity extends BaseAppActivity implements View.OnClic
 
     protected void showDebtInfo(AssignmentDebtResult result){
             tv_debt_name.setText(projectTitle);
-            tv_remaining_pending_principal_interest.setText(result.getWaitCapital());
+            // 待收本息 = 待收本金 (waitCapital) + 待收利息 (waitInterest); 待收本金 = waitCapital.
+            tv_remaining_pending_principal_interest.setText(new java.math.BigDecimal(result.getWaitCapital())
+                    .add(new java.math.BigDecimal(result.getWaitInterest())).toPlainString());
             tv_remaining_term.setText(result.getRemainBorrowLimit());
-            tv_principal.setText(result.getWaitInterest());
+            tv_principal.setText(result.getWaitCapital());
             // The hint shows the allowed range. For example, start 80 and end 100 give
             // "请输入80~100".
             cet_transfer_discount.setHint("请输入"+result.getAssignmentSPercent()+"~"+result.getAssignmentEPercent());

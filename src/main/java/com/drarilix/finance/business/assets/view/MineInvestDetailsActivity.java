@@ -223,7 +223,7 @@ public class MineInvestDetailsActivity extends BaseAppActivity implements
     protected void onShareTextClick(View v) {
         // investDetails is assigned only in showInvestDetails, after the first non-null result
         // arrives.
-        if (!StringUtils.isEmpty(investDetails.getProtocolLink())) {
+        if (investDetails != null && !StringUtils.isEmpty(investDetails.getProtocolLink())) {
             IntentNavigator.startH5Web(this, 0, investDetails.getProtocolLink());
         }
     }

@@ -70,9 +70,12 @@ public class MineOffersActivity extends BaseAppActivity implements ViewPager.OnP
     private void initViewPager() {
         fragments.add(ItemMineOffersFragment.newInstance("2"));
         fragments.add(ItemMineOffersFragment.newInstance("3"));
+        // Vouchers and added-value coupons, in the order of the red dots in the host layout.
+        fragments.add(ItemMineOffersFragment.newInstance(ItemMineOffersFragment.TYPE_VOUCHER));
+        fragments.add(ItemMineOffersFragment.newInstance(ItemMineOffersFragment.TYPE_DEDUCTION_COUPON));
 
         mine_offers_tabs.setShouldExpand(true);
-        // With two pages, a limit of 2 keeps both fragments alive while swiping.
+        // A limit of 2 keeps the pages next to the shown one alive while swiping.
         mine_offers_viewpager.setOffscreenPageLimit(2);
 
         adapter = new MineOffersPagerAdapter(getSupportFragmentManager());

@@ -238,7 +238,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         transactionList.clear();
         switch (v.getId()) {
             case R.id.btn_state_refresh:
-                ((OffersContract) presenter).loadOffers(recordType, "1");
+                // Reloads page 1 of the current type through the load after the switch.
                 break;
             // Each filter item sets its type code and toolbar title. The load after the switch
             // then uses the new code.

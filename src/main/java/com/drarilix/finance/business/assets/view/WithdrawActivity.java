@@ -224,7 +224,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
                         withdrawFee ="￥"+new DecimalFormat("0.00").format(Float.parseFloat(amount)*0.002);
                     else
                         withdrawFee = "￥0.00";
-                    showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), amount, "提现确认", "提现金额：<anjbo>￥" + amount + "</drarilix>", "提现手续费：<anjbo>" + withdrawFee + "</drarilix>", "提现到账：<anjbo>T+1(节假日顺延)</anjbo>\n是否确认提现？");
+                    showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), amount, "提现确认", "提现金额：<drarilix>￥" + amount + "</drarilix>", "提现手续费：<drarilix>" + withdrawFee + "</drarilix>", "提现到账：<drarilix>T+1(节假日顺延)</drarilix>\n是否确认提现？");
                     break;
             }
 

@@ -107,6 +107,7 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
         getToolbarHelper().setTitle("个人中心").setBackEnabled(true).setToolbarEnabled(true);
         setContentView(R.layout.act_mine_account_security);
         ButterKnife.bind(this);
+        for (int id : new int[]{R.id.item_modify_login_pwd, R.id.item_user_mailbox, R.id.item_user_emergency_contact, R.id.item_user_contact_address}) findViewById(id).setOnClickListener(this);
     }
 
     /**
@@ -273,7 +274,7 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
             // 修改手机 验证原手机
             case R.id.item_user_cellphone:
                 if (!StringUtils.isEmpty(accountSecurityResult.getCellphoneText())) {
-                    IntentNavigator.startOriginalPhoneVerification(this,accountSecurityResult.getCellphoneText());
+                    IntentNavigator.startUserPhone(this,accountSecurityResult.getCellphoneText());
                 }
                 break;
             case R.id.rl_avatar:
@@ -311,6 +312,15 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
                 break;
             case R.id.item_modify_login_pwd:
                 startActivity(new Intent(this,ModifyLoginPwdActivity.class));// 进行修改登录密码
+                break;
+            case R.id.item_user_mailbox:
+                startActivityForResult(new Intent(this,BindMailBoxActivity.class), REQUEST_CODE_FIRST);
+                break;
+            case R.id.item_user_emergency_contact:
+                startActivity(new Intent(this,EmergencyContactActivity.class));
+                break;
+            case R.id.item_user_contact_address:
+                startActivity(new Intent(this,ContactAddressActivity.class));
                 break;
             default:
                 break;

@@ -95,6 +95,23 @@ public class BindBankCardActivity extends BaseAppActivity implements View.OnClic
         ((BindBankCardPresenter) presenter).requestCode();
     }
 
+    /**
+     * The right text "银行限额" opens the bank list with its limits; a picked bank comes back as
+     * "BankListBean".
+     */
+    @Override
+    protected void onShareTextClick(View view) {
+        startActivityForResult(new Intent(this, SelectBankActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            bankListBean = (BankListResult.BankListBean) data.getSerializableExtra("BankListBean");
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         // Replaces the stored intent so that later getIntent() calls see the newest one, not the

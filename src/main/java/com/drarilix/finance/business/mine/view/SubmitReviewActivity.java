@@ -73,6 +73,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
         setContentView(R.layout.act_mine_submit_review);
         ButterKnife.bind(this);
 
+        if (submitResult != null) mTvStateDes.setText(submitResult.getSubmitDesc());
         // The same AppConstants.SERVICE_PHONE is shown here and dialed on tap.
         mTvContactService.setText(AppConstants.SERVICE_PHONE);
         mBtnStateOperating.setOnClickListener(this);
