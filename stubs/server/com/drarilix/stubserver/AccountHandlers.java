@@ -62,13 +62,17 @@ class AccountHandlers {
                 if (r.p("realName").isEmpty()) {
                     throw new Fail(1, "请输入真实姓名");
                 }
-                if (u.cgtOpened && !(u.idNo.equalsIgnoreCase(idNo) && u.realName.equals(r.p("realName")))) {
-                    throw new Fail(1, "身份信息与存管账户不一致");
+                // The app asks this when the old phone is lost: the identity on record stands in for its code.
+                if (u.idNo.isEmpty()) {
+                    throw new Fail(1, "您尚未实名认证，请联系客服更换手机号");
                 }
-                u.realName = r.p("realName");
-                u.idNo = idNo.toUpperCase();
-                r.msg = "实名认证成功";
-                return obj("htmlData", WebPages.depository("实名认证成功", u.realName + "，您的身份信息已通过验证。"));
+                if (!(u.idNo.equalsIgnoreCase(idNo) && u.realName.equals(r.p("realName")))) {
+                    throw new Fail(1, "身份信息与实名信息不一致");
+                }
+                u.oldPhoneVerifiedAt = System.currentTimeMillis();
+                r.msg = "身份验证成功";
+                return obj("htmlData", WebPages.html("身份验证成功", "<p>" + WebPages.esc(u.realName) + "，您的身份信息已通过验证。</p>"
+                        + "<button onclick=\"WebViewJavascriptBridge.callHandler('startModifyPhoneActivty')\">更换手机号</button>"));
             }
         });
         route("user/bankList", new Handler() {
@@ -237,7 +241,7 @@ class AccountHandlers {
                 gate(u);
                 BigDecimal amount = amount(r.p("amount"));
                 BigDecimal fee = u.freeWithdraws > 0 ? UserHandlers.zero()
-                        : amount.multiply(WITHDRAW_FEE_RATE).setScale(2, RoundingMode.UP);
+                        : amount.multiply(WITHDRAW_FEE_RATE).setScale(2, RoundingMode.HALF_UP); // as the app shows it
                 if (amount.add(fee).compareTo(u.balance) > 0) {
                     throw new Fail(1, "可用余额不足" + (fee.signum() > 0 ? "（含手续费￥" + Store.money(fee) + "）" : ""));
                 }

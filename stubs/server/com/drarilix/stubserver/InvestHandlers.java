@@ -184,9 +184,10 @@ class InvestHandlers {
         });
         route("assets/couponRed", new Handler() {
             public Object handle(Req r) throws Fail {
+                // Flags, not counts: "1" while the user holds an unused coupon of the kind (the app shows a dot), else "0".
                 int[] n = ProductHandlers.couponCounts(r.user());
-                return obj("djqRed", String.valueOf(n[1]), "jxqRed", String.valueOf(n[3]), "tzhbRed", String.valueOf(n[2]),
-                        "zzqRed", String.valueOf(n[4]));
+                return obj("djqRed", n[1] > 0 ? "1" : "0", "jxqRed", n[3] > 0 ? "1" : "0", "tzhbRed", n[2] > 0 ? "1" : "0",
+                        "zzqRed", n[4] > 0 ? "1" : "0");
             }
         });
         route("assets/myArticleProjectList", new Handler() {
@@ -404,7 +405,7 @@ class InvestHandlers {
         return Store.rate(i.rate) + "%" + (i.extraRate.signum() > 0 ? "+" + Store.rate(i.extraRate) + "%" : "");
     }
 
-    /** Repayment plan of a loan: period, date, principal+interest, interest, status "1" repaid / "2" due. */
+    /** Repayment plan of a loan: period number, date, principal+interest, interest, status "1" due / "2" repaid. */
     static List<Object[]> schedule(Store.Borrow b) {
         List<Object[]> rows = new ArrayList<Object[]>();
         long start = b.publishedAt + 7 * Store.DAY;
@@ -416,8 +417,8 @@ class InvestHandlers {
             BigDecimal interest = total.divide(new BigDecimal(periods), 2, RoundingMode.HALF_UP);
             BigDecimal principal = "1".equals(b.paymentMode) ? sold.divide(new BigDecimal(periods), 2, RoundingMode.HALF_UP)
                     : k == periods ? sold : BigDecimal.ZERO;
-            rows.add(new Object[]{k + "/" + periods, Store.date(date), Store.money(principal.add(interest)),
-                    Store.money(interest), date < System.currentTimeMillis() ? "1" : "2"});
+            rows.add(new Object[]{String.valueOf(k), Store.date(date), Store.money(principal.add(interest)),
+                    Store.money(interest), date < System.currentTimeMillis() ? "2" : "1"});
         }
         return rows;
     }

@@ -68,27 +68,46 @@ class ProductHandlers {
         route("find/icon", home);
         route("finance/index", new Handler() {
             public Object handle(Req r) {
+                // One row a product: the novice plan on top (it opens its confirm screen), then the plan
+                // series (projectId "-1": the plan list), the scattered loans (the borrow list) and the
+                // debts on sale (the debt tab).
                 List<Object> list = new ArrayList<Object>();
+                List<Store.Plan> series = new ArrayList<Store.Plan>();
                 for (Store.Plan p : s().plans) {
-                    list.add(obj("hbStatus", "1", "hbTips", "可用红包", "jxRate", "0", "jxStatus", "0",
-                            "labels", Collections.singletonList("7".equals(p.templateId) ? "新手专享" : "稳健"),
-                            "lockperiod", period(p.lockPeriod, p.isDay), "projectId", p.id, "projectType", "1",
-                            "templateId", p.templateId, "title", p.title, "yield", Store.rate(p.yield)));
+                    if ("7".equals(p.templateId)) {
+                        list.add(0, indexRow("1", p.id, p.templateId, p.title, "新手专享", Store.rate(p.yield),
+                                period(p.lockPeriod, p.isDay), "1"));
+                    } else {
+                        series.add(p);
+                    }
                 }
-                for (Store.Borrow b : s().borrows) {
-                    list.add(obj("hbStatus", "0", "hbTips", "", "jxRate", "0", "jxStatus", "0",
-                            "labels", Collections.singletonList(b.purpose), "lockperiod", period(b.deadLine, b.isDay()),
-                            "projectId", b.id, "projectType", "2", "templateId", "", "title", b.title,
-                            "yield", Store.rate(b.annualRate)));
+                if (!series.isEmpty()) {
+                    Store.Plan low = series.get(0), high = series.get(0);
+                    for (Store.Plan p : series) {
+                        low = p.yield.compareTo(low.yield) < 0 ? p : low;
+                        high = p.yield.compareTo(high.yield) > 0 ? p : high;
+                    }
+                    list.add(indexRow("1", "-1", "", "稳盈计划", "稳健", Store.rate(low.yield) + "~" + Store.rate(high.yield),
+                            low.lockPeriod + "~" + period(high.lockPeriod, high.isDay), "1"));
                 }
+                if (!s().borrows.isEmpty()) {
+                    BigDecimal top = BigDecimal.ZERO;
+                    for (Store.Borrow b : s().borrows) {
+                        top = top.max(b.annualRate);
+                    }
+                    list.add(indexRow("2", "-1", "", "散标", s().borrows.get(0).purpose, Store.rate(top),
+                            "共" + s().borrows.size() + "个项目", "0"));
+                }
+                int onSale = 0;
+                BigDecimal debtTop = BigDecimal.ZERO;
                 for (Store.Debt d : s().debts) {
                     if ("2".equals(d.status)) {
-                        Store.Borrow b = borrowOf(d);
-                        list.add(obj("hbStatus", "0", "hbTips", "", "jxRate", "0", "jxStatus", "0",
-                                "labels", Collections.singletonList("债权转让"), "lockperiod", d.remainPeriods + "期",
-                                "projectId", d.id, "projectType", "3", "templateId", "", "title", b.title,
-                                "yield", Store.rate(b.annualRate)));
+                        onSale++;
+                        debtTop = debtTop.max(borrowOf(d).annualRate);
                     }
+                }
+                if (onSale > 0) {
+                    list.add(indexRow("3", "-1", "", "债权转让", "债权转让", Store.rate(debtTop), "共" + onSale + "笔在售", "0"));
                 }
                 return obj("list", list);
             }
@@ -357,8 +376,9 @@ class ProductHandlers {
                     });
                 }
                 List<Store.Debt> page = StubServer.slice(onSale, r.page(), 10);
-                if (page.isEmpty()) {
-                    throw new Fail(8301, r.page() == 1 ? "暂无转让中的债权" : "没有更多数据了");
+                // 8301 means no debt at all; a page past the end is an empty page (the app's last-page rule)
+                if (onSale.isEmpty()) {
+                    throw new Fail(8301, "暂无转让中的债权");
                 }
                 List<Object> list = new ArrayList<Object>();
                 for (Store.Debt d : page) {
@@ -380,8 +400,8 @@ class ProductHandlers {
                 Store.User u = r.userOrNull();
                 String web = s().webUrl;
                 return obj("borrowId", b.id, "debtId", d.id, "debtProtocolUrl", web + "/page/protocol",
-                        "isDay", b.isDay() ? "1" : "0", "payment", paymentModeDesc(b.paymentMode),
-                        "paymentMode", b.paymentMode, "status", d.status, "tips", "2".equals(d.status) ? "立即购买" : "已售出",
+                        "isDay", b.isDay() ? "1" : "0", "payment", b.paymentMode,
+                        "paymentMode", paymentModeDesc(b.paymentMode), "status", d.status, "tips", "2".equals(d.status) ? "立即购买" : "已售出",
                         "usableAmount", u == null ? "0.00" : Store.money(u.balance),
                         "annualRate", Store.rate(b.annualRate) + "%", "auctionHighPrice", Store.money(d.price),
                         "borrowTitle", b.title, "debtLimit", d.remainPeriods + "期", "aqbz", web + "/img/aqbz.png",
@@ -621,7 +641,8 @@ class ProductHandlers {
     }
 
     static Map<String, Object> borrowDetail(Store.Borrow b) {
-        return obj("companyName", "某贸易有限公司", "borrowwayName", "信用借款", "borrowway", "1",
+        return obj("companyName", "某贸易有限公司", "borrowwayName", "1".equals(b.borrowway) ? "信用借款" : "企业借款",
+                "borrowway", b.borrowway,
                 "questionKey", b.questionKey, "paymentSouce", "经营收入", "col4", "借款用途", "col4Value", b.purpose,
                 "age", "35", "assetsTitle", "", "childrenNum", "1", "col1", "借款人", "col1Value", b.realName,
                 "col2", "借款金额", "col2Value", num(b.amount) + "元", "col3", "借款期限",
@@ -658,6 +679,13 @@ class ProductHandlers {
                 return desc ? -c : c;
             }
         });
+    }
+
+    static Map<String, Object> indexRow(String type, String id, String templateId, String title, String label,
+                                        String yield, String lockperiod, String hb) {
+        return obj("hbStatus", hb, "hbTips", "1".equals(hb) ? "可用红包" : "", "jxRate", "0", "jxStatus", "0",
+                "labels", Collections.singletonList(label), "lockperiod", lockperiod, "projectId", id,
+                "projectType", type, "templateId", templateId, "title", title, "yield", yield);
     }
 
     static BigDecimal progress(Store.Borrow b) {

@@ -27,6 +27,8 @@ public class Store {
     public static long tokenTtlMillis = 7 * DAY;
     /** Newest client version; start/data offers an update to older clients. */
     public static String latestVersion = "1.0.0";
+    /** Oldest client version still served; start/data makes older clients update. */
+    public static String minVersion = "0";
 
     String webUrl = "http://127.0.0.1";
 
@@ -76,6 +78,37 @@ public class Store {
                 }
             }
             return latest == null ? null : latest.code;
+        }
+    }
+
+    /** Test hook for the paged product lists: adds count open borrows, each with one debt on sale. */
+    public static void addOpenBorrows(int count) {
+        Store s = get();
+        synchronized (s) {
+            for (int i = 0; i < count; i++) {
+                String id = String.valueOf(s.nextId++);
+                s.addBorrow(id, "周转借款" + id, "2", "10.00", 6, "100000", "100000", "赵先生", "经营周转");
+                Debt d = new Debt();
+                d.id = String.valueOf(s.nextId++);
+                d.borrowId = id;
+                d.investId = "";
+                d.capital = new BigDecimal("1000.00");
+                d.price = new BigDecimal("990.00");
+                d.basePrice = new BigDecimal("980.00");
+                d.remainPeriods = 6;
+                d.publishedAt = System.currentTimeMillis();
+                s.debts.add(d);
+            }
+        }
+    }
+
+    /** Test hook: takes every debt off sale. */
+    public static void endDebtSales() {
+        Store s = get();
+        synchronized (s) {
+            for (Debt d : s.debts) {
+                d.status = "3";
+            }
         }
     }
 
@@ -147,6 +180,7 @@ public class Store {
 
     static class Borrow {
         String id, title, paymentMode, questionKey, realName, purpose;
+        String borrowway = "1"; // 1 a person (marital status shown), 2 a company
         BigDecimal annualRate, amount, remain, lowest, unit;
         int deadLine;
         long publishedAt;
@@ -369,6 +403,7 @@ public class Store {
         addBorrow("101", "车辆周转借款A001", "1", "10.80", 6, "200000", "20000", "张先生", "车辆周转");
         addBorrow("102", "经营周转借款B002", "2", "12.00", 12, "500000", "500000", "李女士", "店铺经营");
         addBorrow("103", "短期周转借款C003", "3", "9.00", 30, "100000", "0", "王先生", "短期周转");
+        borrows.get(1).borrowway = "2";
 
         Debt d = new Debt();
         d.id = "201";

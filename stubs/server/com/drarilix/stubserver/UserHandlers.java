@@ -71,11 +71,13 @@ class UserHandlers {
         route("sms/modifyPhone", new Handler() {
             public Object handle(Req r) throws Fail {
                 Store.User u = r.user();
-                if (r.has("cellphone") && !u.phone.equals(r.p("cellphone"))) {
+                // The app sends the name the user logged in with: the phone, or the user name once set.
+                String login = r.has("cellphone") ? r.p("cellphone") : u.phone;
+                if (!u.phone.equals(login) && !(u.nameSet && u.userName.equals(login))) {
                     throw new Fail(1, "请使用当前绑定的手机号");
                 }
                 if (r.has("imgCode")) {
-                    checkCaptcha(u.phone, r.p("imgCode"));
+                    checkCaptcha(login, r.p("imgCode"));
                 }
                 sendSms("modifyPhone", u.phone);
                 r.msg = "验证码已发送";
@@ -416,7 +418,8 @@ class UserHandlers {
         route("start/data", new Handler() {
             public Object handle(Req r) {
                 boolean older = compareVersions(r.p("clientVersion"), Store.latestVersion) < 0;
-                return obj("updateStatus", older ? "2" : "0",
+                boolean unsupported = compareVersions(r.p("clientVersion"), Store.minVersion) < 0;
+                return obj("updateStatus", unsupported ? "1" : older ? "2" : "0",
                         "updateContent", older ? "新版本 " + Store.latestVersion + " 已发布" : "",
                         "downloadLink", s().webUrl + "/download/app.apk");
             }

@@ -36,6 +36,8 @@ public abstract class AppTestCase {
     public void setUpHost() {
         host = new AppHost();
         Store.reset();
+        // A new app process starts logged out: the session singleton outlives Robolectric's app reset.
+        LoginManager.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,

@@ -25,7 +25,8 @@ public class LoginManager {
 
     public synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (clicked && now - lastClickTime < MIN_INTERVAL_MS) {
+        // A clock behind the last tap (a new run of the host) lets the tap through.
+        if (clicked && now >= lastClickTime && now - lastClickTime < MIN_INTERVAL_MS) {
             return true;
         }
         clicked = true;

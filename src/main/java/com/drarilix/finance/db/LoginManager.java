@@ -101,19 +101,21 @@ public class LoginManager {
     }
 
     /**
-     * Depository account status (cgtStatus); "" when not logged in.
+     * Depository account status (auditStatus, "0" = no account, as in CgtResult); "" when not
+     * logged in.
      */
     public String getAccountStatus() {
         LoginEntity entity = getLoginEntity();
-        return entity == null || entity.getCgtStatus() == null ? "" : entity.getCgtStatus();
+        return entity == null || entity.getAuditStatus() == null ? "" : entity.getAuditStatus();
     }
 
     /**
-     * Bank card / identity audit status (auditStatus); "" when not logged in.
+     * Account and bank card status (cgtStatus, "3" = account without a bank card); "" when not
+     * logged in.
      */
     public String getBankStatus() {
         LoginEntity entity = getLoginEntity();
-        return entity == null || entity.getAuditStatus() == null ? "" : entity.getAuditStatus();
+        return entity == null || entity.getCgtStatus() == null ? "" : entity.getCgtStatus();
     }
 
     /**

@@ -6,6 +6,12 @@ import java.util.ArrayList;
  * 理财列表项
  */
 public class FinancialEntity {
+    private ArrayList<FinancialItem> list;
+
+    public ArrayList<FinancialItem> getList() {
+        return list;
+    }
+
     public static class FinancialItem {
         private String hbStatus;
         private String hbTips;

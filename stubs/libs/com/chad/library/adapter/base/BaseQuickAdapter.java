@@ -301,6 +301,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        holder.bound(this, position);
         switch (holder.getItemViewType()) {
             case HEADER_VIEW:
             case FOOTER_VIEW:

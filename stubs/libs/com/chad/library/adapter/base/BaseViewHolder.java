@@ -11,9 +11,26 @@ import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
+    private BaseQuickAdapter adapter;
+    private int boundPosition = -1;
 
     public BaseViewHolder(View view) {
         super(view);
+    }
+
+    /** Kept at each bind, so a row's adapter and position are known even where a list wraps the adapter. */
+    void bound(BaseQuickAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.boundPosition = position;
+    }
+
+    public BaseQuickAdapter getBindingAdapter() {
+        return adapter;
+    }
+
+    /** The position in the bound adapter (its header row counted). */
+    public int getBindingAdapterPosition() {
+        return boundPosition;
     }
 
     @SuppressWarnings("unchecked")

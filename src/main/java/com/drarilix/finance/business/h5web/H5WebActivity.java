@@ -31,7 +31,6 @@ import com.drarilix.finance.business.mine.view.AccountSecurityActivity;
 import com.drarilix.finance.business.mine.view.GestrueLockActivity;
 import com.drarilix.finance.business.mine.view.ModifyPhoneActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
-import com.drarilix.finance.business.user.view.RegisterFragment;
 import com.drarilix.finance.common.IntentNavigator;
 import com.drarilix.finance.custom.views.webview.CustomWebViewClient;
 import com.drarilix.finance.custom.views.webview.JsHandler;
@@ -99,7 +98,7 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
                     if (LoginManager.getInstance().isLogin()) {
                         Toast.makeText(activityContext2, "已登录", Toast.LENGTH_SHORT).show();
                     } else {
-                        intent = new Intent(H5WebActivity.this, RegisterFragment.class);
+                        intent = new Intent(H5WebActivity.this, LoginAndRegisterActivity.class).putExtra("where_from", LoginAndRegisterActivity.FORM_H5_REGISTER);
                         startActivity(intent);
                     }
                     break;
@@ -390,7 +389,9 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
 
     @Override
     protected void onShareIconClick(View view) {
-
+        ShareDialog shareDialog = ShareDialog.newInstance();
+        shareDialog.setShareListener(this);
+        shareDialog.show(getSupportFragmentManager(), "share");
     }
 
     @Override
@@ -464,9 +465,10 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
 
     @Override
     public void onShareSelected(String channel) {
+        ShareDialog.instance.dismiss();
         JSONObject json = null;
         try {
-            json = new JSONObject(shareParams);
+            json = new JSONObject(TextUtils.isEmpty(shareParams) ? "{}" : shareParams);
             getPresenter().share(channel, shareId, json.optString("urlParams"));
         } catch (JSONException e) {
             e.printStackTrace();

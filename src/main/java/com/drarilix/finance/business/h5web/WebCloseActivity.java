@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.drarilix.androidlib.mvp.base.MvpPresenter;
@@ -37,6 +36,7 @@ import com.drarilix.finance.custom.widgets.ShareDialog;
 import com.drarilix.finance.entity.ShareEntity;
 import com.drarilix.finance.db.LoginManager;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
@@ -320,10 +320,11 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
             }
         });
 
-        progressWebView.getmWebView().setWebViewClient(new WebViewClient() {
+        progressWebView.getmWebView().setWebViewClient(new BridgeWebViewClient(webView) {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (!StringUtils.isEmpty(view.getTitle()) && !view.getTitle().equals("找不到网页")) {
                     if (view.getTitle().length() > 10) {
                         titleHelper.setTitle(view.getTitle().substring(0, 10) + "...");
@@ -378,6 +379,9 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
     protected void onShareIconClick(View view) {
         if (TextUtils.isEmpty(shareId)) {
         }
+        ShareDialog shareDialog = ShareDialog.newInstance();
+        shareDialog.setShareListener(this);
+        shareDialog.show(getSupportFragmentManager(), "share");
     }
 
     @Override
@@ -455,6 +459,7 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
 
     @Override
     public void onShareSelected(String channel) {
+        ShareDialog.instance.dismiss();
         try {
             JSONObject jsonObject = new JSONObject(shareJson);
             ((ShareContract) getPresenter()).share(channel, jsonObject.optString("shareId"), jsonObject.optString("urlParams"));

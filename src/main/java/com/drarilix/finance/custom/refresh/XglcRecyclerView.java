@@ -79,6 +79,24 @@ public class XglcRecyclerView extends BaseLayout {
 
     public void setEntryView(ViewGroup view) {
         entryView = view;
+        if (wrapAdapter == null && view != null) {
+            // No rows were ever bound: the list is empty and shows the entry view alone.
+            setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return null;
+                }
+
+                @Override
+                public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                }
+
+                @Override
+                public int getItemCount() {
+                    return 0;
+                }
+            });
+        }
         refreshWrapper();
     }
 

@@ -170,8 +170,13 @@ public class ImageSelectorActivity extends FragmentActivity implements ImageSele
                 if (imageFile.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, filePath);
-                    return context.getContentResolver().insert(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    try {
+                        return context.getContentResolver().insert(
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    } catch (IllegalArgumentException e) {
+                        // Android 10 and later refuse a file path in the media store: the file's own uri then.
+                        return Uri.fromFile(imageFile);
+                    }
                 } else {
                     return null;
                 }

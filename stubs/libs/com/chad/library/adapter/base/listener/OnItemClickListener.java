@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public abstract class OnItemClickListener implements RecyclerView.OnItemTouchListener {
     private GestureDetectorCompat gestureDetector;
@@ -47,15 +48,17 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-            if (child == null || !(recyclerView.getAdapter() instanceof BaseQuickAdapter)) {
+            if (child == null) {
                 return false;
             }
+            // The row's holder knows its adapter, also where the list wraps it in another adapter.
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
-            if (holder == null || BaseQuickAdapter.isFixedViewType(holder.getItemViewType())) {
+            if (!(holder instanceof BaseViewHolder) || ((BaseViewHolder) holder).getBindingAdapter() == null
+                    || BaseQuickAdapter.isFixedViewType(holder.getItemViewType())) {
                 return false;
             }
-            BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
-            int position = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
+            BaseQuickAdapter adapter = ((BaseViewHolder) holder).getBindingAdapter();
+            int position = ((BaseViewHolder) holder).getBindingAdapterPosition() - adapter.getHeaderLayoutCount();
             if (position < 0) {
                 return false;
             }

@@ -307,9 +307,9 @@ public class MineInvestDetailsActivity extends BaseAppActivity implements
 
             // These indices match the order in setupTabs: 2 for type "1" and 3 for type "2".
             if ("1".equals(investType)) {
-                ((ProblemFragment) fragments.get(2)).loadProblemsIfNotEmpty(result.getQuestionKey());
+                loadProblems((ProblemFragment) fragments.get(2), result.getQuestionKey());
             } else if ("2".equals(investType)) {
-                ((ProblemFragment) fragments.get(3)).loadProblemsIfNotEmpty(result.getQuestionKey());
+                loadProblems((ProblemFragment) fragments.get(3), result.getQuestionKey());
             }
 
             // Details reload on every onResume, so old rows are removed before the table is
@@ -339,6 +339,18 @@ public class MineInvestDetailsActivity extends BaseAppActivity implements
 
             // bindInvestInfo reads investDetails, so it must run after the assignment above.
             bindInvestInfo();
+        }
+    }
+
+    /**
+     * The details can arrive before the pager has created the FAQ page; its arguments then carry the
+     * key, which the page loads once its view exists.
+     */
+    private void loadProblems(ProblemFragment problems, String questionKey) {
+        if (problems.getView() != null) {
+            problems.loadProblemsIfNotEmpty(questionKey);
+        } else {
+            problems.getArguments().putString("moduleId", questionKey);
         }
     }
 

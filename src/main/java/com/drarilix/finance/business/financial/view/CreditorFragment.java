@@ -327,7 +327,8 @@ public class CreditorFragment extends ToolbarFragment implements CompoundButton.
      */
     @Override
     public void hideLoadingState() {
-        // Shows the empty placeholder in place of the list.
+        // Shows the empty placeholder in place of the list (and of a network error shown before).
+        netErrorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         placeholderView.setVisibility(View.VISIBLE);
     }

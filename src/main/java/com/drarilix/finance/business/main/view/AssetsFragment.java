@@ -145,6 +145,7 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
     protected void refreshViews(){
         mSwipeRefreshAssets.setVisibility(View.VISIBLE);
         rl_assets_status.setVisibility(View.GONE);
+        rl_net_error.setVisibility(View.GONE);
         //设置提现中金额
         if (StringUtils.isEmpty(assetsHome.getWithdrawamount()) ||assetsHome.getWithdrawamount().equals("0.00"))
         {
@@ -221,7 +222,7 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
     @Override
     public void showError() {
         mSwipeRefreshAssets.setRefreshing(false);
-        rl_assets_status.setVisibility(View.VISIBLE);
+        rl_net_error.setVisibility(View.VISIBLE);
         mSwipeRefreshAssets.setVisibility(View.GONE);
         rl_assets_status.setVisibility(View.GONE);
     }
@@ -400,10 +401,10 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
                 // screen opens.
                 if (!com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
                     MainActivity loan = (MainActivity)getActivity();
-                    // The web page opens only when the host activity has a non-empty page title.
+                    // The bank page (kept by the home page) opens only when it has been loaded.
                     // The host activity must be a MainActivity, or the cast throws.
-                    if(!loan.pageTitle.equals("")) {
-                        IntentNavigator.startH5Web(getActivity(), 0,loan.pageTitle);
+                    if(!loan.bankUrl.equals("")) {
+                        IntentNavigator.startH5Web(getActivity(), 0,loan.bankUrl);
                     }
                 }
             }
@@ -426,11 +427,12 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
     private void showCgtDialog(String code){
         mSwipeRefreshAssets.setVisibility(View.GONE);
         rl_assets_status.setVisibility(View.VISIBLE);
+        rl_net_error.setVisibility(View.GONE);
         tv_asset_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity loan = (MainActivity)getActivity();
-                IntentNavigator.startH5Web(getActivity(), 0,loan.pageTitle);
+                IntentNavigator.startH5Web(getActivity(), 0,loan.bankUrl);
             }
         });
         btn_assets_status.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,7 @@ public class FinancialFragment extends ToolbarFragment<FinancialView, FinancialC
     private BaseAppActivity activity12;
 
     private ArrayList<FinancialEntity.FinancialItem> items = new ArrayList<>();
+    private FinancialAdapter adapter;
 
     @NonNull
     @Override
@@ -52,6 +55,11 @@ public class FinancialFragment extends ToolbarFragment<FinancialView, FinancialC
 
     @Override
     public void showFinancial(FinancialEntity entity) {
+        // A login event can load the rows before the view (and its list) exists.
+        if (adapter != null && entity.getList() != null) {
+            items = entity.getList();
+            adapter.setItems(items);
+        }
     }
 
     public static FinancialFragment newInstance() {
@@ -80,7 +88,26 @@ public class FinancialFragment extends ToolbarFragment<FinancialView, FinancialC
         initToolbar(view);
         // initTabs reads tabTitles, so the titles must be loaded before this call.
         initTabs();
+        initFinancialList(view);
+        presenter.loadFinancial();
+    }
 
+    // The finance/index rows: the debt row shows the third tab, every other row opens its product.
+    private void initFinancialList(View view) {
+        RecyclerView financialList = (RecyclerView) view.findViewById(R.id.rv_financial);
+        financialList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new FinancialAdapter(getActivity());
+        adapter.setItemClickListener(new FinancialAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(View v, int pos) {
+                if ("3".equals(items.get(pos).getProjectType())) {
+                    viewPager.setCurrentItem(2);
+                } else {
+                    adapter.openProject(v, pos);
+                }
+            }
+        });
+        financialList.setAdapter(adapter);
     }
 
     @Override

@@ -187,8 +187,8 @@ public class MineFragment extends ToolbarFragment<MineView, AccountContract> imp
                     break;
                 case R.id.item_invitation:
                     if (LoginManager.getInstance().isLogin()) {
-                        // Only works when the host is MainActivity, which supplies pageUrl.
-                        String pageUrl = ((MainActivity) getActivity()).pageUrl;
+                        // Only works when the host is MainActivity, which keeps the home page's invite link.
+                        String pageUrl = ((MainActivity) getActivity()).inviteUrl;
                         Intent myFriendsIntent = new Intent(getActivity(), H5WebActivity.class);
                         myFriendsIntent.putExtra("skip_webview_field", 0);
                         myFriendsIntent.putExtra("heml_url_text", pageUrl);

@@ -224,6 +224,8 @@ public class WebViewProgressBarActivity extends BaseAppActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // Without a "url" initViews has already closed the screen: no page to set up.
+        if (isFinishing()) return;
         // All view fields stay null until this layout is set.
         setContentView(R.layout.webview_progressbar_ui);
         webViewLayout = (FrameLayout) findViewById(R.id.webview_layout);

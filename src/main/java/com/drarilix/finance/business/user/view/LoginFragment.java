@@ -111,6 +111,8 @@ public class LoginFragment extends ToolbarFragment implements LoginResultView {
     public void onLoginSuccess(LoginEntity loginEntity) {
         AppApplication.debugEnabled = true;
         EventBus.getDefault().post(loginEntity);
+        // The user whose gesture is stored (written by gesture setup), read before it is replaced.
+        String gestureUser = gestruePrefs.getString("user", "");
         gestruePrefs.edit().putString("avatarUrl", loginEntity.getHeadImg()).commit();
         gestruePrefs.edit().putString("user", loginEntity.getNickName()).commit();
         // The stored gesture password is blanked on every successful login.
@@ -125,7 +127,7 @@ public class LoginFragment extends ToolbarFragment implements LoginResultView {
         MobclickAgent.onProfileSignIn(LoginManager.getInstance().getUserId());
         // Gesture setup opens when the stored "user" value differs from the login name, or when
         // arriving from the forgot-gesture flow.
-        if (!gestruePrefs.getString("user", "").equals(loginEntity.getUserName())) {
+        if (!gestureUser.equals(loginEntity.getUserName())) {
             startActivity(new Intent(getActivity(), SettingGestrueLockActivity.class));
             getActivity().finish();
         } else {

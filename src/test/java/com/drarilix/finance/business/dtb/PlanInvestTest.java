@@ -1,0 +1,620 @@
+package com.drarilix.finance.business.dtb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.drarilix.androidlib.net.HttpFactory;
+import com.drarilix.androidlib.net.HttpResponse;
+import com.drarilix.finance.AppTestCase;
+import com.drarilix.finance.R;
+import com.drarilix.finance.business.assets.service.AssetsService;
+import com.drarilix.finance.business.dtb.api.PlanApi;
+import com.drarilix.finance.business.dtb.view.DtbSureActivity;
+import com.drarilix.finance.business.financial.view.DtbFragment;
+import com.drarilix.finance.business.main.view.MainActivity;
+import com.drarilix.finance.business.mine.api.MineApi;
+import com.drarilix.finance.business.splash.view.SplashActivity;
+import com.drarilix.finance.business.splash.view.WelcomeActivity;
+import com.drarilix.finance.callback.RequestInterceptor;
+import com.drarilix.finance.custom.widgets.OperationDialog;
+import com.drarilix.finance.business.assets.view.MineInvestDetailsActivity;
+import com.drarilix.finance.business.assets.view.RechargeActivity;
+import com.drarilix.finance.business.dtb.view.FavourableActivity;
+import com.drarilix.finance.business.dtb.view.InvestSuccessActivity;
+import com.drarilix.finance.business.mine.view.AccountInfoActivity;
+import com.drarilix.finance.business.mine.view.BindBankCardActivity;
+import com.drarilix.finance.business.user.api.UserApi;
+import com.drarilix.finance.custom.widgets.SlideDetailsLayout;
+import com.drarilix.finance.db.LoginManager;
+import com.drarilix.finance.entity.LoginEntity;
+import com.drarilix.finance.entity.PlanInvestDetailEntity;
+import com.drarilix.finance.util.DesCipher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Plan confirm screen and investing in a plan, from the plan list, against the stand-in server. */
+public class PlanInvestTest extends AppTestCase {
+
+    private static final String PHONE = "13800138007";
+    private static final String OTHER = "13900139009";
+    private static final String PASSWORD = "abc12345";
+    /** A card number the server files under a bank without a single-recharge limit. */
+    private static final String CARD = "6225880000000001";
+
+    /** The tap guard is one static for the whole JVM; an earlier test's last tap must not block this test's taps. */
+    @Before
+    public void freshTapGuard() {
+        com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick();
+    }
+
+    @Test
+    public void confirmScreenShowsThePlanAndTheIncomeAsTheAmountIsTyped() throws Exception {
+        signIn(PHONE, PASSWORD);
+        DtbSureActivity sure = openPlan(1); // "稳盈计划3个月": 8.50%, 3 months, min 1000, unit 100
+        assertEquals("稳盈计划3个月", text(sure, R.id.base_title));
+        assertEquals("8.50", text(sure, R.id.tv_yield));
+        assertEquals(View.GONE, sure.findViewById(R.id.iv_jiaxi).getVisibility());
+        assertEquals("￥剩余可投1000000.00元", text(sure, R.id.tv_remainAmount));
+        assertEquals("3个月", text(sure, R.id.tv_qx));
+        assertEquals("￥1000", text(sure, R.id.tv_minAmount));
+        assertEquals("到期还本付息", text(sure, R.id.tv_repaymentType));
+        assertEquals("￥0.00", text(sure, R.id.tv_usableSum));
+        assertEquals("可使用红包、加息券、代金券", text(sure, R.id.tv_favourable));
+        assertTrue(((TextView) sure.findViewById(R.id.et_buy)).getHint().toString().contains("100"));
+        assertTrue(sure.findViewById(R.id.btn_submit).isClickable());
+
+        typeAmount(sure, "12000");
+        assertEquals("12000", text(sure, R.id.et_buy));
+        assertEquals("￥255.00", text(sure, R.id.tv_shouyi)); // 12000 × 8.5% / 12 × 3
+        tapKey(sure, Keyboard.KEYCODE_DELETE);
+        assertEquals("￥25.50", text(sure, R.id.tv_shouyi));
+
+        // A mistake the screen catches itself: below the minimum, nothing is sent.
+        tapKey(sure, Keyboard.KEYCODE_DELETE);
+        tap(sure, R.id.btn_submit);
+        assertEquals("本项目￥1000起投", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, openDialog(sure));
+
+        tap(sure, R.id.tv_dtbxieyi);
+        Intent web = shadowOf(sure).getNextStartedActivity();
+        assertTrue(web.getStringExtra("heml_url_text").endsWith("/page/protocol"));
+    }
+
+    @Test
+    public void aPlanNotOpenYetCountsDownThenOpensTheButton() throws Exception {
+        signIn(PHONE, PASSWORD);
+        DtbSureActivity sure = openPlan(3); // opens in two hours
+        Button submit = (Button) sure.findViewById(R.id.btn_submit);
+        assertFalse(submit.isClickable());
+        host.idle(2 * 3600 * 1000L - 200 * 1000L);
+        assertTrue(submit.getText().toString(), submit.getText().toString().matches("0[0-3]:\\d\\d.+"));
+        assertFalse(submit.isClickable());
+        host.idle(201 * 1000L);
+        assertEquals(sure.getString(R.string.financial_dtb_touzi), submit.getText().toString());
+        assertTrue(submit.isClickable());
+    }
+
+
+    @Test
+    public void investingTakesTheMoneyFromTheBalanceAndRoomFromThePlan() throws Exception {
+        signIn(PHONE, PASSWORD);
+        openAccountAndRecharge(PHONE, "20000");
+        DtbSureActivity sure = openPlan(1);
+        assertEquals("￥20000.00", text(sure, R.id.tv_usableSum));
+        typeAmount(sure, "5000");
+        tap(sure, R.id.btn_submit);
+        // The server offers the new user's coupons; "continue" buys without one.
+        tapDialog(sure, false);
+        InvestSuccessActivity done = host.follow();
+        assertNotNull("the buy ends on the success screen", done);
+        assertEquals("￥5000", text(done, R.id.tv_money));
+        assertEquals("￥106.25", text(done, R.id.tv_shouyi));
+        PlanInvestDetailEntity plan = planOnServer("2");
+        assertEquals("15000.00", plan.getUsableSum());
+        assertEquals("995000", plan.getRemainAmount());
+    }
+
+    @Test
+    public void amountRulesOnSubmit() throws Exception {
+        signIn(PHONE, PASSWORD);
+        openAccountAndRecharge(PHONE, "5000");
+        othersBuy("2", "200000", "200000", "200000", "200000", "199300"); // 700 left, below the 1000 minimum
+        MainActivity main = reachMain();
+        DtbSureActivity sure = openPlan(main, 2); // 稳盈计划6个月: min 1000, max 200000, unit 100
+        tap(sure, R.id.btn_submit);
+        assertEquals(sure.getString(R.string.financial_dtb_touzi_money), ShadowToast.getTextOfLatestToast());
+        typeAmount(sure, "300000");
+        tap(sure, R.id.btn_submit);
+        assertEquals("本项目最多可投￥200000", ShadowToast.getTextOfLatestToast());
+        setAmount(sure, "1050");
+        tap(sure, R.id.btn_submit);
+        assertEquals("请输入100的整数倍金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, openDialog(sure));
+        // A fractional remainder passes the screen's check (intValue drops it); the server refuses it.
+        setAmount(sure, "1000.5");
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, false);
+        assertEquals("请输入100的整数倍金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("5000.00", planOnServer("3").getUsableSum());
+
+        sure.finish();
+        DtbSureActivity last = openPlan(main, 1); // 700 left of plan 2
+        setAmount(last, "500");
+        tap(last, R.id.btn_submit);
+        assertEquals(last.getString(R.string.financial_dtb_touzi_tiaozheng), ShadowToast.getTextOfLatestToast());
+        assertEquals("700", text(last, R.id.et_buy));
+        setAmount(last, "800");
+        tap(last, R.id.btn_submit);
+        assertEquals("本项目仅剩￥700，已为您调整投资金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("700", text(last, R.id.et_buy));
+        // "All in" with more money than is left fills the remainder.
+        setAmount(last, "");
+        tap(last, R.id.tv_all);
+        assertEquals("700", text(last, R.id.et_buy));
+    }
+
+    @Test
+    public void buyStatusesRouteToTheirScreens() throws Exception {
+        signIn(PHONE, PASSWORD);
+        DtbSureActivity sure = openPlan(1);
+        // 30: no depository account yet.
+        setAmount(sure, "1000");
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, false);
+        tapDialog(sure, true);
+        assertStarted(AccountInfoActivity.class);
+
+        // 42: the balance is short; confirming asks for a recharge of the difference.
+        openAccount(PHONE);
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, false);
+        assertTrue(dialogText(sure).contains("可用余额不足"));
+        tapDialog(sure, true);
+        Intent recharge = assertStarted(RechargeActivity.class);
+        assertEquals("1000.00", recharge.getStringExtra("money"));
+
+        // 42 then 33: without a bank card the recharge asks to bind one first.
+        assertEquals(0, api(MineApi.class).getUnbindBankCard().execute().body().getStatus());
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, false);
+        tapDialog(sure, true);
+        assertTrue(dialogText(sure).contains("请先绑定银行卡"));
+        tapDialog(sure, true);
+        assertStarted(BindBankCardActivity.class);
+
+        // 43: others bought meanwhile, less is left than asked for; confirming buys the remainder.
+        assertEquals(0, api(MineApi.class).bindBankCard(CARD, PHONE).execute().body().getStatus());
+        recharge("3000");
+        othersBuy("2", "200000", "200000", "200000", "200000", "199300");
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, false);
+        assertTrue(dialogText(sure).contains("仅剩￥700.00"));
+        tapDialog(sure, true);
+        InvestSuccessActivity done = host.follow();
+        assertEquals("￥700", text(done, R.id.tv_money));
+        assertEquals("2300.00", planOnServer("2").getUsableSum());
+        assertEquals("0", planOnServer("2").getRemainAmount());
+    }
+
+    @Test
+    public void projectDetailsTabShowsThePlanWithItsAttachments() throws Exception {
+        DtbSureActivity sure = openPlan(1);
+        swipeUp(sure);
+        assertEquals(SlideDetailsLayout.Status.OPEN, sure.slideLayout.getStatus());
+        View page = tabPage(sure, 0);
+        assertEquals("稳盈计划3个月", text(page, R.id.tv_name));
+        assertEquals("3个月", text(page, R.id.tv_lockPeriod));
+        assertEquals("1000", text(page, R.id.tv_minAmount));
+        assertEquals("200000", text(page, R.id.tv_maxAmount));
+        assertEquals("0%\n0%\n0.5%", text(page, R.id.tv_rate));
+        RecyclerView attachments = (RecyclerView) page.findViewById(R.id.recycler_view);
+        assertEquals(2, attachments.getAdapter().getItemCount());
+        assertEquals("投资范围", text(row(attachments, 0), R.id.tv_title));
+        assertEquals("市场有风险，投资需谨慎", text(row(attachments, 1), R.id.tv_content));
+    }
+
+    @Test
+    public void investmentRecordsTabPagesWithTheFooter() throws Exception {
+        signIn(PHONE, PASSWORD);
+        openAccountAndRecharge(PHONE, "11000");
+        PlanApi plans = api(PlanApi.class);
+        for (int i = 0; i < 11; i++) {
+            assertEquals(0, plans.buyPlan("1000", "2", "0", "0", "0").execute().body().getStatus());
+        }
+        DtbSureActivity sure = openPlan(1);
+        swipeUp(sure);
+        tapTab(sure, 1);
+        RecyclerView records = (RecyclerView) tabPage(sure, 1).findViewById(R.id.recycler_view);
+        assertEquals(10 + 1, records.getAdapter().getItemCount()); // a page and the footer
+        assertEquals("138****8007", text(row(records, 0), R.id.tv_userName));
+        assertEquals("￥1000.00", text(row(records, 0), R.id.tv_amount));
+        records.scrollToPosition(10);
+        host.idle(500);
+        assertEquals(11 + 1, records.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void faqTabShowsThePlansQuestions() throws Exception {
+        DtbSureActivity sure = openPlan(1);
+        swipeUp(sure);
+        tapTab(sure, 2);
+        RecyclerView faq = (RecyclerView) tabPage(sure, 2).findViewById(R.id.recycler_view);
+        assertEquals(2, faq.getAdapter().getItemCount());
+        assertEquals("如何注册？", text(row(faq, 0), R.id.tv_question));
+    }
+
+    @Test
+    public void aChosenCouponChangesTheBuyAndDontUseClearsIt() throws Exception {
+        signIn(PHONE, PASSWORD);
+        openAccountAndRecharge(PHONE, "20000");
+        DtbSureActivity sure = openPlan(1);
+        typeAmount(sure, "6000");
+        tap(sure, R.id.layout_favourable);
+        FavourableActivity picker = host.follow();
+        RecyclerView red = (RecyclerView) tabPage(picker, R.id.viewpager, 0).findViewById(R.id.recycler_view);
+        assertEquals(2, red.getAdapter().getItemCount());
+        tapTab(picker, R.id.tab, 2);
+        assertEquals("20.00", text(tabPage(picker, R.id.viewpager, 2), R.id.tv_amount)); // the voucher page
+        tapTab(picker, R.id.tab, 0);
+        tap(row(red, 1).findViewById(R.id.ll_all)); // the 50 red packet, from 5000
+        backTo(sure, picker);
+        assertEquals("满5000返现￥50", text(sure, R.id.tv_favourable));
+
+        // "Don't use" clears the choice.
+        tap(sure, R.id.layout_favourable);
+        picker = host.follow();
+        tap(picker, R.id.base_right_text);
+        backTo(sure, picker);
+        assertEquals("可使用红包、加息券、代金券", text(sure, R.id.tv_favourable));
+
+        tap(sure, R.id.layout_favourable);
+        picker = host.follow();
+        red = (RecyclerView) tabPage(picker, R.id.viewpager, 0).findViewById(R.id.recycler_view);
+        tap(row(red, 1).findViewById(R.id.ll_all));
+        backTo(sure, picker);
+        tap(sure, R.id.btn_submit);
+        assertTrue(dialogText(sure).contains("￥50红包"));
+        tapDialog(sure, true);
+        assertNotNull(host.follow());
+        assertEquals("14050.00", planOnServer("2").getUsableSum()); // 20000 - 6000 + 50 back
+    }
+
+    @Test
+    public void successScreenLooksAtAssetsOrGoesBackToTheReloadedPlan() throws Exception {
+        signIn(PHONE, PASSWORD);
+        openAccountAndRecharge(PHONE, "3000");
+        DtbSureActivity sure = openPlan(1);
+        setAmount(sure, "1000");
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, false);
+        InvestSuccessActivity done = host.follow();
+        assertEquals(sure.getString(R.string.financial_dtb_touzi_chengg), text(done, R.id.base_title));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.ll_debt_details).getVisibility());
+        assertEquals(View.VISIBLE, done.findViewById(R.id.rl_shouyi).getVisibility());
+        tap(done, R.id.btn_invest);
+        backTo(sure, done);
+        assertEquals("￥2000.00", text(sure, R.id.tv_usableSum));
+        assertEquals("", text(sure, R.id.et_buy));
+
+        setAmount(sure, "1000");
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, false);
+        done = host.follow();
+        tap(done, R.id.btn_look);
+        MainActivity main = host.follow();
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_property)).isChecked());
+
+        // The failure page (no caller shows it; started by its own intent).
+        InvestSuccessActivity failed = host.start(new Intent(main, InvestSuccessActivity.class)
+                .putExtra("title", "1").putExtra("content", "失败"));
+        assertEquals(sure.getString(R.string.financial_dtb_touzi_shibai), text(failed, R.id.base_title));
+        assertEquals(View.GONE, failed.findViewById(R.id.ll_debt_details).getVisibility());
+        assertEquals("失败", text(failed, R.id.tv_content));
+    }
+
+    @Test
+    public void myInvestmentShowsThePlanDetails() throws Exception {
+        signIn(PHONE, PASSWORD);
+        openAccountAndRecharge(PHONE, "3000");
+        assertEquals(0, api(PlanApi.class).buyPlan("2000", "2", "0", "0", "0").execute().body().getStatus());
+        MainActivity main = reachMain();
+        tap(main, R.id.rb_property);
+        host.idle(500);
+        tap(main, R.id.ll_asset_deposit);
+        Activity holdings = host.follow();
+        tapRow((RecyclerView) holdings.findViewById(R.id.mine_invest_list), 1); // after the header
+        MineInvestDetailsActivity details = host.follow();
+        assertNotNull(details);
+        host.idle(500);
+        assertEquals("稳盈计划3个月", text(details, R.id.tv_project_name));
+        assertEquals("2000.00", text(details, R.id.tv_holding_amount_ununit));
+        View info = tabPage(details, R.id.mine_offers_viewpager, 0);
+        assertEquals("稳盈计划3个月", text(info, R.id.tv_name));
+        assertEquals("3个月", text(info, R.id.tv_lockPeriod));
+        RecyclerView records = (RecyclerView) tabPage(details, R.id.mine_offers_viewpager, 1).findViewById(R.id.recycler_view);
+        assertEquals("￥2000.00", text(row(records, 0), R.id.tv_amount));
+        RecyclerView faq = (RecyclerView) tabPage(details, R.id.mine_offers_viewpager, 2).findViewById(R.id.recycler_view);
+        assertEquals("如何注册？", text(row(faq, 0), R.id.tv_question));
+    }
+
+    // ---- helpers ----
+
+    private MainActivity reachMain() throws Exception {
+        Activity splash = host.launch();
+        assertTrue(splash instanceof SplashActivity);
+        Activity welcome = host.waitFor(5000);
+        if (welcome instanceof MainActivity) {
+            return (MainActivity) welcome; // a later start skips the intro
+        }
+        assertTrue(welcome instanceof WelcomeActivity);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) welcome.findViewById(R.id.vp_welcome);
+        pager.setCurrentItem(2, false);
+        host.idle(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                tap(pager.getChildAt(i));
+            }
+        }
+        return host.follow();
+    }
+
+    /** Main screen → financial tab → a tap on the plan list's row. */
+    private DtbSureActivity openPlan(int row) throws Exception {
+        return openPlan(reachMain(), row);
+    }
+
+    private DtbSureActivity openPlan(MainActivity main, int row) throws Exception {
+        tap(main, R.id.rb_financial);
+        host.idle(500);
+        DtbFragment list = find(main.getSupportFragmentManager(), DtbFragment.class);
+        assertNotNull(list);
+        RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.recycler_view);
+        rv.scrollToPosition(row);
+        host.idle(0);
+        View child = rv.findViewHolderForAdapterPosition(row).itemView;
+        int[] at = new int[2];
+        child.getLocationInWindow(at);
+        int[] rvAt = new int[2];
+        rv.getLocationInWindow(rvAt);
+        touch(rv, at[0] - rvAt[0] + child.getWidth() / 2f, at[1] - rvAt[1] + child.getHeight() / 2f);
+        DtbSureActivity sure = host.follow();
+        assertNotNull("the row tap opens the confirm screen", sure);
+        host.idle(500);
+        return sure;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        if (fm.getFragments() == null) {
+            return null;
+        }
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) {
+                continue;
+            }
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** Taps the amount field (the app's keypad comes up) and types on the keypad. */
+    private void typeAmount(DtbSureActivity sure, String digits) throws Exception {
+        tap(sure, R.id.et_buy);
+        assertEquals(View.VISIBLE, sure.findViewById(R.id.keyboard_view).getVisibility());
+        for (char c : digits.toCharArray()) {
+            tapKey(sure, c);
+        }
+    }
+
+    private void tapKey(DtbSureActivity sure, int code) throws Exception {
+        KeyboardView kv = (KeyboardView) sure.findViewById(R.id.keyboard_view);
+        for (Keyboard.Key key : kv.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                touch(kv, kv.getPaddingLeft() + key.x + key.width / 2f, kv.getPaddingTop() + key.y + key.height / 2f);
+                host.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + code);
+    }
+
+
+    private <T> T api(Class<T> type) {
+        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(type);
+    }
+
+    private void openAccount(String phone) throws Exception {
+        HttpResponse r = api(MineApi.class).registerCgt(CARD, phone, "11010519491231002X", "张三", "").execute().body();
+        assertEquals(r.getMsg(), 0, r.getStatus());
+    }
+
+    private void recharge(String amount) throws Exception {
+        HttpResponse r = api(AssetsService.class).submitRecharge(amount).execute().body();
+        assertEquals(r.getMsg(), 0, r.getStatus());
+    }
+
+    private void openAccountAndRecharge(String phone, String amount) throws Exception {
+        openAccount(phone);
+        recharge(amount);
+    }
+
+    /** Another user buys into the plan through the same API; the session then goes back to PHONE. */
+    private void othersBuy(String planId, String... amounts) throws Exception {
+        signIn(OTHER, PASSWORD);
+        openAccountAndRecharge(OTHER, "1000000");
+        for (String amount : amounts) {
+            HttpResponse r = api(PlanApi.class).buyPlan(amount, planId, "0", "0", "0").execute().body();
+            assertEquals(r.getMsg(), 0, r.getStatus());
+        }
+        HttpResponse<LoginEntity> login = api(UserApi.class).login(PHONE, DesCipher.encrypt(PASSWORD)).execute().body();
+        LoginManager.getInstance().saveLoginEntity(login.getResult());
+    }
+
+    private PlanInvestDetailEntity planOnServer(String planId) throws Exception {
+        return api(PlanApi.class).getPlanInvestDetail(planId).execute().body().getResult();
+    }
+
+    private void setAmount(DtbSureActivity sure, String amount) throws Exception {
+        ((TextView) sure.findViewById(R.id.et_buy)).setText(amount);
+        host.idle(0);
+    }
+
+    private Intent assertStarted(Class<? extends Activity> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("started " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void backTo(Activity caller, Activity callee) throws Exception {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        host.idle(500);
+    }
+
+    /** Drags the front page up (scrolling it to its end first, as a user does) until the details show. */
+    private void swipeUp(DtbSureActivity sure) throws Exception {
+        for (int i = 0; i < 4 && sure.slideLayout.getStatus() != SlideDetailsLayout.Status.OPEN; i++) {
+            drag(sure.slideLayout);
+        }
+    }
+
+    private void drag(View v) throws Exception {
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.06f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.6f, 0));
+        host.idle(500);
+    }
+
+    private void tapTab(DtbSureActivity sure, int index) throws Exception {
+        tapTab(sure, R.id.mine_offers_tabs, index);
+    }
+
+    private void tapTab(Activity a, int stripId, int index) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(stripId)).getChildAt(0);
+        tap(tabs.getChildAt(index));
+        host.idle(500);
+    }
+
+    private View tabPage(DtbSureActivity sure, int index) {
+        return tabPage(sure, R.id.mine_offers_viewpager, index);
+    }
+
+    private View tabPage(FragmentActivity a, int pagerId, int index) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(pagerId);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        assertNotNull(f.getView());
+        return f.getView();
+    }
+
+    private View row(RecyclerView rv, int position) throws Exception {
+        rv.scrollToPosition(position);
+        host.idle(100);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private void tapRow(RecyclerView rv, int position) throws Exception {
+        View child = row(rv, position);
+        int[] at = new int[2];
+        child.getLocationInWindow(at);
+        int[] rvAt = new int[2];
+        rv.getLocationInWindow(rvAt);
+        touch(rv, at[0] - rvAt[0] + child.getWidth() / 2f, at[1] - rvAt[1] + child.getHeight() / 2f);
+        host.idle(0);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private void tapDialog(FragmentActivity a, boolean confirm) throws Exception {
+        host.idle(0);
+        OperationDialog d = openDialog(a);
+        assertNotNull("a dialog shows", d);
+        tap(dialogView(d).findViewById(confirm ? R.id.tv_operation_dialog_confirm : R.id.tv_operation_dialog_cancel));
+        host.idle(500);
+    }
+
+    private String dialogText(FragmentActivity a) throws Exception {
+        host.idle(0);
+        OperationDialog d = openDialog(a);
+        assertNotNull("a dialog shows", d);
+        View v = dialogView(d);
+        return text(v, R.id.tv_message) + text(v, R.id.tv_message_two) + allText(v);
+    }
+
+    private static View dialogView(OperationDialog d) {
+        return d.getView() != null ? d.getView() : d.getDialog().getWindow().getDecorView();
+    }
+
+    private static String allText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(allText(((ViewGroup) v).getChildAt(i))).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static OperationDialog openDialog(FragmentActivity a) {
+        OperationDialog found = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OperationDialog && f.isAdded() && !f.isRemoving()) {
+                found = (OperationDialog) f;
+            }
+        }
+        return found;
+    }
+}

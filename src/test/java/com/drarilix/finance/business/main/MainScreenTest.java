@@ -1,0 +1,243 @@
+package com.drarilix.finance.business.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drarilix.androidlib.net.HttpFactory;
+import com.drarilix.androidlib.util.PrefUtil;
+import com.drarilix.androidlib.util.StreamUtil;
+import com.drarilix.finance.AppTestCase;
+import com.drarilix.finance.R;
+import com.drarilix.finance.app.AppApplication;
+import com.drarilix.finance.business.main.view.FinancialFragment;
+import com.drarilix.finance.business.main.view.MainActivity;
+import com.drarilix.finance.business.mine.api.MineApi;
+import com.drarilix.finance.business.mine.view.AccountInfoActivity;
+import com.drarilix.finance.business.mine.view.BindBankCardActivity;
+import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
+import com.drarilix.finance.callback.RequestInterceptor;
+import com.drarilix.finance.custom.widgets.OpenAccountDialog;
+import com.drarilix.finance.custom.widgets.OperationDialog;
+import com.drarilix.finance.custom.widgets.VersionDownloadDialog;
+import com.drarilix.finance.db.DatabaseManager;
+import com.drarilix.finance.db.LoginManager;
+import com.drarilix.stubserver.Store;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3, 5, 8, 9 and 10: the main screen's tabs, back, version update, open-account offer, expired login. */
+public class MainScreenTest extends AppTestCase {
+
+    private static final String PWD = "pass1234";
+
+    @Before
+    @After
+    public void forgetTheAppsState() throws Exception {
+        // The app's singletons outlive a test under Robolectric: drop the session, database and last tap.
+        for (Class<?> c : new Class<?>[]{LoginManager.class, DatabaseManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field lastTap = com.drarilix.androidlib.util.LoginManager.class.getDeclaredField("clicked");
+        lastTap.setAccessible(true);
+        lastTap.set(com.drarilix.androidlib.util.LoginManager.getInstance(), false);
+        EventBus.getDefault().removeAllStickyEvents();
+        AppApplication.debugEnabled = false;
+    }
+
+    @After
+    public void restoreServer() {
+        Store.latestVersion = "1.0.0";
+        Store.minVersion = "0";
+        Store.tokenTtlMillis = 7 * 24 * 3600 * 1000L;
+    }
+
+    @Test
+    public void doubleBackExits() throws Exception {
+        MainActivity main = launchToMain();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.hint_exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("a second back within 2 s closes the app", main.isFinishing());
+    }
+
+    @Test
+    public void financialTabHoldsThreePages() throws Exception {
+        MainActivity main = launchToMain();
+        tap(main, R.id.rb_financial);
+        FinancialFragment financial = find(main, FinancialFragment.class);
+        TabLayout tabs = (TabLayout) financial.getView().findViewById(R.id.tab_layout);
+        ViewPager pages = (ViewPager) financial.getView().findViewById(R.id.viewpager);
+        String[] titles = main.getResources().getStringArray(R.array.strings_financial_tabs_titles);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(titles[2], tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        host.idle(0);
+        assertEquals(2, pages.getCurrentItem());
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        Store.latestVersion = "9.9.9";
+        MainActivity main = launchToMain();
+        OperationDialog offer = find(main, OperationDialog.class);
+        assertEquals(main.getString(R.string.tips_new_version), text(offer, R.id.tv_single_operation_dialog_title));
+        tap(offer.getView().findViewById(R.id.tv_operation_dialog_confirm));
+
+        VersionDownloadDialog download = find(main, VersionDownloadDialog.class);
+        assertTrue("the download dialog shows", download.getDialog().isShowing());
+        assertEquals("an optional update may be given up", View.VISIBLE,
+                download.getView().findViewById(R.id.iv_version_download_close).getVisibility());
+        Intent install = null;
+        for (int i = 0; i < 20 && install == null; i++) {
+            host.idle(500);
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the package is handed to the installer", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(StreamUtil.getApkPath(main));
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals(64 * 1024, apk.length());
+        assertEquals("100%", text(download, R.id.tv_version_download_percent));
+        assertEquals(View.VISIBLE, download.getView().findViewById(R.id.bt_install).getVisibility());
+    }
+
+    @Test
+    public void declineUpdateByKind() throws Exception {
+        // An optional update is only put off.
+        Store.latestVersion = "9.9.9";
+        MainActivity main = launchToMain();
+        OperationDialog offer = find(main, OperationDialog.class);
+        assertEquals("稍后再说", text(offer, R.id.tv_operation_dialog_cancel));
+        tap(offer.getView().findViewById(R.id.tv_operation_dialog_cancel));
+        assertFalse(main.isFinishing());
+        // A client below the oldest one served must update: declining closes the app.
+        Store.minVersion = "2.0.0";
+        main = launchToMain();
+        offer = find(main, OperationDialog.class);
+        assertEquals("退出应用", text(offer, R.id.tv_operation_dialog_cancel));
+        tap(offer.getView().findViewById(R.id.tv_operation_dialog_cancel));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void loginOffersToOpenTheDepositoryAccount() throws Exception {
+        signIn("13800000011", PWD);
+        MainActivity main = loginAgainThroughTheScreen("13800000011");
+        OpenAccountDialog offer = find(main, OpenAccountDialog.class);
+        tap(offer.getView().findViewById(R.id.bt_goto));
+        assertEquals(AccountInfoActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertNull(find(main, OpenAccountDialog.class));
+    }
+
+    @Test
+    public void openAccountOfferByAccountAndCard() throws Exception {
+        // An account without a bank card: the offer is to bind one.
+        signIn("13800000012", PWD);
+        MineApi api = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(MineApi.class);
+        assertEquals(0, api.registerCgt("6222020200112233445", "13800000012", "11010519491231002X", "张三", "").execute().body().getStatus());
+        assertEquals(0, api.getUnbindBankCard().execute().body().getStatus());
+        MainActivity main = loginAgainThroughTheScreen("13800000012");
+        tap(find(main, OpenAccountDialog.class).getView().findViewById(R.id.bt_goto));
+        assertEquals(BindBankCardActivity.class.getName(), lastStarted().getComponent().getClassName());
+        // Account and card: no offer; and it is made only once after a login.
+        signIn("13800000013", PWD);
+        api = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(MineApi.class);
+        api.registerCgt("6222020200112233446", "13800000013", "11010519491231002X", "张三", "").execute();
+        main = loginAgainThroughTheScreen("13800000013");
+        assertNull(find(main, OpenAccountDialog.class));
+        signIn("13800000011", PWD);
+        AppApplication.debugEnabled = false;
+        main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertNull(find(main, OpenAccountDialog.class));
+    }
+
+    @Test
+    public void expiredLoginSendsToTheLoginScreen() throws Exception {
+        signIn("13800000014", PWD);
+        Store.tokenTtlMillis = -1;
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        host.idle(500);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginAndRegisterActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private MainActivity launchToMain() throws Exception {
+        PrefUtil.put(RuntimeEnvironment.getApplication(), "isFirstStartApp", false);
+        host.launch();
+        Activity main = host.waitFor(5000);
+        assertTrue(main instanceof MainActivity);
+        host.idle(500);
+        return (MainActivity) main;
+    }
+
+    /** Logs out, logs in on the login screen reached from the mine tab, and comes back to the main screen. */
+    private MainActivity loginAgainThroughTheScreen(String phone) throws Exception {
+        LoginManager.getInstance().clear();
+        MainActivity main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        tap(main, R.id.rb_mine);
+        tap(main, R.id.mciv_person);
+        Activity login = host.follow();
+        assertTrue(login instanceof LoginAndRegisterActivity);
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(PWD);
+        tap(login, R.id.btn_login);
+        host.idle(500);
+        assertTrue("logged in", LoginManager.getInstance().isLogin());
+        assertTrue(login.isFinishing());
+        lastStarted();
+        return host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The last activity the app asked for since the previous look (null if none). */
+    private static Intent lastStarted() {
+        Intent last = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = next;
+        }
+        return last;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+}
