@@ -142,12 +142,13 @@ class ProductHandlers {
                         "additionalLabel", "", "planType", "1", "totalYield", Store.rate(p.yield),
                         "countDown", String.valueOf(Math.max(0, p.opensAt - System.currentTimeMillis())),
                         "guaranteeUrl", web + "/page/security", "isDay", p.isDay ? "1" : "0", "jxStatus", "0",
-                        "jxTips", "", "jxYield", "0", "lockPeriod", String.valueOf(p.lockPeriod),
+                        "jxTips", "", "jxYield", "", "lockPeriod", String.valueOf(p.lockPeriod),
                         "lockPeriodText", period(p.lockPeriod, p.isDay), "maxAmount", num(p.max), "minAmount", num(p.min),
                         "protocolLink", web + "/page/protocol", "remainAmount", num(p.remain),
-                        "remainAmountText", "剩余可投" + Store.money(p.remain) + "元", "repaymentType", "到期还本付息",
+                        "remainAmountText", Store.money(p.remain), "repaymentType", "到期还本付息",
                         "safetyGuarantee", "风险保障金", "status", p.status(), "templateId", p.templateId,
-                        "tips", "7".equals(p.templateId) ? "仅限未投资过的新用户" : "", "title", p.title, "unit", num(p.unit),
+                        "tips", "2".equals(p.status()) ? "立即投资" : "-1".equals(p.status()) ? "即将开放" : "已售罄",
+                        "title", p.title, "unit", num(p.unit),
                         "usableSum", u == null ? "0.00" : Store.money(u.balance), "yhTips", "可使用红包、加息券、代金券",
                         "yield", Store.rate(p.yield));
             }

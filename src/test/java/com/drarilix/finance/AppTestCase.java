@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
+import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.business.user.api.UserApi;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.db.LoginManager;
@@ -38,6 +39,10 @@ public abstract class AppTestCase {
         Store.reset();
         // A new app process starts logged out: the session singleton outlives Robolectric's app reset.
         LoginManager.getInstance().clear();
+        AppApplication.getActivityStack().clear();
+        while (com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,

@@ -216,6 +216,42 @@ public class HoldingsJobsTest extends AssetsJobTestCase {
         assertEquals("1046.00", text(repayments, R.id.tv_repayment_month_amount));
     }
 
+    @Test
+    public void holdingListsPageAndRowsBranchOnTheirStatus() throws Exception {
+        signInWithMoney("13700000008", "20000");
+        assertEquals(0, api().submitRecharge("12000").execute().body().getStatus());
+        for (int i = 0; i < 11; i++) {
+            buyPlan("2", "1000");
+        }
+        buyBorrow("101", "10000");
+        buyBorrow("101", "10000");
+        String first = api().fetchMineInvestBorrow("1").execute().body().getResult().getAssetsInvestResultEntity().get(1).getInvestId();
+        assertEquals(0, api().fetchAssignmentDebt("95", first).execute().body().getStatus());
+        buyBorrow("102", "1000");
+        MainActivity main = assetsTab();
+
+        tap(main, R.id.ll_asset_deposit);
+        AssetsDtbDetailsActivity plans = host.follow();
+        RecyclerView list = (RecyclerView) plans.findViewById(R.id.mine_invest_list);
+        assertEquals(10, rows(list));
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.idle(2000);
+        assertEquals(11, rows(list));
+
+        tap(main, R.id.ll_asset_creditor);
+        AssetsDispersAndCreditorActivity borrows = host.follow();
+        list = (RecyclerView) borrows.findViewById(R.id.mine_invest_list);
+        assertEquals(3, rows(list));
+        // Newest first: auditing (loan not full yet), held, on sale as a debt.
+        touchRow(list, 0);
+        assertEquals(borrows.getString(R.string.assets_auditing), ShadowToast.getTextOfLatestToast());
+        touchRow(list, 2);
+        assertEquals(borrows.getString(R.string.assets_transfering), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+        touchRow(list, 1);
+        assertEquals(MineInvestDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     /** Opens a page of the server's web side (the H5 pages) and returns its text. */
     private static String web(String path) throws Exception {
         java.net.URLConnection c = new java.net.URL(System.getProperty("finance.web.url") + path).openConnection();

@@ -36,13 +36,13 @@ import com.drarilix.finance.business.dtb.view.InvestSuccessActivity;
 import com.drarilix.finance.business.mine.view.AccountInfoActivity;
 import com.drarilix.finance.business.mine.view.BindBankCardActivity;
 import com.drarilix.finance.business.user.api.UserApi;
+import com.drarilix.finance.custom.widgets.SingleButtonDialog;
 import com.drarilix.finance.custom.widgets.SlideDetailsLayout;
 import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.entity.LoginEntity;
 import com.drarilix.finance.entity.PlanInvestDetailEntity;
 import com.drarilix.finance.util.DesCipher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -62,12 +62,6 @@ public class PlanInvestTest extends AppTestCase {
     /** A card number the server files under a bank without a single-recharge limit. */
     private static final String CARD = "6225880000000001";
 
-    /** The tap guard is one static for the whole JVM; an earlier test's last tap must not block this test's taps. */
-    @Before
-    public void freshTapGuard() {
-        com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick();
-    }
-
     @Test
     public void confirmScreenShowsThePlanAndTheIncomeAsTheAmountIsTyped() throws Exception {
         signIn(PHONE, PASSWORD);
@@ -75,13 +69,15 @@ public class PlanInvestTest extends AppTestCase {
         assertEquals("稳盈计划3个月", text(sure, R.id.base_title));
         assertEquals("8.50", text(sure, R.id.tv_yield));
         assertEquals(View.GONE, sure.findViewById(R.id.iv_jiaxi).getVisibility());
-        assertEquals("￥剩余可投1000000.00元", text(sure, R.id.tv_remainAmount));
+        assertEquals("￥1000000.00", text(sure, R.id.tv_remainAmount));
+        assertEquals(sure.getString(R.string.financial_dtb_shangxian), text(sure, R.id.tv_remainAmount_title));
         assertEquals("3个月", text(sure, R.id.tv_qx));
         assertEquals("￥1000", text(sure, R.id.tv_minAmount));
         assertEquals("到期还本付息", text(sure, R.id.tv_repaymentType));
         assertEquals("￥0.00", text(sure, R.id.tv_usableSum));
         assertEquals("可使用红包、加息券、代金券", text(sure, R.id.tv_favourable));
         assertTrue(((TextView) sure.findViewById(R.id.et_buy)).getHint().toString().contains("100"));
+        assertEquals("立即投资", text(sure, R.id.btn_submit));
         assertTrue(sure.findViewById(R.id.btn_submit).isClickable());
 
         typeAmount(sure, "12000");
@@ -106,6 +102,7 @@ public class PlanInvestTest extends AppTestCase {
         signIn(PHONE, PASSWORD);
         DtbSureActivity sure = openPlan(3); // opens in two hours
         Button submit = (Button) sure.findViewById(R.id.btn_submit);
+        assertEquals("即将开放", submit.getText().toString());
         assertFalse(submit.isClickable());
         host.idle(2 * 3600 * 1000L - 200 * 1000L);
         assertTrue(submit.getText().toString(), submit.getText().toString().matches("0[0-3]:\\d\\d.+"));
@@ -249,8 +246,9 @@ public class PlanInvestTest extends AppTestCase {
         assertEquals(10 + 1, records.getAdapter().getItemCount()); // a page and the footer
         assertEquals("138****8007", text(row(records, 0), R.id.tv_userName));
         assertEquals("￥1000.00", text(row(records, 0), R.id.tv_amount));
-        records.scrollToPosition(10);
-        host.idle(500);
+        for (int i = 0; i < 6 && records.getAdapter().getItemCount() == 11; i++) {
+            drag(records); // the user scrolls to the end of the list
+        }
         assertEquals(11 + 1, records.getAdapter().getItemCount());
     }
 
@@ -277,22 +275,28 @@ public class PlanInvestTest extends AppTestCase {
         tapTab(picker, R.id.tab, 2);
         assertEquals("20.00", text(tabPage(picker, R.id.viewpager, 2), R.id.tv_amount)); // the voucher page
         tapTab(picker, R.id.tab, 0);
+        tapTab(picker, R.id.tab, 1);
+        assertEquals("1.0", text(row((RecyclerView) tabPage(picker, R.id.viewpager, 1).findViewById(R.id.recycler_view), 0), R.id.tv_rate));
+        tapTab(picker, R.id.tab, 0);
         tap(row(red, 1).findViewById(R.id.ll_all)); // the 50 red packet, from 5000
         backTo(sure, picker);
         assertEquals("满5000返现￥50", text(sure, R.id.tv_favourable));
 
-        // "Don't use" clears the choice.
+        // An amount below the packet's threshold drops it and says so.
+        tapKey(sure, Keyboard.KEYCODE_DELETE);
+        assertEquals("可使用红包、加息券、代金券", text(sure, R.id.tv_favourable));
+        assertTrue(shown(sure, SingleButtonDialog.class));
+        tapKey(sure, '0');
+
+        // "Don't use" clears a choice too.
+        pickSecondRedPacket(sure);
         tap(sure, R.id.layout_favourable);
         picker = host.follow();
         tap(picker, R.id.base_right_text);
         backTo(sure, picker);
         assertEquals("可使用红包、加息券、代金券", text(sure, R.id.tv_favourable));
 
-        tap(sure, R.id.layout_favourable);
-        picker = host.follow();
-        red = (RecyclerView) tabPage(picker, R.id.viewpager, 0).findViewById(R.id.recycler_view);
-        tap(row(red, 1).findViewById(R.id.ll_all));
-        backTo(sure, picker);
+        pickSecondRedPacket(sure);
         tap(sure, R.id.btn_submit);
         assertTrue(dialogText(sure).contains("￥50红包"));
         tapDialog(sure, true);
@@ -359,6 +363,24 @@ public class PlanInvestTest extends AppTestCase {
     }
 
     // ---- helpers ----
+
+    private void pickSecondRedPacket(DtbSureActivity sure) throws Exception {
+        tap(sure, R.id.layout_favourable);
+        FavourableActivity picker = host.follow();
+        RecyclerView red = (RecyclerView) tabPage(picker, R.id.viewpager, 0).findViewById(R.id.recycler_view);
+        tap(row(red, 1).findViewById(R.id.ll_all));
+        backTo(sure, picker);
+        assertEquals("满5000返现￥50", text(sure, R.id.tv_favourable));
+    }
+
+    private static boolean shown(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private MainActivity reachMain() throws Exception {
         Activity splash = host.launch();

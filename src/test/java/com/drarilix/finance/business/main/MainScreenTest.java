@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +105,9 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         Store.latestVersion = "9.9.9";
+        File apk = new File(StreamUtil.getApkPath(RuntimeEnvironment.getApplication()));
+        apk.getParentFile().mkdirs();
+        new FileOutputStream(apk).close(); // left by an earlier download
         MainActivity main = launchToMain();
         OperationDialog offer = find(main, OperationDialog.class);
         assertEquals(main.getString(R.string.tips_new_version), text(offer, R.id.tv_single_operation_dialog_title));
@@ -121,7 +125,6 @@ public class MainScreenTest extends AppTestCase {
         assertNotNull("the package is handed to the installer", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(StreamUtil.getApkPath(main));
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertEquals(64 * 1024, apk.length());
         assertEquals("100%", text(download, R.id.tv_version_download_percent));

@@ -14,7 +14,6 @@ import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
-import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.business.main.view.ForgetPasswordActivity;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.main.view.ResetPwdActivity;
@@ -32,10 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,14 +47,7 @@ public class AccountTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void loggedOutDevice() {
-        // A process holds these only for its own life; the tests share one JVM.
-        LoginManager.getInstance().clear();
-        AppApplication.getActivityStack().clear();
-        // The fast-click guard keeps an earlier test's last tap; let one pass so it holds this test's time.
-        while (com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        }
+    public void introSeen() {
         PrefUtil.put(app, "isFirstStartApp", false);
     }
 

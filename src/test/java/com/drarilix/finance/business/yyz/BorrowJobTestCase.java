@@ -209,8 +209,6 @@ public abstract class BorrowJobTestCase extends AppTestCase {
     protected void swipeUp(View v) throws Exception {
         ((ViewGroup) v).getChildAt(0).scrollTo(0, 100000); // the summary scrolled to its end first
         host.idle(0);
-        scrollers(((ViewGroup) v).getChildAt(0));
-        System.out.println("SLIDE h=" + v.getHeight() + " enabled=" + v.isEnabled() + " top1=" + ((ViewGroup) v).getChildAt(1).getTop());
         float x = v.getWidth() / 2f;
         float y = v.getHeight() * 0.8f;
         long t = SystemClock.uptimeMillis();
@@ -218,11 +216,8 @@ public abstract class BorrowJobTestCase extends AppTestCase {
         for (int i = 1; i <= 10; i++) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.06f, 0));
         }
-        System.out.println("SLIDE mid top1=" + ((ViewGroup) v).getChildAt(1).getTop());
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.6f, 0));
-        System.out.println("SLIDE up top1=" + ((ViewGroup) v).getChildAt(1).getTop() + " " + ((com.drarilix.finance.custom.widgets.SlideDetailsLayout) v).getStatus());
         host.idle(500);
-        System.out.println("SLIDE end top1=" + ((ViewGroup) v).getChildAt(1).getTop() + " " + ((com.drarilix.finance.custom.widgets.SlideDetailsLayout) v).getStatus());
     }
 
     /** The next screen the app asked for, not started. */
@@ -302,11 +297,6 @@ public abstract class BorrowJobTestCase extends AppTestCase {
             }
         }
         return sb.toString();
-    }
-
-    static void scrollers(View view) {
-        if (view.canScrollVertically(1)) System.out.println("SCROLLS " + view + " " + view.getScrollY() + " h=" + view.getHeight() + " vis=" + view.getVisibility());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollers(((ViewGroup) view).getChildAt(i));
     }
 
     /** Prints the view tree (while writing tests). */

@@ -55,7 +55,8 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
         final String apkFile = StreamUtil.getApkPath(AppApplication.getAppContext2());
         Logger.e("--!apkFile-- = " + apkFile);
         if (StringUtils.isFileExists(apkFile)) {
-            return;
+            // A package left by an earlier download may be stale or partial: fetch it afresh.
+            new java.io.File(apkFile).delete();
         }
         final UserApi downloadApi = new HttpFactory.Builder()
                 .addInterceptor(new RequestInterceptor())
