@@ -139,7 +139,8 @@ class ProductHandlers {
                 String web = s().webUrl;
                 return obj("questionKey", p.questionKey, "tzhbRed", String.valueOf(counts[2]),
                         "zzqRed", String.valueOf(counts[4]), "djqRed", String.valueOf(counts[1]), "planId", p.id,
-                        "additionalLabel", "", "planType", "1", "totalYield", Store.rate(p.yield),
+                        "additionalLabel", "7".equals(p.templateId) ? web + "/img/label.png" : "", "planType", "1",
+                        "totalYield", Store.rate(p.yield),
                         "countDown", String.valueOf(Math.max(0, p.opensAt - System.currentTimeMillis())),
                         "guaranteeUrl", web + "/page/security", "isDay", p.isDay ? "1" : "0", "jxStatus", "0",
                         "jxTips", "", "jxYield", "", "lockPeriod", String.valueOf(p.lockPeriod),

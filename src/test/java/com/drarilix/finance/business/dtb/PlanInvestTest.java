@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarilix.androidlib.net.HttpFactory;
@@ -65,7 +67,8 @@ public class PlanInvestTest extends AppTestCase {
     @Test
     public void confirmScreenShowsThePlanAndTheIncomeAsTheAmountIsTyped() throws Exception {
         signIn(PHONE, PASSWORD);
-        DtbSureActivity sure = openPlan(1); // "稳盈计划3个月": 8.50%, 3 months, min 1000, unit 100
+        MainActivity main = reachMain();
+        DtbSureActivity sure = openPlan(main, 1); // "稳盈计划3个月": 8.50%, 3 months, min 1000, unit 100
         assertEquals("稳盈计划3个月", text(sure, R.id.base_title));
         assertEquals("8.50", text(sure, R.id.tv_yield));
         assertEquals(View.GONE, sure.findViewById(R.id.iv_jiaxi).getVisibility());
@@ -95,6 +98,18 @@ public class PlanInvestTest extends AppTestCase {
         tap(sure, R.id.tv_dtbxieyi);
         Intent web = shadowOf(sure).getNextStartedActivity();
         assertTrue(web.getStringExtra("heml_url_text").endsWith("/page/protocol"));
+
+        // The newcomer plan counts by days and carries a label image.
+        sure.finish();
+        DtbSureActivity days = openPlan(main, 0); // 10.00%, 7 days
+        ImageView label = (ImageView) days.findViewById(R.id.iv_activity);
+        Drawable placeholder = label.getDrawable();
+        typeAmount(days, "5000");
+        assertEquals("￥9.73", text(days, R.id.tv_shouyi)); // 0.5 × round2(10 × 10000 / 100 / 360) × 7
+        for (int i = 0; i < 10 && label.getDrawable() == placeholder; i++) {
+            host.idle(200);
+        }
+        assertTrue(label.getDrawable() != placeholder);
     }
 
     @Test
@@ -111,7 +126,6 @@ public class PlanInvestTest extends AppTestCase {
         assertEquals(sure.getString(R.string.financial_dtb_touzi), submit.getText().toString());
         assertTrue(submit.isClickable());
     }
-
 
     @Test
     public void investingTakesTheMoneyFromTheBalanceAndRoomFromThePlan() throws Exception {
@@ -274,7 +288,6 @@ public class PlanInvestTest extends AppTestCase {
         assertEquals(2, red.getAdapter().getItemCount());
         tapTab(picker, R.id.tab, 2);
         assertEquals("20.00", text(tabPage(picker, R.id.viewpager, 2), R.id.tv_amount)); // the voucher page
-        tapTab(picker, R.id.tab, 0);
         tapTab(picker, R.id.tab, 1);
         assertEquals("1.0", text(row((RecyclerView) tabPage(picker, R.id.viewpager, 1).findViewById(R.id.recycler_view), 0), R.id.tv_rate));
         tapTab(picker, R.id.tab, 0);
@@ -289,6 +302,7 @@ public class PlanInvestTest extends AppTestCase {
         tapKey(sure, '0');
 
         // "Don't use" clears a choice too.
+        tap(sure, R.id.layout_favourable);
         pickSecondRedPacket(sure);
         tap(sure, R.id.layout_favourable);
         picker = host.follow();
@@ -296,6 +310,9 @@ public class PlanInvestTest extends AppTestCase {
         backTo(sure, picker);
         assertEquals("可使用红包、加息券、代金券", text(sure, R.id.tv_favourable));
 
+        // Without a choice, the server's offer on submit leads to the picker as well.
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, true);
         pickSecondRedPacket(sure);
         tap(sure, R.id.btn_submit);
         assertTrue(dialogText(sure).contains("￥50红包"));
@@ -364,8 +381,8 @@ public class PlanInvestTest extends AppTestCase {
 
     // ---- helpers ----
 
+    /** In the picker just opened, chooses the second red packet (50 from 5000). */
     private void pickSecondRedPacket(DtbSureActivity sure) throws Exception {
-        tap(sure, R.id.layout_favourable);
         FavourableActivity picker = host.follow();
         RecyclerView red = (RecyclerView) tabPage(picker, R.id.viewpager, 0).findViewById(R.id.recycler_view);
         tap(row(red, 1).findViewById(R.id.ll_all));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
-import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.business.assets.service.AssetsService;
 import com.drarilix.finance.business.assets.view.RechargeActivity;
 import com.drarilix.finance.business.assets.view.WithdrawActivity;
@@ -22,17 +21,11 @@ import com.drarilix.finance.business.mine.view.BindBankCardActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.custom.widgets.OperationDialog;
-import com.drarilix.finance.db.DatabaseManager;
-import com.drarilix.finance.db.LoginManager;
 import com.drarilix.stubserver.StubServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 
 import static org.junit.Assert.assertEquals;
@@ -42,22 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the assets tab's totals, hidden amounts, account status panel and the recharge/withdraw gates. */
 public class AssetsTabTest extends AppTestCase {
-
-    @Before
-    @After
-    public void forgetTheAppsState() throws Exception {
-        // The app's singletons outlive a test under Robolectric: drop the session, database and last tap.
-        for (Class<?> c : new Class<?>[]{LoginManager.class, DatabaseManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field lastTap = com.drarilix.androidlib.util.LoginManager.class.getDeclaredField("clicked");
-        lastTap.setAccessible(true);
-        lastTap.set(com.drarilix.androidlib.util.LoginManager.getInstance(), false);
-        EventBus.getDefault().removeAllStickyEvents();
-        AppApplication.debugEnabled = false;
-    }
 
     @Test
     public void assetsShowTotalsThatCanBeHidden() throws Exception {

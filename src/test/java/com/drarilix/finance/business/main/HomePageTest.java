@@ -12,7 +12,6 @@ import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
-import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.business.assets.service.AssetsService;
 import com.drarilix.finance.business.dtb.api.PlanApi;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
@@ -22,13 +21,8 @@ import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.callback.RequestInterceptor;
-import com.drarilix.finance.db.DatabaseManager;
-import com.drarilix.finance.db.LoginManager;
 import com.drarilix.stubserver.StubServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,22 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the home page (find/index banners, entries, products), its pull to refresh and its failure paths. */
 public class HomePageTest extends AppTestCase {
-
-    @Before
-    @After
-    public void forgetTheAppsState() throws Exception {
-        // The app's singletons outlive a test under Robolectric: drop the session, database and last tap.
-        for (Class<?> c : new Class<?>[]{LoginManager.class, DatabaseManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field lastTap = com.drarilix.androidlib.util.LoginManager.class.getDeclaredField("clicked");
-        lastTap.setAccessible(true);
-        lastTap.set(com.drarilix.androidlib.util.LoginManager.getInstance(), false);
-        EventBus.getDefault().removeAllStickyEvents();
-        AppApplication.debugEnabled = false;
-    }
 
     @Test
     public void homeShowsBannersEntriesAndProducts() throws Exception {

@@ -16,18 +16,9 @@ import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.mine.view.GestrueLockActivity;
 import com.drarilix.finance.business.splash.view.SplashActivity;
 import com.drarilix.finance.business.splash.view.WelcomeActivity;
-import com.drarilix.finance.app.AppApplication;
-import com.drarilix.finance.db.DatabaseManager;
-import com.drarilix.finance.db.LoginManager;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,22 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1 (launch routing, launch advert) and the splash's routing branches. */
 public class LaunchTest extends AppTestCase {
-
-    @Before
-    @After
-    public void forgetTheAppsState() throws Exception {
-        // The app's singletons outlive a test under Robolectric: drop the session, database and last tap.
-        for (Class<?> c : new Class<?>[]{LoginManager.class, DatabaseManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field lastTap = com.drarilix.androidlib.util.LoginManager.class.getDeclaredField("clicked");
-        lastTap.setAccessible(true);
-        lastTap.set(com.drarilix.androidlib.util.LoginManager.getInstance(), false);
-        EventBus.getDefault().removeAllStickyEvents();
-        AppApplication.debugEnabled = false;
-    }
 
     @Test
     public void splashRoutesByFirstRunAndLogin() throws Exception {

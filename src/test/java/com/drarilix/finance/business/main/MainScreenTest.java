@@ -26,20 +26,17 @@ import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.custom.widgets.OpenAccountDialog;
 import com.drarilix.finance.custom.widgets.OperationDialog;
 import com.drarilix.finance.custom.widgets.VersionDownloadDialog;
-import com.drarilix.finance.db.DatabaseManager;
 import com.drarilix.finance.db.LoginManager;
 import com.drarilix.stubserver.Store;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,24 +50,10 @@ public class MainScreenTest extends AppTestCase {
 
     private static final String PWD = "pass1234";
 
-    @Before
-    @After
-    public void forgetTheAppsState() throws Exception {
-        // The app's singletons outlive a test under Robolectric: drop the session, database and last tap.
-        for (Class<?> c : new Class<?>[]{LoginManager.class, DatabaseManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field lastTap = com.drarilix.androidlib.util.LoginManager.class.getDeclaredField("clicked");
-        lastTap.setAccessible(true);
-        lastTap.set(com.drarilix.androidlib.util.LoginManager.getInstance(), false);
-        EventBus.getDefault().removeAllStickyEvents();
-        AppApplication.debugEnabled = false;
-    }
-
     @After
     public void restoreServer() {
+        EventBus.getDefault().removeAllStickyEvents();
+        AppApplication.debugEnabled = false;
         Store.latestVersion = "1.0.0";
         Store.minVersion = "0";
         Store.tokenTtlMillis = 7 * 24 * 3600 * 1000L;

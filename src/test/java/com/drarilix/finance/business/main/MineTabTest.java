@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
-import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.business.h5web.H5WebActivity;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.main.view.MineFragment;
@@ -21,17 +20,10 @@ import com.drarilix.finance.business.mine.view.MessageActivity;
 import com.drarilix.finance.business.mine.view.SettingActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.custom.widgets.ContactCustomerServiceDialog;
-import com.drarilix.finance.db.DatabaseManager;
-import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.entity.LoginEntity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,22 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7 and 18: the mine tab (user/index), its entries, and the contact customer service dialog. */
 public class MineTabTest extends AppTestCase {
-
-    @Before
-    @After
-    public void forgetTheAppsState() throws Exception {
-        // The app's singletons outlive a test under Robolectric: drop the session, database and last tap.
-        for (Class<?> c : new Class<?>[]{LoginManager.class, DatabaseManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field lastTap = com.drarilix.androidlib.util.LoginManager.class.getDeclaredField("clicked");
-        lastTap.setAccessible(true);
-        lastTap.set(com.drarilix.androidlib.util.LoginManager.getInstance(), false);
-        EventBus.getDefault().removeAllStickyEvents();
-        AppApplication.debugEnabled = false;
-    }
 
     @Test
     public void mineShowsTheUserAndOpensItsEntries() throws Exception {

@@ -81,6 +81,7 @@ public abstract class BorrowJobTestCase extends AppTestCase {
         host.launch();
         Activity next = host.waitFor(5000);
         if (!(next instanceof MainActivity)) {
+            assertTrue("launch went to " + next, next != null && next.findViewById(R.id.vp_welcome) != null);
             ViewPager pager = (ViewPager) next.findViewById(R.id.vp_welcome);
             pager.setCurrentItem(2, false);
             host.idle(0);
@@ -115,8 +116,13 @@ public abstract class BorrowJobTestCase extends AppTestCase {
         return sure;
     }
 
+    /** The main screen reached once a test (a second launch would ask for the gesture lock). */
+    private MainActivity main;
+
     private RecyclerView listOf(Class<? extends Fragment> page) throws Exception {
-        MainActivity main = reachMain();
+        if (main == null) {
+            main = reachMain();
+        }
         tap(main, R.id.rb_financial);
         host.idle(1000);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -217,6 +223,22 @@ public abstract class BorrowJobTestCase extends AppTestCase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.06f, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.6f, 0));
+        host.idle(500);
+    }
+
+    /** A slow finger drag up a list to its end (no fling), so it comes to rest there. */
+    protected void dragToEnd(RecyclerView rv) throws Exception {
+        float x = rv.getWidth() / 2f;
+        float from = rv.getHeight() * 0.9f;
+        for (int drag = 0; drag < 5 && rv.canScrollVertically(1); drag++) {
+            long t = SystemClock.uptimeMillis();
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 20; i++) {
+                rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, from - i * rv.getHeight() * 0.04f, 0));
+            }
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, from - rv.getHeight() * 0.8f, 0));
+            host.idle(0);
+        }
         host.idle(500);
     }
 

@@ -64,8 +64,7 @@ public class BorrowTabsTest extends BorrowJobTestCase {
         assertEquals("第1期", text(first, R.id.tv_repayperiod));
         assertEquals("￥11.00", text(first, R.id.tv_haspi)); // 1100 × 12% / 12
         assertEquals(sure.getString(R.string.financial_yyz_dch), text(first, R.id.tv_repaystatus));
-        repayments.scrollToPosition(10);
-        host.idle(500);
+        dragToEnd(repayments);
         assertEquals(12 + 1, repayments.getAdapter().getItemCount());
         assertEquals("￥1111.00", text(row(repayments, 11), R.id.tv_haspi)); // the principal comes last
 
@@ -74,8 +73,7 @@ public class BorrowTabsTest extends BorrowJobTestCase {
         assertEquals(10 + 1, investors.getAdapter().getItemCount());
         assertEquals("138****8012", text(row(investors, 0), R.id.tv_inverstor));
         assertEquals("￥100.00", text(row(investors, 0), R.id.tv_investAmount));
-        investors.scrollToPosition(10);
-        host.idle(500);
+        dragToEnd(investors);
         assertEquals(11 + 1, investors.getAdapter().getItemCount());
         assertEquals(View.GONE, tabPage(sure, 2).findViewById(R.id.rl_none_trade).getVisibility());
 

@@ -1,0 +1,139 @@
+package com.drarilix.finance.business.mine;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarilix.androidlib.util.PrefUtil;
+import com.drarilix.finance.R;
+import com.drarilix.finance.business.dtb.view.DtbSureActivity;
+import com.drarilix.finance.business.h5web.H5WebActivity;
+import com.drarilix.finance.business.main.view.MainActivity;
+import com.drarilix.finance.business.mine.view.FeedBackActivity;
+import com.drarilix.finance.business.mine.view.HelpCenterActivity;
+import com.drarilix.finance.business.mine.view.ProblemFragment;
+import com.drarilix.finance.business.mine.view.SettingActivity;
+import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
+import com.drarilix.finance.custom.widgets.OperationDialog;
+import com.drarilix.finance.db.LoginManager;
+import com.drarilix.stubserver.Store;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 13: settings (cache, version, logout), help center and problems, feedback. */
+public class SettingsHelpFeedbackTest extends MineTestCase {
+
+    /** A finger tap on a list row. */
+    private void tapRow(RecyclerView list, int position) throws Exception {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        host.idle(0);
+    }
+
+    private static int shown(MainActivity a, Class<?> type) {
+        int n = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            n += type.isInstance(f) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void settingsCheckTheVersionClearTheCacheAndLogOut() throws Exception {
+        Store.latestVersion = "9.9.9";
+        try {
+            PrefUtil.put(RuntimeEnvironment.getApplication(), "isFirstStartApp", false);
+            host.launch();
+            MainActivity home = next(MainActivity.class);
+            assertEquals("a newer version is offered at the start", 1, shown(home, OperationDialog.class));
+            tap(home, R.id.rb_mine);
+            tap(home, R.id.ll_mine_version);
+            assertEquals("and again from the mine tab's version row", 2, shown(home, OperationDialog.class));
+        } finally {
+            Store.latestVersion = "1.0.0";
+            EventBus.getDefault().removeAllStickyEvents();
+        }
+
+        mineTab();
+        tap(main, R.id.iv_mine_setting);
+        SettingActivity settings = next(SettingActivity.class);
+        File cached = new File(settings.getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile());
+        tap(settings, R.id.item_cleanup_cache);
+        assertEquals("亲，干干净净了哦", toast());
+        assertFalse(cached.exists());
+
+        tap(settings, R.id.btn_sign_out);
+        assertEquals("已退出登录", toast());
+        assertTrue(settings.isFinishing());
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertNotEquals("the server dropped the session", 0, api().getAccountSecurity().execute().body().getStatus());
+        tap(main, R.id.mciv_person);
+        assertTrue(next(LoginAndRegisterActivity.class) != null);
+    }
+
+    @Test
+    public void helpCenterOpensEachModuleAndProductsListTheirProblems() throws Exception {
+        tap(mineTab(), R.id.item_help_center);
+        HelpCenterActivity help = next(HelpCenterActivity.class);
+        RecyclerView modules = (RecyclerView) help.findViewById(R.id.recycler_view);
+        assertEquals(4, modules.getAdapter().getItemCount());
+        View second = modules.getLayoutManager().findViewByPosition(1);
+        assertEquals("充值提现", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        tapRow(modules, 1);
+        H5WebActivity page = next(H5WebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("heml_url_text").endsWith("/help.html?id=2"));
+        assertEquals("充值提现", page.getIntent().getStringExtra("title"));
+
+        // A product's problems tab lists the questions of its module, each with its answer.
+        DtbSureActivity plan = host.start(new Intent(RuntimeEnvironment.getApplication(), DtbSureActivity.class)
+                .putExtra("planId", "1"));
+        host.idle(500);
+        ProblemFragment problems = null;
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProblemFragment) {
+                problems = (ProblemFragment) f;
+            }
+        }
+        RecyclerView list = (RecyclerView) problems.getView().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("如何注册？", ((TextView) first.findViewById(R.id.tv_question)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.tv_answer)).getText().toString().startsWith("在登录页点击注册"));
+    }
+
+    @Test
+    public void feedbackNeedsContentAndTypeThenIsSent() throws Exception {
+        tap(mineTab(), R.id.item_feed_back);
+        FeedBackActivity feedback = next(FeedBackActivity.class);
+        tap(feedback, R.id.btn_feedback_submit);
+        assertEquals("请输入反馈内容", toast());
+        type(feedback, R.id.et_content, "充值页面打开很慢");
+        tap(feedback, R.id.btn_feedback_submit);
+        assertEquals("请选择意见类型", toast());
+        tapRow((RecyclerView) feedback.findViewById(R.id.recycler_view), 1);
+        tap(feedback, R.id.btn_feedback_submit);
+        assertEquals("反馈成功！", toast());
+        assertTrue(feedback.isFinishing());
+    }
+}
