@@ -416,10 +416,12 @@ class UserHandlers {
             }
         });
         route("start/data", new Handler() {
+            // updateStatus as the app reads it: "1" an update the user may put off (MainActivity's
+            // forceUpdate = true keeps the dialog cancelable), "2" one that must be taken.
             public Object handle(Req r) {
                 boolean older = compareVersions(r.p("clientVersion"), Store.latestVersion) < 0;
                 boolean unsupported = compareVersions(r.p("clientVersion"), Store.minVersion) < 0;
-                return obj("updateStatus", unsupported ? "1" : older ? "2" : "0",
+                return obj("updateStatus", unsupported ? "2" : older ? "1" : "0",
                         "updateContent", older ? "新版本 " + Store.latestVersion + " 已发布" : "",
                         "downloadLink", s().webUrl + "/download/app.apk");
             }

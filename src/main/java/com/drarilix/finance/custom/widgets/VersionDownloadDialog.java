@@ -105,9 +105,9 @@ public class VersionDownloadDialog extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         //关闭图标
         ImageView downloadCloseView = (ImageView) view.findViewById(R.id.iv_version_download_close);
-        // The close icon is shown only for an optional update. A forced one keeps it INVISIBLE,
-        // still taking up its space.
-        if (!forceUpdate) {
+        // The close icon is shown only when forceUpdate is true. Otherwise it stays INVISIBLE but
+        // still takes up its space.
+        if (forceUpdate) {
             downloadCloseView.setVisibility(View.VISIBLE);
         } else {
             downloadCloseView.setVisibility(View.INVISIBLE);

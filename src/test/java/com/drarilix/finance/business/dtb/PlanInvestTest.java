@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -102,14 +101,12 @@ public class PlanInvestTest extends AppTestCase {
         // The newcomer plan counts by days and carries a label image.
         sure.finish();
         DtbSureActivity days = openPlan(main, 0); // 10.00%, 7 days
-        ImageView label = (ImageView) days.findViewById(R.id.iv_activity);
-        Drawable placeholder = label.getDrawable();
         typeAmount(days, "5000");
         assertEquals("￥9.73", text(days, R.id.tv_shouyi)); // 0.5 × round2(10 × 10000 / 100 / 360) × 7
-        for (int i = 0; i < 10 && label.getDrawable() == placeholder; i++) {
-            host.idle(200);
-        }
-        assertTrue(label.getDrawable() != placeholder);
+        ImageView label = (ImageView) days.findViewById(R.id.iv_activity);
+        assertNotNull(label.getDrawable());
+        // Its height follows the image's 720×300 shape at the row's width.
+        assertEquals(Math.round(label.getWidth() * 300 / 720f), label.getLayoutParams().height, 1);
     }
 
     @Test

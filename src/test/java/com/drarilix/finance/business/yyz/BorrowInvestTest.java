@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.assets.view.RechargeActivity;
 import com.drarilix.finance.business.dtb.view.InvestSuccessActivity;
+import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.AccountInfoActivity;
+import com.drarilix.finance.business.mine.view.BindBankCardActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.business.yyz.view.YyzFavourableActivity;
 import com.drarilix.finance.business.yyz.view.YyzSureActivity;
@@ -89,7 +91,7 @@ public class BorrowInvestTest extends BorrowJobTestCase {
     }
 
     @Test
-    public void buyStatusesRouteToLoginAccountRechargeOrTheRemainder() throws Exception {
+    public void buyStatusesRouteToLoginAccountCardRechargeOrTheRemainder() throws Exception {
         // Signed out: the button leads to login.
         YyzSureActivity sure = openBorrow(A001);
         typeAmount(sure, "1000");
@@ -105,6 +107,18 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         assertTrue(dialogText(sure).contains("存管账户"));
         tapDialog(sure, true);
         assertEquals(AccountInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // 42 then 33: no money and the card unbound → the recharge is refused → bind a card.
+        assertEquals(0, api(MineApi.class).registerCgt(CARD, PHONE, "11010519491231002X", "张三", "").execute().body().getStatus());
+        assertEquals(0, api(MineApi.class).getUnbindBankCard().execute().body().getStatus());
+        sure = startBorrow("101");
+        typeAmount(sure, "1000");
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, false);
+        tapDialog(sure, true);
+        assertTrue(dialogText(sure).contains("请先绑定银行卡"));
+        tapDialog(sure, true);
+        assertEquals(BindBankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // 42: balance short → recharge with the shortfall.
         signInWithMoney(OTHER, "300");

@@ -9,6 +9,7 @@ import com.drarilix.finance.R;
 import com.drarilix.finance.business.assets.service.AssetsService;
 import com.drarilix.finance.business.assets.view.RechargeActivity;
 import com.drarilix.finance.business.dtb.view.InvestSuccessActivity;
+import com.drarilix.finance.business.mine.view.AccountInfoActivity;
 import com.drarilix.finance.business.yyz.BorrowJobTestCase;
 import com.drarilix.finance.business.zqxm.view.CreditorSureActivity;
 import com.drarilix.finance.business.zqxm.view.RepaymentHistoryFragment;
@@ -26,6 +27,7 @@ public class DebtBuyTest extends BorrowJobTestCase {
 
     private static final String SELLER = "13800138021";
     private static final String BUYER = "13900139021";
+    private static final String NO_ACCOUNT = "13700137021";
 
     @Test
     public void buyingTheDebtTakesItsPriceAndEndsTheSale() throws Exception {
@@ -59,7 +61,7 @@ public class DebtBuyTest extends BorrowJobTestCase {
     }
 
     @Test
-    public void anotherUsersTransferredHoldingNeedsARechargeThenPaysTheSeller() throws Exception {
+    public void anotherUsersTransferredHoldingNeedsAnAccountAndMoneyThenPaysTheSeller() throws Exception {
         signInWithMoney(SELLER, "20000");
         buy("101", "20000"); // the borrow is full: the holding can be transferred
         transfer("95"); // at 95%: 19000.00
@@ -67,6 +69,14 @@ public class DebtBuyTest extends BorrowJobTestCase {
         tap(sure, R.id.btn_submit);
         tapDialog(sure, true);
         assertEquals("不能购买自己转让的债权", ShadowToast.getTextOfLatestToast());
+
+        signIn(NO_ACCOUNT, PASSWORD);
+        sure = openDebt("19000.00");
+        tap(sure, R.id.btn_submit);
+        tapDialog(sure, true);
+        assertTrue(dialogText(sure).contains("存管账户"));
+        tapDialog(sure, true); // 30: open the account first
+        assertEquals(AccountInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         signInWithMoney(BUYER, "5000");
         sure = openDebt("19000.00");
@@ -113,6 +123,10 @@ public class DebtBuyTest extends BorrowJobTestCase {
         RecyclerView investors = (RecyclerView) tabPage(sure, 2).findViewById(R.id.recycler_view);
         assertEquals("138****8021", text(row(investors, 0), R.id.tv_inverstor));
         assertEquals("￥500000.00", text(row(investors, 0), R.id.tv_investAmount));
+
+        tapTab(sure, 3);
+        RecyclerView faq = (RecyclerView) tabPage(sure, 3).findViewById(R.id.recycler_view);
+        assertEquals("起投金额是多少？", text(row(faq, 0), R.id.tv_question)); // the borrow's question key
     }
 
     /** Puts the signed-in user's first borrow holding up for transfer at the given percent. */

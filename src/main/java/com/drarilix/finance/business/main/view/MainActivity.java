@@ -280,14 +280,14 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
     @Override
     public void showVersion(final VersionEntity version, final boolean forceUpdate) {
         final OperationDialog operationDialog = OperationDialog.newInstance(getString(R.string.tips_new_version), version.getUpdateContent(), "",
-                "", true, forceUpdate, forceUpdate ? "退出应用" : "稍后再说", "立即更新");
+                "", true, forceUpdate, forceUpdate ? "稍后再说" : "退出应用", "立即更新");
         operationDialog.setGravity(Gravity.LEFT);
         operationDialog.setListener(new OperationDialog.OperationListener() {
             @Override
             public void onCancel() {
-                // An optional update is only dismissed. Declining a forced one makes the same 1001
-                // call as the double back press.
-                if (!forceUpdate) {
+                // With a forced update, cancel only dismisses the dialog. Otherwise it makes the
+                // same 1001 call as the double back press.
+                if (forceUpdate) {
                     operationDialog.dismiss();
                 } else {
                     EventBus.getDefault().post(1001);
