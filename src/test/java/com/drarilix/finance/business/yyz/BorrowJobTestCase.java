@@ -320,23 +320,4 @@ public abstract class BorrowJobTestCase extends AppTestCase {
         }
         return sb.toString();
     }
-
-    /** Prints the view tree (while writing tests). */
-    protected static void dump(View v, String indent) {
-        String id = "";
-        if (v.getId() > 0) {
-            try {
-                id = v.getResources().getResourceEntryName(v.getId());
-            } catch (Exception e) {
-                id = "#" + v.getId();
-            }
-        }
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v.getVisibility() == View.VISIBLE ? "" : " [hidden]") + text);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
-    }
 }
