@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.assets.view.ItemMineOffersFragment;
@@ -16,7 +15,6 @@ import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.MessageActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.entity.CouponListEntity;
 
 import org.junit.Test;
@@ -52,7 +50,7 @@ public class CouponsAndMessagesTest extends AssetsJobTestCase {
     @Test
     public void anAddedValueCouponIsUsedOnAHolding() throws Exception {
         signInWithMoney("13900000002", "3000");
-        assertEquals(0, planApi().buyPlan("1000", "2", "", "", "").execute().body().getStatus());
+        assertEquals(0, api(PlanApi.class).buyPlan("1000", "2", "", "", "").execute().body().getStatus());
         MineOffersActivity offers = openCoupons(reachMain());
         page(offers, 3);
         tap(offersList(offers, "4").findViewById(R.id.tv_went_use));
@@ -95,8 +93,8 @@ public class CouponsAndMessagesTest extends AssetsJobTestCase {
                 packet = p.getId();
             }
         }
-        assertEquals("投资满￥5000才可使用该红包", planApi().buyPlan("4900", "2", "2", packet, "").execute().body().getMsg());
-        assertEquals(0, planApi().buyPlan("5000", "2", "2", packet, "").execute().body().getStatus());
+        assertEquals("投资满￥5000才可使用该红包", api(PlanApi.class).buyPlan("4900", "2", "2", packet, "").execute().body().getMsg());
+        assertEquals(0, api(PlanApi.class).buyPlan("5000", "2", "2", packet, "").execute().body().getStatus());
         MainActivity main = reachMain();
         MineOffersActivity offers = openCoupons(main);
         RecyclerView red = offersList(offers, "2");
@@ -110,7 +108,7 @@ public class CouponsAndMessagesTest extends AssetsJobTestCase {
         tap(main, R.id.iv_mine_message);
         MessageActivity messages = host.follow();
         page(messages, R.id.discovery_message_viewpager, 1);
-        assertEquals("0", mineApi().getMineHome().execute().body().getResult().getSmsNum());
+        assertEquals("0", api(MineApi.class).getMineHome().execute().body().getResult().getSmsNum());
     }
 
     private static int shownCount(View root, int id) {
@@ -153,13 +151,5 @@ public class CouponsAndMessagesTest extends AssetsJobTestCase {
     private CouponListEntity coupons(String cardType) throws Exception {
         HttpResponse<CouponListEntity> list = api().fetchCouponList(cardType, "4", "1", "").execute().body();
         return list.getResult();
-    }
-
-    private static PlanApi planApi() {
-        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(PlanApi.class);
-    }
-
-    private static MineApi mineApi() {
-        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(MineApi.class);
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.assets.view.AssetsDispersAndCreditorActivity;
 import com.drarilix.finance.business.assets.view.AssetsDtbDetailsActivity;
@@ -26,7 +25,7 @@ import com.drarilix.finance.entity.FindDebtListEntity;
 import com.drarilix.finance.business.dtb.api.PlanApi;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.yyz.api.BorrowApi;
-import com.drarilix.finance.callback.RequestInterceptor;
+import com.drarilix.finance.entity.LoginEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -163,8 +162,7 @@ public class HoldingsJobsTest extends AssetsJobTestCase {
         assertTrue(host.follow() instanceof H5WebActivity);
         assertEquals("3", api().fetchMineInvestBorrow("1").execute().body().getResult().getAssetsInvestResultEntity().get(0).getWebStatus());
         boolean onSale = false;
-        for (FindDebtListEntity.FindDebtListItem d : new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build()
-                .create(DebtApi.class).findDebtList("", "1", "").execute().body().getResult().getDebtEntityList()) {
+        for (FindDebtListEntity.FindDebtListItem d : api(DebtApi.class).findDebtList("", "1", "").execute().body().getResult().getDebtEntityList()) {
             onSale |= "101".equals(d.getBorrowId()) && !"201".equals(d.getDebtId());
         }
         assertTrue("the holding is a debt on sale", onSale);
@@ -172,7 +170,7 @@ public class HoldingsJobsTest extends AssetsJobTestCase {
 
     @Test
     public void makeEverydayShowsTheHoldingAndTransfersOut() throws Exception {
-        signInWithMoney("13700000006", "1000");
+        LoginEntity login = signInWithMoney("13700000006", "1000");
         assertTrue(web("/current/in?token=" + login.getToken() + "&amount=500").contains("转入成功"));
         MakeEverydayActivity everyday = host.start(new Intent(RuntimeEnvironment.getApplication(), MakeEverydayActivity.class));
         assertEquals("500.00", text(everyday, R.id.tv_holding_amount));
@@ -269,13 +267,11 @@ public class HoldingsJobsTest extends AssetsJobTestCase {
     }
 
     private void buyPlan(String planId, String amount) throws Exception {
-        assertEquals(0, new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(PlanApi.class)
-                .buyPlan(amount, planId, "", "", "").execute().body().getStatus());
+        assertEquals(0, api(PlanApi.class).buyPlan(amount, planId, "", "", "").execute().body().getStatus());
     }
 
     private void buyBorrow(String borrowId, String amount) throws Exception {
-        assertEquals(0, new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(BorrowApi.class)
-                .borrowBuy(borrowId, amount, "", "").execute().body().getStatus());
+        assertEquals(0, api(BorrowApi.class).borrowBuy(borrowId, amount, "", "").execute().body().getStatus());
     }
 
     /** A finger's tap on a data row of a list (header rows not counted). */

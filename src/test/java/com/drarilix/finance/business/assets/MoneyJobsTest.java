@@ -9,12 +9,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.AccountInfoActivity;
 import com.drarilix.finance.business.mine.view.BindBankCardActivity;
 import com.drarilix.finance.business.mine.view.MineBankCardActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.stubserver.Store;
 
 import okhttp3.MediaType;
@@ -179,7 +177,7 @@ public class MoneyJobsTest extends AssetsJobTestCase {
         assertEquals(AccountInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // 33: an account whose card was unbound: recharge leads to binding a card.
-        MineApi mine = mineApi();
+        MineApi mine = api(MineApi.class);
         signInWithAccount("13800000007");
         assertEquals(0, mine.getUnbindBankCard().execute().body().getStatus());
         main = assetsTab();
@@ -191,7 +189,7 @@ public class MoneyJobsTest extends AssetsJobTestCase {
         // 34: the card is being unbound: withdraw leads to the card screen.
         signInWithAccount("13800000008");
         mine.sendUnbindCode("").execute();
-        assertEquals(0, mine.checkUnbindBankCard(CARD, Store.lastSmsCode("13800000008")).execute().body().getStatus());
+        assertEquals(0, mine.checkUnbindBankCard(ABC_CARD, Store.lastSmsCode("13800000008")).execute().body().getStatus());
         mine.uploadUnbindBankImage(MultipartBody.Part.createFormData("file", "id.jpg",
                 RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))).execute();
         assertEquals(0, mine.unbindBank(1).execute().body().getStatus());
@@ -200,10 +198,6 @@ public class MoneyJobsTest extends AssetsJobTestCase {
         assertEquals("您的银行卡正在解绑中", dialogTextOf(main));
         tap(dialogView(main, R.id.tv_operation_dialog_confirm));
         assertEquals(MineBankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    private MineApi mineApi() {
-        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(MineApi.class);
     }
 
     private void filter(TransitionRecordsActivity records, int item) throws Exception {

@@ -3,49 +3,33 @@ package com.drarilix.finance.business.dtb;
 import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
-import com.drarilix.finance.business.assets.service.AssetsService;
 import com.drarilix.finance.business.dtb.api.PlanApi;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
 import com.drarilix.finance.business.financial.view.DtbFragment;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.mine.api.MineApi;
-import com.drarilix.finance.business.splash.view.SplashActivity;
-import com.drarilix.finance.business.splash.view.WelcomeActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
-import com.drarilix.finance.custom.widgets.OperationDialog;
 import com.drarilix.finance.business.assets.view.MineInvestDetailsActivity;
 import com.drarilix.finance.business.assets.view.RechargeActivity;
 import com.drarilix.finance.business.dtb.view.FavourableActivity;
 import com.drarilix.finance.business.dtb.view.InvestSuccessActivity;
 import com.drarilix.finance.business.mine.view.AccountInfoActivity;
 import com.drarilix.finance.business.mine.view.BindBankCardActivity;
-import com.drarilix.finance.business.user.api.UserApi;
 import com.drarilix.finance.custom.widgets.SingleButtonDialog;
 import com.drarilix.finance.custom.widgets.SlideDetailsLayout;
-import com.drarilix.finance.db.LoginManager;
-import com.drarilix.finance.entity.LoginEntity;
 import com.drarilix.finance.entity.PlanInvestDetailEntity;
-import com.drarilix.finance.util.DesCipher;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,9 +43,6 @@ public class PlanInvestTest extends AppTestCase {
 
     private static final String PHONE = "13800138007";
     private static final String OTHER = "13900139009";
-    private static final String PASSWORD = "abc12345";
-    /** A card number the server files under a bank without a single-recharge limit. */
-    private static final String CARD = "6225880000000001";
 
     @Test
     public void confirmScreenShowsThePlanAndTheIncomeAsTheAmountIsTyped() throws Exception {
@@ -126,8 +107,7 @@ public class PlanInvestTest extends AppTestCase {
 
     @Test
     public void investingTakesTheMoneyFromTheBalanceAndRoomFromThePlan() throws Exception {
-        signIn(PHONE, PASSWORD);
-        openAccountAndRecharge(PHONE, "20000");
+        signInWithMoney(PHONE, "20000");
         DtbSureActivity sure = openPlan(1);
         assertEquals("￥20000.00", text(sure, R.id.tv_usableSum));
         typeAmount(sure, "5000");
@@ -145,8 +125,7 @@ public class PlanInvestTest extends AppTestCase {
 
     @Test
     public void amountRulesOnSubmit() throws Exception {
-        signIn(PHONE, PASSWORD);
-        openAccountAndRecharge(PHONE, "5000");
+        signInWithMoney(PHONE, "5000");
         othersBuy("2", "200000", "200000", "200000", "200000", "199300"); // 700 left, below the 1000 minimum
         MainActivity main = reachMain();
         DtbSureActivity sure = openPlan(main, 2); // 稳盈计划6个月: min 1000, max 200000, unit 100
@@ -228,7 +207,7 @@ public class PlanInvestTest extends AppTestCase {
     @Test
     public void projectDetailsTabShowsThePlanWithItsAttachments() throws Exception {
         DtbSureActivity sure = openPlan(1);
-        swipeUp(sure);
+        swipeUp(sure.slideLayout);
         assertEquals(SlideDetailsLayout.Status.OPEN, sure.slideLayout.getStatus());
         View page = tabPage(sure, 0);
         assertEquals("稳盈计划3个月", text(page, R.id.tv_name));
@@ -244,29 +223,26 @@ public class PlanInvestTest extends AppTestCase {
 
     @Test
     public void investmentRecordsTabPagesWithTheFooter() throws Exception {
-        signIn(PHONE, PASSWORD);
-        openAccountAndRecharge(PHONE, "11000");
+        signInWithMoney(PHONE, "11000");
         PlanApi plans = api(PlanApi.class);
         for (int i = 0; i < 11; i++) {
             assertEquals(0, plans.buyPlan("1000", "2", "0", "0", "0").execute().body().getStatus());
         }
         DtbSureActivity sure = openPlan(1);
-        swipeUp(sure);
+        swipeUp(sure.slideLayout);
         tapTab(sure, 1);
         RecyclerView records = (RecyclerView) tabPage(sure, 1).findViewById(R.id.recycler_view);
         assertEquals(10 + 1, records.getAdapter().getItemCount()); // a page and the footer
         assertEquals("138****8007", text(row(records, 0), R.id.tv_userName));
         assertEquals("￥1000.00", text(row(records, 0), R.id.tv_amount));
-        for (int i = 0; i < 6 && records.getAdapter().getItemCount() == 11; i++) {
-            drag(records); // the user scrolls to the end of the list
-        }
+        dragToEnd(records); // the user scrolls to the end of the list
         assertEquals(11 + 1, records.getAdapter().getItemCount());
     }
 
     @Test
     public void faqTabShowsThePlansQuestions() throws Exception {
         DtbSureActivity sure = openPlan(1);
-        swipeUp(sure);
+        swipeUp(sure.slideLayout);
         tapTab(sure, 2);
         RecyclerView faq = (RecyclerView) tabPage(sure, 2).findViewById(R.id.recycler_view);
         assertEquals(2, faq.getAdapter().getItemCount());
@@ -275,8 +251,7 @@ public class PlanInvestTest extends AppTestCase {
 
     @Test
     public void aChosenCouponChangesTheBuyAndDontUseClearsIt() throws Exception {
-        signIn(PHONE, PASSWORD);
-        openAccountAndRecharge(PHONE, "20000");
+        signInWithMoney(PHONE, "20000");
         DtbSureActivity sure = openPlan(1);
         typeAmount(sure, "6000");
         tap(sure, R.id.layout_favourable);
@@ -289,13 +264,13 @@ public class PlanInvestTest extends AppTestCase {
         assertEquals("1.0", text(row((RecyclerView) tabPage(picker, R.id.viewpager, 1).findViewById(R.id.recycler_view), 0), R.id.tv_rate));
         tapTab(picker, R.id.tab, 0);
         tap(row(red, 1).findViewById(R.id.ll_all)); // the 50 red packet, from 5000
-        backTo(sure, picker);
+        returnResult(picker, sure);
         assertEquals("满5000返现￥50", text(sure, R.id.tv_favourable));
 
         // An amount below the packet's threshold drops it and says so.
         tapKey(sure, Keyboard.KEYCODE_DELETE);
         assertEquals("可使用红包、加息券、代金券", text(sure, R.id.tv_favourable));
-        assertTrue(shown(sure, SingleButtonDialog.class));
+        assertNotNull(find(sure, SingleButtonDialog.class));
         tapKey(sure, '0');
 
         // "Don't use" clears a choice too.
@@ -304,7 +279,7 @@ public class PlanInvestTest extends AppTestCase {
         tap(sure, R.id.layout_favourable);
         picker = host.follow();
         tap(picker, R.id.base_right_text);
-        backTo(sure, picker);
+        returnResult(picker, sure);
         assertEquals("可使用红包、加息券、代金券", text(sure, R.id.tv_favourable));
 
         // Without a choice, the server's offer on submit leads to the picker as well.
@@ -320,8 +295,7 @@ public class PlanInvestTest extends AppTestCase {
 
     @Test
     public void successScreenLooksAtAssetsOrGoesBackToTheReloadedPlan() throws Exception {
-        signIn(PHONE, PASSWORD);
-        openAccountAndRecharge(PHONE, "3000");
+        signInWithMoney(PHONE, "3000");
         DtbSureActivity sure = openPlan(1);
         setAmount(sure, "1000");
         tap(sure, R.id.btn_submit);
@@ -331,7 +305,7 @@ public class PlanInvestTest extends AppTestCase {
         assertEquals(View.VISIBLE, done.findViewById(R.id.ll_debt_details).getVisibility());
         assertEquals(View.VISIBLE, done.findViewById(R.id.rl_shouyi).getVisibility());
         tap(done, R.id.btn_invest);
-        backTo(sure, done);
+        returnResult(done, sure);
         assertEquals("￥2000.00", text(sure, R.id.tv_usableSum));
         assertEquals("", text(sure, R.id.et_buy));
 
@@ -353,12 +327,9 @@ public class PlanInvestTest extends AppTestCase {
 
     @Test
     public void myInvestmentShowsThePlanDetails() throws Exception {
-        signIn(PHONE, PASSWORD);
-        openAccountAndRecharge(PHONE, "3000");
+        signInWithMoney(PHONE, "3000");
         assertEquals(0, api(PlanApi.class).buyPlan("2000", "2", "0", "0", "0").execute().body().getStatus());
-        MainActivity main = reachMain();
-        tap(main, R.id.rb_property);
-        host.idle(500);
+        MainActivity main = assetsTab();
         tap(main, R.id.ll_asset_deposit);
         Activity holdings = host.follow();
         tapRow((RecyclerView) holdings.findViewById(R.id.mine_invest_list), 1); // after the header
@@ -383,36 +354,8 @@ public class PlanInvestTest extends AppTestCase {
         FavourableActivity picker = host.follow();
         RecyclerView red = (RecyclerView) tabPage(picker, R.id.viewpager, 0).findViewById(R.id.recycler_view);
         tap(row(red, 1).findViewById(R.id.ll_all));
-        backTo(sure, picker);
+        returnResult(picker, sure);
         assertEquals("满5000返现￥50", text(sure, R.id.tv_favourable));
-    }
-
-    private static boolean shown(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private MainActivity reachMain() throws Exception {
-        Activity splash = host.launch();
-        assertTrue(splash instanceof SplashActivity);
-        Activity welcome = host.waitFor(5000);
-        if (welcome instanceof MainActivity) {
-            return (MainActivity) welcome; // a later start skips the intro
-        }
-        assertTrue(welcome instanceof WelcomeActivity);
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) welcome.findViewById(R.id.vp_welcome);
-        pager.setCurrentItem(2, false);
-        host.idle(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).hasOnClickListeners()) {
-                tap(pager.getChildAt(i));
-            }
-        }
-        return host.follow();
     }
 
     /** Main screen → financial tab → a tap on the plan list's row. */
@@ -425,15 +368,7 @@ public class PlanInvestTest extends AppTestCase {
         host.idle(500);
         DtbFragment list = find(main.getSupportFragmentManager(), DtbFragment.class);
         assertNotNull(list);
-        RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.recycler_view);
-        rv.scrollToPosition(row);
-        host.idle(0);
-        View child = rv.findViewHolderForAdapterPosition(row).itemView;
-        int[] at = new int[2];
-        child.getLocationInWindow(at);
-        int[] rvAt = new int[2];
-        rv.getLocationInWindow(rvAt);
-        touch(rv, at[0] - rvAt[0] + child.getWidth() / 2f, at[1] - rvAt[1] + child.getHeight() / 2f);
+        tapRow((RecyclerView) list.getView().findViewById(R.id.recycler_view), row);
         DtbSureActivity sure = host.follow();
         assertNotNull("the row tap opens the confirm screen", sure);
         host.idle(500);
@@ -459,67 +394,14 @@ public class PlanInvestTest extends AppTestCase {
         return null;
     }
 
-    private static void touch(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-    }
-
-    /** Taps the amount field (the app's keypad comes up) and types on the keypad. */
-    private void typeAmount(DtbSureActivity sure, String digits) throws Exception {
-        tap(sure, R.id.et_buy);
-        assertEquals(View.VISIBLE, sure.findViewById(R.id.keyboard_view).getVisibility());
-        for (char c : digits.toCharArray()) {
-            tapKey(sure, c);
-        }
-    }
-
-    private void tapKey(DtbSureActivity sure, int code) throws Exception {
-        KeyboardView kv = (KeyboardView) sure.findViewById(R.id.keyboard_view);
-        for (Keyboard.Key key : kv.getKeyboard().getKeys()) {
-            if (key.codes[0] == code) {
-                touch(kv, kv.getPaddingLeft() + key.x + key.width / 2f, kv.getPaddingTop() + key.y + key.height / 2f);
-                host.idle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no key " + code);
-    }
-
-
-    private <T> T api(Class<T> type) {
-        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(type);
-    }
-
-    private void openAccount(String phone) throws Exception {
-        HttpResponse r = api(MineApi.class).registerCgt(CARD, phone, "11010519491231002X", "张三", "").execute().body();
-        assertEquals(r.getMsg(), 0, r.getStatus());
-    }
-
-    private void recharge(String amount) throws Exception {
-        HttpResponse r = api(AssetsService.class).submitRecharge(amount).execute().body();
-        assertEquals(r.getMsg(), 0, r.getStatus());
-    }
-
-    private void openAccountAndRecharge(String phone, String amount) throws Exception {
-        openAccount(phone);
-        recharge(amount);
-    }
-
     /** Another user buys into the plan through the same API; the session then goes back to PHONE. */
     private void othersBuy(String planId, String... amounts) throws Exception {
-        signIn(OTHER, PASSWORD);
-        openAccountAndRecharge(OTHER, "1000000");
+        signInWithMoney(OTHER, "1000000");
         for (String amount : amounts) {
             HttpResponse r = api(PlanApi.class).buyPlan(amount, planId, "0", "0", "0").execute().body();
             assertEquals(r.getMsg(), 0, r.getStatus());
         }
-        HttpResponse<LoginEntity> login = api(UserApi.class).login(PHONE, DesCipher.encrypt(PASSWORD)).execute().body();
-        LoginManager.getInstance().saveLoginEntity(login.getResult());
+        switchTo(PHONE);
     }
 
     private PlanInvestDetailEntity planOnServer(String planId) throws Exception {
@@ -527,130 +409,6 @@ public class PlanInvestTest extends AppTestCase {
     }
 
     private void setAmount(DtbSureActivity sure, String amount) throws Exception {
-        ((TextView) sure.findViewById(R.id.et_buy)).setText(amount);
-        host.idle(0);
-    }
-
-    private Intent assertStarted(Class<? extends Activity> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("started " + type.getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private void backTo(Activity caller, Activity callee) throws Exception {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        host.idle(500);
-    }
-
-    /** Drags the front page up (scrolling it to its end first, as a user does) until the details show. */
-    private void swipeUp(DtbSureActivity sure) throws Exception {
-        for (int i = 0; i < 4 && sure.slideLayout.getStatus() != SlideDetailsLayout.Status.OPEN; i++) {
-            drag(sure.slideLayout);
-        }
-    }
-
-    private void drag(View v) throws Exception {
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.06f, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.6f, 0));
-        host.idle(500);
-    }
-
-    private void tapTab(DtbSureActivity sure, int index) throws Exception {
-        tapTab(sure, R.id.mine_offers_tabs, index);
-    }
-
-    private void tapTab(Activity a, int stripId, int index) throws Exception {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(stripId)).getChildAt(0);
-        tap(tabs.getChildAt(index));
-        host.idle(500);
-    }
-
-    private View tabPage(DtbSureActivity sure, int index) {
-        return tabPage(sure, R.id.mine_offers_viewpager, index);
-    }
-
-    private View tabPage(FragmentActivity a, int pagerId, int index) {
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(pagerId);
-        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, index);
-        assertNotNull(f.getView());
-        return f.getView();
-    }
-
-    private View row(RecyclerView rv, int position) throws Exception {
-        rv.scrollToPosition(position);
-        host.idle(100);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private void tapRow(RecyclerView rv, int position) throws Exception {
-        View child = row(rv, position);
-        int[] at = new int[2];
-        child.getLocationInWindow(at);
-        int[] rvAt = new int[2];
-        rv.getLocationInWindow(rvAt);
-        touch(rv, at[0] - rvAt[0] + child.getWidth() / 2f, at[1] - rvAt[1] + child.getHeight() / 2f);
-        host.idle(0);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private void tapDialog(FragmentActivity a, boolean confirm) throws Exception {
-        host.idle(0);
-        OperationDialog d = openDialog(a);
-        assertNotNull("a dialog shows", d);
-        tap(dialogView(d).findViewById(confirm ? R.id.tv_operation_dialog_confirm : R.id.tv_operation_dialog_cancel));
-        host.idle(500);
-    }
-
-    private String dialogText(FragmentActivity a) throws Exception {
-        host.idle(0);
-        OperationDialog d = openDialog(a);
-        assertNotNull("a dialog shows", d);
-        View v = dialogView(d);
-        return text(v, R.id.tv_message) + text(v, R.id.tv_message_two) + allText(v);
-    }
-
-    private static View dialogView(OperationDialog d) {
-        return d.getView() != null ? d.getView() : d.getDialog().getWindow().getDecorView();
-    }
-
-    private static String allText(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(allText(((ViewGroup) v).getChildAt(i))).append('|');
-            }
-        }
-        return sb.toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static OperationDialog openDialog(FragmentActivity a) {
-        OperationDialog found = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OperationDialog && f.isAdded() && !f.isRemoving()) {
-                found = (OperationDialog) f;
-            }
-        }
-        return found;
+        type(sure, R.id.et_buy, amount);
     }
 }

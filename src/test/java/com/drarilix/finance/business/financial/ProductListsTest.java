@@ -2,11 +2,9 @@ package com.drarilix.finance.business.financial;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,9 +30,7 @@ import com.drarilix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -66,8 +62,7 @@ public class ProductListsTest extends AppTestCase {
         assertTrue(text(list, 3, R.id.tv_time).startsWith("倒计时："));
 
         tapRow(list, 1);
-        Intent next = nextStarted();
-        assertEquals(DtbSureActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(DtbSureActivity.class);
         assertEquals("2", next.getStringExtra("planId"));
     }
 
@@ -94,8 +89,7 @@ public class ProductListsTest extends AppTestCase {
                 sent.toString());
 
         tapRow(list, 1);
-        Intent next = nextStarted();
-        assertEquals(YyzSureActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(YyzSureActivity.class);
         assertEquals("101", next.getStringExtra("borrowId"));
     }
 
@@ -106,7 +100,7 @@ public class ProductListsTest extends AppTestCase {
         ((DebtListPresenterImpl) debts.getPresenter()).setRetrofit(recording("filed"));
         RecyclerView list = list(debts);
         View root = debts.getView();
-        assertTrue(((TextView) root.findViewById(R.id.tv_announcement)).getText().toString().contains("10:00"));
+        assertTrue(text(root, R.id.tv_announcement).contains("10:00"));
         assertEquals("车辆周转借款A001", text(list, 0, R.id.tv_borrowtitle));
         assertEquals("4950.00", text(list, 0, R.id.tv_auctionhighprice));
         assertTrue(text(list, 0, R.id.tv_debtlimitDesc).contains("4期"));
@@ -118,8 +112,7 @@ public class ProductListsTest extends AppTestCase {
         assertEquals("[deadline|1|DESC, auctionmode|1|DESC, auctionmode|1|ASC, |1|]", sent.toString());
 
         tapRow(list, 0);
-        Intent next = nextStarted();
-        assertEquals(CreditorSureActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(CreditorSureActivity.class);
         assertEquals("201", next.getStringExtra("debtId"));
         assertEquals("101", next.getStringExtra("borrowId"));
     }
@@ -131,8 +124,7 @@ public class ProductListsTest extends AppTestCase {
         RecyclerView rows = (RecyclerView) financial.getView().findViewById(R.id.rv_financial);
         assertEquals("新手专享计划", text(rows, 0, R.id.tv_content_title));
         tap(row(rows, 0).findViewById(R.id.btn));
-        Intent novice = nextStarted();
-        assertEquals(DtbSureActivity.class.getName(), novice.getComponent().getClassName());
+        Intent novice = assertStarted(DtbSureActivity.class);
         assertEquals("1", novice.getStringExtra("planId"));
 
         // The plan series opens the plan list screen.
@@ -143,8 +135,7 @@ public class ProductListsTest extends AppTestCase {
         RecyclerView planList = (RecyclerView) plans.findViewById(R.id.recycler_view);
         assertEquals("稳盈计划6个月", text(planList, 2, R.id.tv_product_name));
         tapRow(planList, 2);
-        Intent plan = nextStarted();
-        assertEquals(DtbSureActivity.class.getName(), plan.getComponent().getClassName());
+        Intent plan = assertStarted(DtbSureActivity.class);
         assertEquals("3", plan.getStringExtra("planId"));
         assertEquals("1", plan.getStringExtra("templateId"));
 
@@ -159,8 +150,7 @@ public class ProductListsTest extends AppTestCase {
         assertEquals(View.GONE, row(borrowList, 0).findViewById(R.id.rl_tips).getVisibility());
         assertEquals(View.VISIBLE, row(borrowList, 1).findViewById(R.id.rl_tips).getVisibility());
         tap(row(borrowList, 1));
-        Intent borrow = nextStarted();
-        assertEquals(YyzSureActivity.class.getName(), borrow.getComponent().getClassName());
+        Intent borrow = assertStarted(YyzSureActivity.class);
         assertEquals("102", borrow.getStringExtra("borrowId"));
 
         // The debts are the host's third tab, not a screen.
@@ -223,25 +213,11 @@ public class ProductListsTest extends AppTestCase {
         assertEquals(View.VISIBLE, loans.findViewById(R.id.recycler_view).getVisibility());
         // Status 8301: no debt on sale.
         assertEquals(View.VISIBLE, debts.findViewById(R.id.rl_none).getVisibility());
-        assertEquals("暂无债权", ((TextView) debts.findViewById(R.id.tv_state_des)).getText().toString());
+        assertEquals("暂无债权", text(debts, R.id.tv_state_des));
         assertEquals(View.GONE, debts.findViewById(R.id.recycler_view).getVisibility());
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private MainActivity reachMain() throws Exception {
-        host.launch();
-        Activity welcome = host.waitFor(5000);
-        ViewPager pager = (ViewPager) welcome.findViewById(R.id.vp_welcome);
-        pager.setCurrentItem(2, false);
-        host.idle(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).hasOnClickListeners()) {
-                tap(pager.getChildAt(i));
-            }
-        }
-        return host.follow();
-    }
 
     private MainActivity financialTab() throws Exception {
         MainActivity main = reachMain();
@@ -290,40 +266,10 @@ public class ProductListsTest extends AppTestCase {
         }).build();
     }
 
-    private View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        host.idle(0);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        if (row == null) {
-            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
-        }
-        return row;
-    }
-
     /** The text of a row's view (id 0: the row's second child, as in the load-more row). */
     private String text(RecyclerView list, int position, int id) throws Exception {
         View row = row(list, position);
         View view = id == 0 ? ((android.view.ViewGroup) row).getChildAt(1) : row.findViewById(id);
         return ((TextView) view).getText().toString();
-    }
-
-    /** A finger tap on a row, as the lists' item-touch listeners see it. */
-    private void tapRow(RecyclerView list, int position) throws Exception {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.idle(0);
-    }
-
-    private static Intent nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            throw new AssertionError("no screen started");
-        }
-        return next;
     }
 }

@@ -2,14 +2,11 @@ package com.drarilix.finance.business.h5web;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.util.AppConfig2;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
@@ -18,10 +15,8 @@ import com.drarilix.finance.business.assets.view.TransitionRecordsActivity;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.main.view.WebViewProgressBarActivity;
-import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.ModifyPhoneActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.common.IntentNavigator;
 import com.drarilix.finance.custom.refresh.XglcRecyclerView;
 import com.drarilix.finance.custom.views.webview.ProgressBarBridgeWebView;
@@ -72,7 +67,7 @@ public class H5WebTest extends AppTestCase {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, bar.getVisibility());
-        assertEquals("银行存管", ((TextView) page.findViewById(R.id.base_title)).getText().toString());
+        assertEquals("银行存管", text(page, R.id.base_title));
         assertTrue("the bridge is installed in the page", shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
 
         // A depository answer carries HTML text instead of an address: it is shown as data.
@@ -212,7 +207,7 @@ public class H5WebTest extends AppTestCase {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "帮助中心");
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, bar.getVisibility());
-        assertEquals("帮助中心", ((TextView) page.findViewById(R.id.tv_webview_title)).getText().toString());
+        assertEquals("帮助中心", text(page, R.id.tv_webview_title));
 
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", url);
         View hint = page.findViewById(R.id.hint_panel);
@@ -229,11 +224,8 @@ public class H5WebTest extends AppTestCase {
 
     @Test
     public void pullToRefreshAndLoadMoreOnTheTransactionList() throws Exception {
-        signIn(PHONE, "abc12345");
-        HttpFactory http = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
-        assertEquals(0, http.create(MineApi.class).registerCgt("6222020200001234567", PHONE, "11010519491231002X",
-                "张三", "").execute().body().getStatus());
-        AssetsService assets = http.create(AssetsService.class);
+        signInWithAccount(PHONE);
+        AssetsService assets = api(AssetsService.class);
         for (int i = 1; i <= 11; i++) {
             assertEquals(0, assets.submitRecharge(String.valueOf(i)).execute().body().getStatus());
         }
@@ -248,7 +240,7 @@ public class H5WebTest extends AppTestCase {
 
         // A new recharge shows after the list is pulled down at its top and let go.
         assertEquals(0, assets.submitRecharge("99").execute().body().getStatus());
-        drag(list, 100, 700);
+        drag(list, 100, 700, 10, 16, 160);
         assertTrue(list.isRefreshing());
         host.idle(1000);
         assertFalse(list.isRefreshing());
@@ -257,7 +249,7 @@ public class H5WebTest extends AppTestCase {
 
         // Scrolling to the end loads the second page.
         for (int i = 0; i < 6 && list.getAdapter().getItemCount() == 11; i++) {
-            drag(list, list.getHeight() - 20, 20);
+            drag(list, list.getHeight() - 20, 20, 10, 16, 160);
             host.idle(1000);
         }
         assertEquals("twelve rows and the loader", 13, list.getAdapter().getItemCount());
@@ -293,10 +285,6 @@ public class H5WebTest extends AppTestCase {
         return js.replaceAll("(?s).*,\"(.*)\"\\);$", "$1");
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private ShareAction awaitShare() throws Exception {
         for (int i = 0; i < 40 && ShareAction.lastShare == null; i++) {
             host.idle(0);
@@ -308,19 +296,6 @@ public class H5WebTest extends AppTestCase {
     private static String amountAt(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         return ((TextView) row.itemView.findViewById(R.id.tv_amount)).getText().toString();
-    }
-
-    /** A finger drag on the view from one height to another. */
-    private void drag(View view, float fromY, float toY) throws Exception {
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        long t = down;
-        for (int i = 1; i <= 10; i++) {
-            t += 16;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private static String get(String url) throws Exception {

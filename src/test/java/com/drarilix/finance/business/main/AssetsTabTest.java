@@ -1,15 +1,10 @@
 package com.drarilix.finance.business.main;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
-import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
-import com.drarilix.finance.business.assets.service.AssetsService;
 import com.drarilix.finance.business.assets.view.RechargeActivity;
 import com.drarilix.finance.business.assets.view.WithdrawActivity;
 import com.drarilix.finance.business.h5web.H5WebActivity;
@@ -19,7 +14,6 @@ import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.AccountInfoActivity;
 import com.drarilix.finance.business.mine.view.BindBankCardActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.custom.widgets.OperationDialog;
 import com.drarilix.stubserver.StubServer;
 
@@ -31,15 +25,13 @@ import java.net.URI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the assets tab's totals, hidden amounts, account status panel and the recharge/withdraw gates. */
 public class AssetsTabTest extends AppTestCase {
 
     @Test
     public void assetsShowTotalsThatCanBeHidden() throws Exception {
-        HttpFactory http = accountHolder("13800000031");
-        assertEquals(0, http.create(AssetsService.class).submitRecharge("1000").execute().body().getStatus());
+        signInWithMoney("13800000031", "1000");
         View assets = openAssets();
         assertEquals(View.VISIBLE, assets.findViewById(R.id.swipe_refresh_assets).getVisibility());
         assertEquals(View.GONE, assets.findViewById(R.id.rl_assets_status).getVisibility());
@@ -81,8 +73,8 @@ public class AssetsTabTest extends AppTestCase {
         assertEquals(AccountInfoActivity.class.getName(), lastStarted().getComponent().getClassName());
 
         // An account without a card: recharge asks to bind one first.
-        HttpFactory http = accountHolder("13800000033");
-        assertEquals(0, http.create(MineApi.class).getUnbindBankCard().execute().body().getStatus());
+        signInWithAccount("13800000033");
+        assertEquals(0, api(MineApi.class).getUnbindBankCard().execute().body().getStatus());
         assets = openAssets();
         assertEquals(View.VISIBLE, assets.findViewById(R.id.swipe_refresh_assets).getVisibility());
         tap(assets.findViewById(R.id.ll_asset_topup));
@@ -107,15 +99,6 @@ public class AssetsTabTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** Signs in a user who has opened a depository account (with a bank card). */
-    private HttpFactory accountHolder(String phone) throws Exception {
-        signIn(phone, "pass1234");
-        HttpFactory http = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
-        assertEquals(0, http.create(MineApi.class).registerCgt("6222020200112233445", phone, "11010519491231002X", "张三", "")
-                .execute().body().getStatus());
-        return http;
-    }
-
     /** The main screen on its assets tab (the home page loads first, as on a start). */
     private View openAssets() throws Exception {
         MainActivity main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -123,28 +106,5 @@ public class AssetsTabTest extends AppTestCase {
         tap(main, R.id.rb_property);
         host.idle(500);
         return find(main, AssetsFragment.class).getView();
-    }
-
-    private static Intent lastStarted() {
-        Intent last = null;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = next;
-        }
-        return last;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -2,25 +2,18 @@ package com.drarilix.finance.business.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.drarilix.androidlib.net.HttpFactory;
-import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
-import com.drarilix.finance.business.assets.service.AssetsService;
 import com.drarilix.finance.business.dtb.api.PlanApi;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
 import com.drarilix.finance.business.h5web.H5WebActivity;
 import com.drarilix.finance.business.main.view.HomePageFragment;
 import com.drarilix.finance.business.main.view.MainActivity;
-import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.stubserver.StubServer;
 
 import org.junit.Test;
@@ -33,7 +26,6 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the home page (find/index banners, entries, products), its pull to refresh and its failure paths. */
 public class HomePageTest extends AppTestCase {
@@ -101,23 +93,10 @@ public class HomePageTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private MainActivity launchToMain() throws Exception {
-        PrefUtil.put(RuntimeEnvironment.getApplication(), "isFirstStartApp", false);
-        host.launch();
-        Activity main = host.waitFor(5000);
-        assertTrue(main instanceof MainActivity);
-        host.idle(500);
-        return (MainActivity) main;
-    }
-
     /** Signs in a user with a depository account who has put 100 into the newcomer plan. */
     private void investor(String phone) throws Exception {
-        signIn(phone, "pass1234");
-        HttpFactory http = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
-        assertEquals(0, http.create(MineApi.class).registerCgt("6222020200112233445", phone, "11010519491231002X", "张三", "")
-                .execute().body().getStatus());
-        assertEquals(0, http.create(AssetsService.class).submitRecharge("1000").execute().body().getStatus());
-        assertEquals(0, http.create(PlanApi.class).buyPlan("100", "1", "0", "", "").execute().body().getStatus());
+        signInWithMoney(phone, "1000");
+        assertEquals(0, api(PlanApi.class).buyPlan("100", "1", "0", "", "").execute().body().getStatus());
     }
 
     private void pull(SwipeRefreshLayout swipe) throws Exception {
@@ -129,29 +108,11 @@ public class HomePageTest extends AppTestCase {
     }
 
     private static Intent assertStarted(Class<? extends Activity> screen, String url) {
-        Intent last = null;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = next;
-        }
+        Intent last = lastStarted();
         assertEquals(screen.getName(), last.getComponent().getClassName());
         if (url != null) {
             assertEquals(url, last.getStringExtra("heml_url_text"));
         }
         return last;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

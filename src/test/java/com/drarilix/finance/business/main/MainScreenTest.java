@@ -3,15 +3,10 @@ package com.drarilix.finance.business.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.drarilix.androidlib.net.HttpFactory;
-import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.androidlib.util.StreamUtil;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
@@ -22,15 +17,12 @@ import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.AccountInfoActivity;
 import com.drarilix.finance.business.mine.view.BindBankCardActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.custom.widgets.OpenAccountDialog;
 import com.drarilix.finance.custom.widgets.OperationDialog;
 import com.drarilix.finance.custom.widgets.VersionDownloadDialog;
 import com.drarilix.finance.db.LoginManager;
 import com.drarilix.stubserver.Store;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -47,17 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3, 5, 8, 9 and 10: the main screen's tabs, back, version update, open-account offer, expired login. */
 public class MainScreenTest extends AppTestCase {
-
-    private static final String PWD = "pass1234";
-
-    @After
-    public void restoreServer() {
-        EventBus.getDefault().removeAllStickyEvents();
-        AppApplication.debugEnabled = false;
-        Store.latestVersion = "1.0.0";
-        Store.minVersion = "0";
-        Store.tokenTtlMillis = 7 * 24 * 3600 * 1000L;
-    }
 
     @Test
     public void doubleBackExits() throws Exception {
@@ -93,7 +74,7 @@ public class MainScreenTest extends AppTestCase {
         new FileOutputStream(apk).close(); // left by an earlier download
         MainActivity main = launchToMain();
         OperationDialog offer = find(main, OperationDialog.class);
-        assertEquals(main.getString(R.string.tips_new_version), text(offer, R.id.tv_single_operation_dialog_title));
+        assertEquals(main.getString(R.string.tips_new_version), text(offer.getView(), R.id.tv_single_operation_dialog_title));
         tap(offer.getView().findViewById(R.id.tv_operation_dialog_confirm));
 
         VersionDownloadDialog download = find(main, VersionDownloadDialog.class);
@@ -110,7 +91,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertEquals(64 * 1024, apk.length());
-        assertEquals("100%", text(download, R.id.tv_version_download_percent));
+        assertEquals("100%", text(download.getView(), R.id.tv_version_download_percent));
         assertEquals(View.VISIBLE, download.getView().findViewById(R.id.bt_install).getVisibility());
     }
 
@@ -120,21 +101,21 @@ public class MainScreenTest extends AppTestCase {
         Store.latestVersion = "9.9.9";
         MainActivity main = launchToMain();
         OperationDialog offer = find(main, OperationDialog.class);
-        assertEquals("稍后再说", text(offer, R.id.tv_operation_dialog_cancel));
+        assertEquals("稍后再说", text(offer.getView(), R.id.tv_operation_dialog_cancel));
         tap(offer.getView().findViewById(R.id.tv_operation_dialog_cancel));
         assertFalse(main.isFinishing());
         // A client below the oldest one served must update: declining closes the app.
         Store.minVersion = "2.0.0";
         main = launchToMain();
         offer = find(main, OperationDialog.class);
-        assertEquals("退出应用", text(offer, R.id.tv_operation_dialog_cancel));
+        assertEquals("退出应用", text(offer.getView(), R.id.tv_operation_dialog_cancel));
         tap(offer.getView().findViewById(R.id.tv_operation_dialog_cancel));
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void loginOffersToOpenTheDepositoryAccount() throws Exception {
-        signIn("13800000011", PWD);
+        signIn("13800000011", PASSWORD);
         MainActivity main = loginAgainThroughTheScreen("13800000011");
         OpenAccountDialog offer = find(main, OpenAccountDialog.class);
         tap(offer.getView().findViewById(R.id.bt_goto));
@@ -145,20 +126,16 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void openAccountOfferByAccountAndCard() throws Exception {
         // An account without a bank card: the offer is to bind one.
-        signIn("13800000012", PWD);
-        MineApi api = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(MineApi.class);
-        assertEquals(0, api.registerCgt("6222020200112233445", "13800000012", "11010519491231002X", "张三", "").execute().body().getStatus());
-        assertEquals(0, api.getUnbindBankCard().execute().body().getStatus());
+        signInWithAccount("13800000012");
+        assertEquals(0, api(MineApi.class).getUnbindBankCard().execute().body().getStatus());
         MainActivity main = loginAgainThroughTheScreen("13800000012");
         tap(find(main, OpenAccountDialog.class).getView().findViewById(R.id.bt_goto));
         assertEquals(BindBankCardActivity.class.getName(), lastStarted().getComponent().getClassName());
         // Account and card: no offer; and it is made only once after a login.
-        signIn("13800000013", PWD);
-        api = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(MineApi.class);
-        api.registerCgt("6222020200112233446", "13800000013", "11010519491231002X", "张三", "").execute();
+        signInWithAccount("13800000013");
         main = loginAgainThroughTheScreen("13800000013");
         assertNull(find(main, OpenAccountDialog.class));
-        signIn("13800000011", PWD);
+        signIn("13800000011", PASSWORD);
         AppApplication.debugEnabled = false;
         main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertNull(find(main, OpenAccountDialog.class));
@@ -166,7 +143,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void expiredLoginSendsToTheLoginScreen() throws Exception {
-        signIn("13800000014", PWD);
+        signIn("13800000014", PASSWORD);
         Store.tokenTtlMillis = -1;
         host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         host.idle(500);
@@ -176,15 +153,6 @@ public class MainScreenTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private MainActivity launchToMain() throws Exception {
-        PrefUtil.put(RuntimeEnvironment.getApplication(), "isFirstStartApp", false);
-        host.launch();
-        Activity main = host.waitFor(5000);
-        assertTrue(main instanceof MainActivity);
-        host.idle(500);
-        return (MainActivity) main;
-    }
-
     /** Logs out, logs in on the login screen reached from the mine tab, and comes back to the main screen. */
     private MainActivity loginAgainThroughTheScreen(String phone) throws Exception {
         LoginManager.getInstance().clear();
@@ -193,37 +161,13 @@ public class MainScreenTest extends AppTestCase {
         tap(main, R.id.mciv_person);
         Activity login = host.follow();
         assertTrue(login instanceof LoginAndRegisterActivity);
-        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(PWD);
+        type(login, R.id.et_login_user_name, phone);
+        type(login, R.id.et_login_pwd, PASSWORD);
         tap(login, R.id.btn_login);
         host.idle(500);
         assertTrue("logged in", LoginManager.getInstance().isLogin());
         assertTrue(login.isFinishing());
         lastStarted();
         return host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
-    /** The last activity the app asked for since the previous look (null if none). */
-    private static Intent lastStarted() {
-        Intent last = null;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = next;
-        }
-        return last;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 }

@@ -1,12 +1,9 @@
 package com.drarilix.finance.business.main;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
@@ -27,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7 and 18: the mine tab (user/index), its entries, and the contact customer service dialog. */
 public class MineTabTest extends AppTestCase {
@@ -98,28 +94,5 @@ public class MineTabTest extends AppTestCase {
         tap(current, R.id.rb_mine);
         host.idle(500);
         return find(current, MineFragment.class).getView();
-    }
-
-    private static Intent lastStarted() {
-        Intent last = null;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = next;
-        }
-        return last;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(Activity main, Class<T> type) {
-        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.drarilix.finance.business.main;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
@@ -21,23 +20,14 @@ import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTestCase {
 
-    private MainActivity reachMain() throws Exception {
+    /** The first run: the launcher goes through the intro pages. */
+    @Override
+    protected MainActivity reachMain() throws Exception {
         Activity splash = host.launch();
         assertTrue(splash instanceof SplashActivity);
         Activity welcome = host.waitFor(5000);
         assertTrue("first run shows the intro pages", welcome instanceof WelcomeActivity);
-        ViewPager pager = (ViewPager) welcome.findViewById(R.id.vp_welcome);
-        pager.setCurrentItem(2, false);
-        host.idle(0);
-        // Only the last page answers a tap.
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).hasOnClickListeners()) {
-                tap(pager.getChildAt(i));
-            }
-        }
-        Activity main = host.follow();
-        assertTrue(main instanceof MainActivity);
-        return (MainActivity) main;
+        return passIntro(welcome);
     }
 
     @Test

@@ -129,7 +129,7 @@ public class AccountSecurityTest extends MineTestCase {
         AccountSecurityActivity page = accountSecurity();
         tap(page, R.id.item_user_name);
         SetUserNameActivity setName = next(SetUserNameActivity.class);
-        assertEquals("u1001", ((EditText) setName.findViewById(R.id.cet_set_username)).getText().toString());
+        assertEquals("u1001", text(setName, R.id.cet_set_username));
         type(setName, R.id.cet_set_username, " ");
         tap(setName, R.id.btn_modify_user_name);
         assertEquals("请输入用户名", toast());
@@ -145,7 +145,7 @@ public class AccountSecurityTest extends MineTestCase {
         AccountSecurityActivity page = accountSecurity();
         tap(page, R.id.item_user_cellphone);
         UserPhoneActivity userPhone = next(UserPhoneActivity.class);
-        assertEquals("138****0001", ((TextView) userPhone.findViewById(R.id.tv_cellphone)).getText().toString());
+        assertEquals("138****0001", text(userPhone, R.id.tv_cellphone));
         tap(userPhone, R.id.btn_modify_cellphone);
         OriginalPhoneVerificationActivity verify = next(OriginalPhoneVerificationActivity.class);
         tap(verify, R.id.btn_original_phone_next);
@@ -169,7 +169,7 @@ public class AccountSecurityTest extends MineTestCase {
     @Test
     public void lostOldPhoneIsReplacedAfterTheIdentityCheck() throws Exception {
         AccountSecurityActivity page = accountSecurity();
-        openAccount();
+        openAccount(PHONE);
         tap(page, R.id.item_user_cellphone);
         tap(next(UserPhoneActivity.class), R.id.btn_modify_cellphone);
         tap(next(OriginalPhoneVerificationActivity.class), R.id.tv_original_phone_lost_help);
@@ -300,7 +300,7 @@ public class AccountSecurityTest extends MineTestCase {
         SettingActivity settings = next(SettingActivity.class);
         tap(settings, R.id.item_modify_transaction_pwd);
         assertNotNull(dialogFragment(settings, OpenAccountDialog.class));
-        openAccount();
+        openAccount(PHONE);
         tap(settings, R.id.item_modify_transaction_pwd);
         assertNotNull(next(H5WebActivity.class));
     }

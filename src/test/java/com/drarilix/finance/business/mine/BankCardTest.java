@@ -26,7 +26,7 @@ public class BankCardTest extends MineTestCase {
         AccountSecurityActivity page = accountSecurity();
         tap(page, R.id.item_user_bank_cards);
         assertNotNull("no depository account yet: offer to open one", dialogFragment(page, OpenAccountDialog.class));
-        openAccount();
+        openAccount(PHONE);
         comeBackTo(page);
         tap(page, R.id.item_user_bank_cards);
         MineBankCardActivity card = next(MineBankCardActivity.class);
@@ -47,7 +47,7 @@ public class BankCardTest extends MineTestCase {
     @Test
     public void cardIsBoundWithTheBankPicker() throws Exception {
         mineTab();
-        openAccount();
+        openAccount(PHONE);
         api().getUnbindBankCard().execute();
         tap(main, R.id.mciv_person);
         AccountSecurityActivity page = next(AccountSecurityActivity.class);

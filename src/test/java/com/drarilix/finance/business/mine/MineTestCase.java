@@ -6,31 +6,25 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.AccountSecurityActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the mine area's job tests share: signed in on the mine tab, following screens, reading them. */
 abstract class MineTestCase extends AppTestCase {
 
     static final String PHONE = "13800000001";
-    static final String PASSWORD = "abc12345";
 
     MainActivity main;
 
@@ -64,21 +58,15 @@ abstract class MineTestCase extends AppTestCase {
         host.idle(0);
     }
 
-    /** Hands a finished screen's result to the screen that started it for a result. */
-    void returnResult(Activity child, Activity parent) throws Exception {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        host.idle(0);
-    }
-
     /** The app's own API with the signed-in session, to read and prepare the server's state. */
     static MineApi api() {
-        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(MineApi.class);
+        return api(MineApi.class);
     }
 
-    /** Opens the depository account (with its card) as the account-opening screen would. */
-    static void openAccount() throws Exception {
-        api().registerCgt("6222020000000001", PHONE, "11010519491231002X", "张三", "1").execute();
+    /** The card the user's depository account is opened with. */
+    @Override
+    protected String accountCard() {
+        return "6222020000000001";
     }
 
     static DialogFragment dialogFragment(FragmentActivity a, Class<? extends DialogFragment> type) {
@@ -90,19 +78,7 @@ abstract class MineTestCase extends AppTestCase {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String rowText(Activity a, int id) {
         return ((TextView) a.findViewById(id).findViewById(R.id.tv_text)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

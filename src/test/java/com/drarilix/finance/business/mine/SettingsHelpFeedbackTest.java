@@ -1,14 +1,10 @@
 package com.drarilix.finance.business.mine;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
 import com.drarilix.finance.business.h5web.H5WebActivity;
@@ -36,20 +32,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 13: settings (cache, version, logout), help center and problems, feedback. */
 public class SettingsHelpFeedbackTest extends MineTestCase {
 
-    /** A finger tap on a list row. */
-    private void tapRow(RecyclerView list, int position) throws Exception {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        host.idle(0);
-    }
-
     private static int shown(MainActivity a, Class<?> type) {
         int n = 0;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -62,9 +44,7 @@ public class SettingsHelpFeedbackTest extends MineTestCase {
     public void settingsCheckTheVersionClearTheCacheAndLogOut() throws Exception {
         Store.latestVersion = "9.9.9";
         try {
-            PrefUtil.put(RuntimeEnvironment.getApplication(), "isFirstStartApp", false);
-            host.launch();
-            MainActivity home = next(MainActivity.class);
+            MainActivity home = launchToMain();
             assertEquals("a newer version is offered at the start", 1, shown(home, OperationDialog.class));
             tap(home, R.id.rb_mine);
             tap(home, R.id.ll_mine_version);
@@ -99,7 +79,7 @@ public class SettingsHelpFeedbackTest extends MineTestCase {
         RecyclerView modules = (RecyclerView) help.findViewById(R.id.recycler_view);
         assertEquals(4, modules.getAdapter().getItemCount());
         View second = modules.getLayoutManager().findViewByPosition(1);
-        assertEquals("充值提现", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("充值提现", text(second, R.id.tv_title));
         tapRow(modules, 1);
         H5WebActivity page = next(H5WebActivity.class);
         assertTrue(page.getIntent().getStringExtra("heml_url_text").endsWith("/help.html?id=2"));
@@ -118,8 +98,8 @@ public class SettingsHelpFeedbackTest extends MineTestCase {
         RecyclerView list = (RecyclerView) problems.getView().findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("如何注册？", ((TextView) first.findViewById(R.id.tv_question)).getText().toString());
-        assertTrue(((TextView) first.findViewById(R.id.tv_answer)).getText().toString().startsWith("在登录页点击注册"));
+        assertEquals("如何注册？", text(first, R.id.tv_question));
+        assertTrue(text(first, R.id.tv_answer).startsWith("在登录页点击注册"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drarilix.androidlib.net.HttpFactory;
 import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
@@ -21,7 +20,6 @@ import com.drarilix.finance.business.mine.view.GestrueLockActivity;
 import com.drarilix.finance.business.mine.view.SettingGestrueLockActivity;
 import com.drarilix.finance.business.user.api.UserApi;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
-import com.drarilix.finance.callback.RequestInterceptor;
 import com.drarilix.finance.db.LoginManager;
 import com.drarilix.finance.entity.LoginEntity;
 import com.drarilix.finance.util.DesCipher;
@@ -31,8 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -308,9 +304,7 @@ public class AccountTest extends AppTestCase {
 
     /** Launcher → main screen → Mine tab → the user name, which opens the login page when logged out. */
     private LoginAndRegisterActivity openLogin() throws Exception {
-        host.launch();
-        Activity main = host.waitFor(5000);
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        MainActivity main = launchToMain();
         tap(main, R.id.rb_mine);
         tap(main, R.id.tv_person_username);
         Activity login = host.follow();
@@ -342,22 +336,10 @@ public class AccountTest extends AppTestCase {
     }
 
     private static UserApi api() {
-        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(UserApi.class);
+        return api(UserApi.class);
     }
 
     private static String wrong(String code) {
         return code.charAt(0) == '9' ? "0" + code.substring(1) : (char) (code.charAt(0) + 1) + code.substring(1);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

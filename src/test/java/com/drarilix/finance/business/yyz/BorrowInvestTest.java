@@ -85,7 +85,7 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         assertEquals("", text(sure, R.id.et_buy));
 
         tap(done, R.id.btn_invest);
-        backTo(sure, done);
+        returnResult(done, sure);
         assertEquals("￥19000", text(sure, R.id.tv_remainAmount));
         assertEquals("￥49000.00", text(sure, R.id.tv_usableSum));
     }
@@ -96,7 +96,7 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         YyzSureActivity sure = openBorrow(A001);
         typeAmount(sure, "1000");
         tap(sure, R.id.btn_submit);
-        assertEquals(LoginAndRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarted(LoginAndRegisterActivity.class);
 
         // 30: no depository account yet → account page.
         signIn(PHONE, PASSWORD);
@@ -106,7 +106,7 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         tapDialog(sure, false);
         assertTrue(dialogText(sure).contains("存管账户"));
         tapDialog(sure, true);
-        assertEquals(AccountInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarted(AccountInfoActivity.class);
 
         // 42 then 33: no money and the card unbound → the recharge is refused → bind a card.
         assertEquals(0, api(MineApi.class).registerCgt(CARD, PHONE, "11010519491231002X", "张三", "").execute().body().getStatus());
@@ -118,7 +118,7 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         tapDialog(sure, true);
         assertTrue(dialogText(sure).contains("请先绑定银行卡"));
         tapDialog(sure, true);
-        assertEquals(BindBankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarted(BindBankCardActivity.class);
 
         // 42: balance short → recharge with the shortfall.
         signInWithMoney(OTHER, "300");
@@ -128,8 +128,7 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         tapDialog(sure, false);
         assertTrue(dialogText(sure).contains("700.00"));
         tapDialog(sure, true);
-        Intent recharge = nextStarted();
-        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        Intent recharge = assertStarted(RechargeActivity.class);
         assertEquals("700.00", recharge.getStringExtra("money"));
 
         // 43: others took most of it meanwhile → confirm buys what is left.
@@ -176,7 +175,7 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         assertEquals("可按投资金额的1.0%进行返现", text(picker, R.id.tv_validTime));
         assertEquals(View.GONE, picker.findViewById(R.id.rl_none_favorable).getVisibility());
         tap(picker, R.id.check_voucher);
-        backTo(sure, picker);
+        returnResult(picker, sure);
         assertEquals(sure.getString(R.string.financial_dtb_djq) + "￥20", text(sure, R.id.tv_favourable));
         tapKey(sure, Keyboard.KEYCODE_DELETE); // 200: a voucher of 2
         assertEquals(sure.getString(R.string.financial_dtb_djq) + "￥2", text(sure, R.id.tv_favourable));
@@ -186,13 +185,13 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         tap(sure, R.id.layout_favourable);
         picker = host.follow();
         tap(picker, R.id.base_right_text);
-        backTo(sure, picker);
+        returnResult(picker, sure);
         assertEquals("1", text(sure, R.id.tv_favourable));
 
         tap(sure, R.id.layout_favourable);
         picker = host.follow();
         tap(picker, R.id.check_voucher);
-        backTo(sure, picker);
+        returnResult(picker, sure);
         tap(sure, R.id.btn_submit);
         assertTrue(dialogText(sure).contains("￥20代金券"));
         tapDialog(sure, true);

@@ -87,9 +87,7 @@ public class BorrowTabsTest extends BorrowJobTestCase {
     public void myBorrowInvestmentShowsTheSameTabs() throws Exception {
         signInWithMoney(PHONE, "20000");
         buy("101", "20000"); // the borrow is full: the holding starts
-        MainActivity main = reachMain();
-        tap(main, R.id.rb_property);
-        host.idle(500);
+        MainActivity main = assetsTab();
         tap(main, R.id.ll_asset_creditor);
         Activity holdings = host.follow();
         RecyclerView list = (RecyclerView) holdings.findViewById(R.id.mine_invest_list);

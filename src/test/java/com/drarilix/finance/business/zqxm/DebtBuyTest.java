@@ -76,7 +76,7 @@ public class DebtBuyTest extends BorrowJobTestCase {
         tapDialog(sure, true);
         assertTrue(dialogText(sure).contains("存管账户"));
         tapDialog(sure, true); // 30: open the account first
-        assertEquals(AccountInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarted(AccountInfoActivity.class);
 
         signInWithMoney(BUYER, "5000");
         sure = openDebt("19000.00");
@@ -84,8 +84,7 @@ public class DebtBuyTest extends BorrowJobTestCase {
         tapDialog(sure, true);
         assertTrue(dialogText(sure).contains("14000.00"));
         tapDialog(sure, true); // 42: recharge the shortfall
-        Intent recharge = nextStarted();
-        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        Intent recharge = assertStarted(RechargeActivity.class);
         assertEquals("14000.00", recharge.getStringExtra("money"));
 
         assertEquals(0, api(AssetsService.class).submitRecharge("14000").execute().body().getStatus());
