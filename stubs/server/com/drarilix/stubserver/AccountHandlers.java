@@ -310,11 +310,6 @@ class AccountHandlers {
                 return obj("bankList", list);
             }
         });
-        route("checkEncodeStatus", new Handler() {
-            public Object handle(Req r) {
-                return obj("encodeStatus", "1");
-            }
-        });
         route("current/index", new Handler() {
             public Object handle(Req r) throws Fail {
                 Store.User u = r.user();

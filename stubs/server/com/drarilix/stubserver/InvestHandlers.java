@@ -241,14 +241,17 @@ class InvestHandlers {
             public Object handle(Req r) throws Fail {
                 Store.User u = r.user();
                 List<Store.Investment> list = new ArrayList<Store.Investment>();
-                BigDecimal principal = BigDecimal.ZERO, interest = BigDecimal.ZERO;
+                // Due: principal and interest still to come; received: what ended holdings paid back, as principal and gain.
+                BigDecimal due = BigDecimal.ZERO, receivedPrincipal = BigDecimal.ZERO, receivedInterest = BigDecimal.ZERO;
                 for (Store.Investment i : u.invests) {
                     boolean isPlan = "1".equals(i.type);
                     if (kind == null || "1".equals(kind) == isPlan) {
                         list.add(i);
                         if (!"4".equals(i.webStatus)) {
-                            principal = principal.add(i.amount);
-                            interest = interest.add(i.interest).add(i.extraInterest);
+                            due = due.add(i.amount).add(i.interest).add(i.extraInterest);
+                        } else {
+                            receivedPrincipal = receivedPrincipal.add(i.paid);
+                            receivedInterest = receivedInterest.add(i.earned);
                         }
                     }
                 }
@@ -266,8 +269,8 @@ class InvestHandlers {
                     item.put("tempId", i.tempId);
                     items.add(item);
                 }
-                return obj("assetsInvestUserWaitMoneyEntity", obj("amount", Store.money(principal),
-                                "waitAllMoney", Store.money(principal.add(interest)), "waitInterest", Store.money(interest)),
+                return obj("assetsInvestUserWaitMoneyEntity", obj("amount", Store.money(due),
+                                "waitAllMoney", Store.money(receivedPrincipal), "waitInterest", Store.money(receivedInterest)),
                         "pageEntity", StubServer.pageEntity(list.size(), 10), "assetsInvestResultEntity", items);
             }
         };

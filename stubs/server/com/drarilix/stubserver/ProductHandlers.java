@@ -307,8 +307,8 @@ class ProductHandlers {
                 Store.User u = r.userOrNull();
                 String web = s().webUrl;
                 return obj("questionKey", b.questionKey, "actiTips", "", "annualRate", Store.rate(b.annualRate) + "%",
-                        "aqbz", web + "/img/aqbz.png", "borrowId", b.id, "borrowProtocolUrl", web + "/page/protocol",
-                        "borrowStatus", "2".equals(b.status()) ? "3" : "5", "borrowTitle", b.title,
+                        "aqbz", "风险保障金", "borrowId", b.id, "borrowProtocolUrl", web + "/page/protocol",
+                        "borrowStatus", "2".equals(b.status()) ? "2" : "5", "borrowTitle", b.title,
                         "deadLine", String.valueOf(b.deadLine), "deadLineDesc", period(b.deadLine, b.isDay()),
                         "defaultUnit", "1", "fundraisingTime", Store.date(b.publishedAt + 7 * Store.DAY),
                         "guaranteeUrl", web + "/page/security", "isDay", b.isDay() ? "1" : "0",
@@ -406,7 +406,7 @@ class ProductHandlers {
                         "paymentMode", paymentModeDesc(b.paymentMode), "status", d.status, "tips", "2".equals(d.status) ? "立即购买" : "已售出",
                         "usableAmount", u == null ? "0.00" : Store.money(u.balance),
                         "annualRate", Store.rate(b.annualRate) + "%", "auctionHighPrice", Store.money(d.price),
-                        "borrowTitle", b.title, "debtLimit", d.remainPeriods + "期", "aqbz", web + "/img/aqbz.png",
+                        "borrowTitle", b.title, "debtLimit", d.remainPeriods + "期", "aqbz", "风险保障金",
                         "auctionMode", "一口价", "questionKey", b.questionKey, "guaranteeUrl", web + "/page/security");
             }
         });
@@ -416,7 +416,7 @@ class ProductHandlers {
                 Store.Borrow b = borrowOf(d);
                 return obj("childrennum", "1", "monthlyincome", "10000-20000", "workyear", "5年以上",
                         "debtlimit", d.remainPeriods + "期", "job", "经理", "zjaq", "风险保障金",
-                        "auctionmode", "一口价", "companyline", "零售", "nativeplacename", "上海",
+                        "auctionmode", Store.rate(b.annualRate), "companyline", "零售", "nativeplacename", "上海",
                         "worknativeplacename", "上海", "maritalstatus", "已婚", "debtsum", Store.money(d.capital),
                         "nickname", d.seller == null ? "平台" : Store.maskPhone(d.seller.phone), "companytype", "私营企业",
                         "auctionbaseprice", Store.money(d.basePrice), "age", "35",
@@ -650,7 +650,7 @@ class ProductHandlers {
                 "col2", "借款金额", "col2Value", num(b.amount) + "元", "col3", "借款期限",
                 "col3Value", period(b.deadLine, b.isDay()), "companyType", "私营企业", "companyline", "零售",
                 "job", "经理", "maritalStatus", "已婚", "monthlyIncome", "10000-20000", "nativeplaceName", "上海",
-                "realName", b.realName, "safeguardWay", "1", "useOfLoan", b.purpose, "workYear", "5年以上",
+                "realName", b.realName, "safeguardWay", "银行存管", "useOfLoan", b.purpose, "workYear", "5年以上",
                 "worknativePlacename", "上海");
     }
 

@@ -315,20 +315,22 @@ class UserHandlers {
         });
         route("user/index", new Handler() {
             public Object handle(Req r) throws Fail {
-                Store.User u = r.user();
+                // The mine tab loads it logged out too: the public fields, the user's fields empty.
+                Store.User u = r.userOrNull();
                 int unread = 0;
-                for (Store.Mail m : u.mails) {
+                for (Store.Mail m : u == null ? new ArrayList<Store.Mail>() : u.mails) {
                     if (!m.read) {
                         unread++;
                     }
                 }
                 String web = s().webUrl;
-                return obj("bbsLink", web + "/page/bbs", "headImg", u.headImg, "helpLink", web + "/help.html?id=1",
+                return obj("bbsLink", web + "/page/bbs", "headImg", u == null ? "" : u.headImg, "helpLink", web + "/help.html?id=1",
                         "hotline", "400-000-0000", "mallLink", web + "/page/mall", "mallText", "积分商城",
-                        "nickName", u.nickName, "signLink", web + "/page/sign", "signText", "签到",
+                        "nickName", u == null ? "" : u.nickName, "signLink", web + "/page/sign", "signText", "签到",
                         "svip", "0", "wechatNo", "service_account", "svipLink", web + "/page/svip",
-                        "nameStatus", u.nameSet ? "0" : "1", "userName", u.userName,
-                        "smsNum", String.valueOf(unread), "myFriendsLink", web + "/register.html?id=" + u.phone);
+                        "nameStatus", u == null ? "" : u.nameSet ? "0" : "1", "userName", u == null ? "" : u.userName,
+                        "smsNum", u == null ? "" : String.valueOf(unread),
+                        "myFriendsLink", u == null ? "" : web + "/register.html?id=" + u.phone);
             }
         });
         route("user/toAddress", new Handler() {

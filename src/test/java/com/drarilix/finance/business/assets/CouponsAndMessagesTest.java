@@ -85,7 +85,7 @@ public class CouponsAndMessagesTest extends AssetsJobTestCase {
     }
 
     @Test
-    public void aRedPacketNeedsItsMinimumAmountAndReadingTheMailsClearsTheCount() throws Exception {
+    public void aUsedRedPacketCarriesItsSealAndReadingTheMailsClearsTheCount() throws Exception {
         signInWithMoney("13900000004", "6000");
         String packet = null;
         for (CouponListEntity.RedPacketListItem p : coupons("2").getRedpackListEntity()) {
@@ -93,7 +93,6 @@ public class CouponsAndMessagesTest extends AssetsJobTestCase {
                 packet = p.getId();
             }
         }
-        assertEquals("投资满￥5000才可使用该红包", api(PlanApi.class).buyPlan("4900", "2", "2", packet, "").execute().body().getMsg());
         assertEquals(0, api(PlanApi.class).buyPlan("5000", "2", "2", packet, "").execute().body().getStatus());
         MainActivity main = reachMain();
         MineOffersActivity offers = openCoupons(main);

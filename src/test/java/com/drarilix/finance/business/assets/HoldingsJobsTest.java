@@ -63,7 +63,7 @@ public class HoldingsJobsTest extends AssetsJobTestCase {
         MineInvestActivity mine = host.start(new Intent(RuntimeEnvironment.getApplication(), MineInvestActivity.class));
         RecyclerView all = (RecyclerView) mine.findViewById(R.id.mine_invest_viewpager).findViewById(R.id.mine_invest_list);
         assertEquals(10, rows(all));
-        assertTrue(shows(all, "11000.00"));
+        assertTrue("due: 11 x (1000 + 21.25)", shows(all, "11233.75"));
         all.smoothScrollToPosition(all.getAdapter().getItemCount() - 1);
         host.idle(2000);
         assertEquals(11, rows(all));
@@ -86,6 +86,7 @@ public class HoldingsJobsTest extends AssetsJobTestCase {
         assertEquals(1, rows(list));
         assertTrue(shows(list, "稳盈计划3个月 "));
         assertTrue(shows(list, "持有中"));
+        assertEquals("due: 1000 + 1000 x 8.5% x 3/12", "￥1021.25", text(plans, R.id.tv_pending_principal_interest));
         touchRow(list, 0);
         assertEquals(MineInvestDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
 

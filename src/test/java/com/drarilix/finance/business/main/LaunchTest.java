@@ -19,6 +19,7 @@ import com.drarilix.finance.business.splash.view.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +39,8 @@ public class LaunchTest extends AppTestCase {
         PrefUtil.put(RuntimeEnvironment.getApplication(), "isFirstStartApp", false);
         host.launch();
         assertTrue(host.waitFor(5000) instanceof MainActivity);
+        host.idle(500);
+        assertFalse("a logged-out start asks for no login", ShadowToast.showedToast("请先登录"));
         // Logged in: the gesture lock, told that the main screen comes next.
         signIn("13800000001", "pass1234");
         host.launch();

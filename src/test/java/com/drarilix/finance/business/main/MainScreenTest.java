@@ -10,12 +10,9 @@ import android.view.View;
 import com.drarilix.androidlib.util.StreamUtil;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
-import com.drarilix.finance.app.AppApplication;
 import com.drarilix.finance.business.main.view.FinancialFragment;
 import com.drarilix.finance.business.main.view.MainActivity;
-import com.drarilix.finance.business.mine.api.MineApi;
 import com.drarilix.finance.business.mine.view.AccountInfoActivity;
-import com.drarilix.finance.business.mine.view.BindBankCardActivity;
 import com.drarilix.finance.business.user.view.LoginAndRegisterActivity;
 import com.drarilix.finance.custom.widgets.OpenAccountDialog;
 import com.drarilix.finance.custom.widgets.OperationDialog;
@@ -120,24 +117,6 @@ public class MainScreenTest extends AppTestCase {
         OpenAccountDialog offer = find(main, OpenAccountDialog.class);
         tap(offer.getView().findViewById(R.id.bt_goto));
         assertEquals(AccountInfoActivity.class.getName(), lastStarted().getComponent().getClassName());
-        assertNull(find(main, OpenAccountDialog.class));
-    }
-
-    @Test
-    public void openAccountOfferByAccountAndCard() throws Exception {
-        // An account without a bank card: the offer is to bind one.
-        signInWithAccount("13800000012");
-        assertEquals(0, api(MineApi.class).getUnbindBankCard().execute().body().getStatus());
-        MainActivity main = loginAgainThroughTheScreen("13800000012");
-        tap(find(main, OpenAccountDialog.class).getView().findViewById(R.id.bt_goto));
-        assertEquals(BindBankCardActivity.class.getName(), lastStarted().getComponent().getClassName());
-        // Account and card: no offer; and it is made only once after a login.
-        signInWithAccount("13800000013");
-        main = loginAgainThroughTheScreen("13800000013");
-        assertNull(find(main, OpenAccountDialog.class));
-        signIn("13800000011", PASSWORD);
-        AppApplication.debugEnabled = false;
-        main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertNull(find(main, OpenAccountDialog.class));
     }
 

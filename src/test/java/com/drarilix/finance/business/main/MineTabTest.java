@@ -68,7 +68,7 @@ public class MineTabTest extends AppTestCase {
 
     @Test
     public void contactCustomerService() throws Exception {
-        signIn("13800000042", "pass1234");
+        // Logged out: the mine tab's user/index carries the public fields.
         View mine = openMine();
         tap(mine.findViewById(R.id.item_contact_customer_service));
         MainActivity main = current;

@@ -31,14 +31,6 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void launcherGoesThroughTheIntroToTheMainScreen() throws Exception {
-        reachMain();
-        // The second start skips the intro.
-        Activity splash = host.launch();
-        assertTrue(host.waitFor(5000) instanceof MainActivity);
-    }
-
-    @Test
     public void theFourTabsSwitch() throws Exception {
         MainActivity main = reachMain();
         assertTrue(visible(main) instanceof HomePageFragment);

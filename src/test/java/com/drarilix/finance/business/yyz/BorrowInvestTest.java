@@ -39,6 +39,7 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         assertEquals("6个月", text(sure, R.id.tv_qx));
         assertEquals("￥100", text(sure, R.id.tv_minAmount));
         assertEquals("等额本息", text(sure, R.id.tv_repaymentType));
+        assertEquals("风险保障金", text(sure, R.id.tv_safetyGuarantee));
         assertEquals("￥50000.00", text(sure, R.id.tv_usableSum));
         assertTrue(text(sure, R.id.tv_fundraisingTime).matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals("1", text(sure, R.id.tv_favourable)); // the new user's rate coupon

@@ -39,6 +39,7 @@ public class DebtBuyTest extends BorrowJobTestCase {
         assertEquals("4期", text(sure, R.id.tv_debtlimit));
         assertEquals("一口价", text(sure, R.id.tv_auctionMode));
         assertEquals("等额本息", text(sure, R.id.tv_paymentMode));
+        assertEquals("风险保障金", text(sure, R.id.tv_aqbz));
         assertEquals("￥10000.00", text(sure, R.id.tv_usableAmount));
         assertEquals("4950.00", text(sure, R.id.tv_buyMoney));
         assertEquals("立即购买", text(sure, R.id.btn_submit));
@@ -104,6 +105,9 @@ public class DebtBuyTest extends BorrowJobTestCase {
         CreditorSureActivity sure = openDebt("500000.00");
         swipeUp(sure.slideDetailsLayout);
         assertEquals(SlideDetailsLayout.Status.OPEN, sure.slideDetailsLayout.getStatus());
+        View info = tabPage(sure, 0);
+        assertEquals("12.00%", text(info, R.id.tv_annualrate));
+        assertEquals("银行存管", text(info, R.id.tv_bank_deposit));
 
         tapTab(sure, 1);
         assertTrue(pageFragment(sure, 1) instanceof RepaymentHistoryFragment);
