@@ -345,6 +345,7 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
         handlerNames.add("gotoMyInvestment");
         handlerNames.add("gotoAssets");
         handlerNames.add("gotoRechargePreviousPage");
+        handlerNames.add("gotoRechargePage");
         handlerNames.add("gotoBindBankPreviousPage");
         handlerNames.add("gotoPhonePreviousPage");
         handlerNames.add("gotoAccountAndSecurity");

@@ -340,6 +340,7 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
         handlerNames.add("gotoMyInvestment");
         handlerNames.add("gotoAssets");
         handlerNames.add("gotoRechargePreviousPage");
+        handlerNames.add("gotoRechargePage");
         handlerNames.add("gotoBindBankPreviousPage");
         handlerNames.add("gotoPhonePreviousPage");
 

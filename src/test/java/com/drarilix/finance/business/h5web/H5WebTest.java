@@ -2,6 +2,7 @@ package com.drarilix.finance.business.h5web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -11,6 +12,7 @@ import com.drarilix.androidlib.util.AppConfig2;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.assets.service.AssetsService;
+import com.drarilix.finance.business.assets.view.RechargeActivity;
 import com.drarilix.finance.business.assets.view.TransitionRecordsActivity;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
 import com.drarilix.finance.business.main.view.MainActivity;
@@ -64,6 +66,8 @@ public class H5WebTest extends AppTestCase {
         ProgressBar bar = ((ProgressBarBridgeWebView) page.findViewById(R.id.pb_brg_webView)).getLoadingPb();
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
+        assertEquals("the bar follows the page's progress", 50, bar.getProgress());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, bar.getVisibility());
@@ -128,6 +132,10 @@ public class H5WebTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
         assertTrue(recharge.isFinishing());
 
+        H5WebActivity toRecharge = openH5(page);
+        callFromPage(toRecharge, "gotoRechargePage", "");
+        assertTrue(host.follow() instanceof RechargeActivity);
+
         H5WebActivity phone = openH5(page);
         callFromPage(phone, "startModifyPhoneActivty", "");
         assertEquals(ModifyPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -169,7 +177,13 @@ public class H5WebTest extends AppTestCase {
         BGABanner banner = (BGABanner) main.findViewById(R.id.banner);
         banner.setCurrentItem(1);
         host.idle(500);
-        tap(banner.getItemView(1));
+        // The banner shown (the pager keeps copies of the images beside it).
+        View shown = null;
+        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
+            View child = banner.getViewPager().getChildAt(i);
+            shown = child.getGlobalVisibleRect(new Rect()) ? child : shown;
+        }
+        tap(shown);
         H5WebActivity page = host.follow();
         View shareIcon = page.findViewById(R.id.base_right_icon);
         assertEquals(View.VISIBLE, shareIcon.getVisibility());

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * A bridge web view with a thin loading bar along its top edge. The bar follows the page's load
- * progress until a caller sets its own WebChromeClient; CustomWebViewClient shows and hides it.
+ * progress, also under a WebChromeClient that a caller sets; CustomWebViewClient shows and hides it.
  */
 public class ProgressBarBridgeWebView extends FrameLayout {
     private BridgeWebView mWebView;
@@ -30,20 +30,32 @@ public class ProgressBarBridgeWebView extends FrameLayout {
 
     public ProgressBarBridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mWebView = new BridgeWebView(context);
+        mWebView = new BridgeWebView(context) {
+            /** A caller's own client (the page title) keeps the bar: the progress reaches the bar, then the client. */
+            @Override
+            public void setWebChromeClient(final WebChromeClient client) {
+                super.setWebChromeClient(new WebChromeClient() {
+                    @Override
+                    public void onProgressChanged(WebView view, int newProgress) {
+                        loadingPb.setProgress(newProgress);
+                        loadingPb.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+                        client.onProgressChanged(view, newProgress);
+                    }
+
+                    @Override
+                    public void onReceivedTitle(WebView view, String title) {
+                        client.onReceivedTitle(view, title);
+                    }
+                });
+            }
+        };
         addView(mWebView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingPb = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         loadingPb.setMax(100);
         loadingPb.setVisibility(View.GONE);
         int height = (int) (3 * getResources().getDisplayMetrics().density);
         addView(loadingPb, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                loadingPb.setProgress(newProgress);
-                loadingPb.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-            }
-        });
+        mWebView.setWebChromeClient(new WebChromeClient());
     }
 
     public BridgeWebView getmWebView() {
