@@ -3,6 +3,9 @@ package com.drarilix.finance;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,9 +119,18 @@ public abstract class AppTestCase {
         return login.getResult();
     }
 
-    /** Taps a view as a user would: later than the fast-click guard's interval after the last tap. */
+    /**
+     * Taps a view as a user would: later than the fast-click guard's interval after the last tap, and only
+     * a view a touch can reach (shown, on screen, enabled and clickable).
+     */
     protected void tap(View view) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(); // the frame that lays out what the screen last changed
+        View root = view.getRootView(); // and draws it, as the display does: a moving pager settles in its draw
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown on screen", view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        assertTrue(name + " can't be tapped", view.isEnabled() && view.isClickable());
         view.performClick();
         host.idle(0);
     }

@@ -31,6 +31,7 @@ import com.drarilix.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -199,10 +200,12 @@ public class ProductListsTest extends AppTestCase {
         } finally {
             StubServer.start(port);
         }
-        View plans = page(main, DtbFragment.class).getView();
-        View loans = page(main, DisperseFragment.class).getView();
-        View debts = page(main, CreditorFragment.class).getView();
-        for (View p : new View[]{plans, loans, debts}) {
+        View plans = null, loans = null, debts = null;
+        for (Class<? extends Fragment> type : Arrays.asList(DtbFragment.class, DisperseFragment.class, CreditorFragment.class)) {
+            View p = page(main, type).getView();
+            plans = type == DtbFragment.class ? p : plans;
+            loans = type == DisperseFragment.class ? p : loans;
+            debts = type == CreditorFragment.class ? p : debts;
             assertEquals(View.VISIBLE, p.findViewById(R.id.rl_net_error).getVisibility());
             assertEquals(View.GONE, p.findViewById(R.id.swipe_refresh_layout).getVisibility());
             tap(p.findViewById(R.id.btn_state_refresh));
@@ -235,7 +238,9 @@ public class ProductListsTest extends AppTestCase {
         throw new AssertionError("no financial tab");
     }
 
-    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+    /** Taps the page's tab (plans, loans, debts) so that it shows, and returns its fragment. */
+    private <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
+        tapTab(main, R.id.tab_layout, Arrays.asList(DtbFragment.class, DisperseFragment.class, CreditorFragment.class).indexOf(type));
         for (Fragment f : financial(main).getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);

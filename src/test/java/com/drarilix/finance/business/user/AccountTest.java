@@ -142,6 +142,8 @@ public class AccountTest extends AppTestCase {
     public void registerChecksPhoneCaptchaPasswordCodeAndAgreement() throws Exception {
         String phone = "13900139001";
         LoginAndRegisterActivity login = openLogin();
+        TabLayout tabs = (TabLayout) login.findViewById(R.id.tab_layout);
+        tap((View) tabs.getTabAt(1).getCustomView().getParent());
         tap(login, R.id.btn_register);
         assertEquals(app.getString(R.string.tips_register_checknull_number), toast());
         type(login, R.id.et_register_user_name, "12345678901");
