@@ -264,7 +264,7 @@ public class AccountSecurityTest extends MineTestCase {
         tap(page, R.id.item_user_emergency_contact);
         contact = next(EmergencyContactActivity.class);
         assertEquals("李四", text(contact, R.id.cet_emergency_contact_username));
-        assertEquals("Parent", text(contact, R.id.tv_emergency_contact_relationship));
+        assertEquals("父母", text(contact, R.id.tv_emergency_contact_relationship));
 
         tap(page, R.id.item_user_contact_address);
         ContactAddressActivity address = next(ContactAddressActivity.class);
@@ -277,7 +277,7 @@ public class AccountSecurityTest extends MineTestCase {
         assertTrue(address.isFinishing());
         tap(page, R.id.item_user_contact_address);
         address = next(ContactAddressActivity.class);
-        assertEquals("Beijing Beijing", text(address, R.id.tv_contact_address_location));
+        assertEquals("北京市 北京市", text(address, R.id.tv_contact_address_location));
         assertEquals("长安街1号", text(address, R.id.cet_contact_address_details));
     }
 
