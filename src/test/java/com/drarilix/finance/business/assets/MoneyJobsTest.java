@@ -114,7 +114,7 @@ public class MoneyJobsTest extends AssetsJobTestCase {
         MainActivity main = assetsTab();
         tap(main, R.id.ll_asset_balance);
         TransitionRecordsActivity records = host.waitFor(2000);
-        assertTrue(shows(records.findViewById(R.id.rv_transition_list), "No records yet"));
+        assertTrue(shows(records.findViewById(R.id.rv_transition_list), "暂无交易记录"));
         records.finish();
 
         for (int i = 1; i <= 12; i++) {
@@ -164,7 +164,7 @@ public class MoneyJobsTest extends AssetsJobTestCase {
         assertTrue(shows(list, "-0.20"));
         filter(records, R.id.back_record);
         assertEquals(0, rows(list));
-        assertTrue(shows(list, "No records yet"));
+        assertTrue(shows(list, "暂无交易记录"));
     }
 
     @Test
