@@ -53,6 +53,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import cn.bingoogolapple.bgabanner.BGABanner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -125,14 +127,32 @@ public abstract class AppTestCase {
      */
     protected void tap(View view) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        ShadowLooper.idleMainLooper(); // the frame that lays out what the screen last changed
-        View root = view.getRootView(); // and draws it, as the display does: a moving pager settles in its draw
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        frame(view);
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown on screen", view.isShown() && view.getGlobalVisibleRect(new Rect()));
         assertTrue(name + " can't be tapped", view.isEnabled() && view.isClickable());
         view.performClick();
         host.idle(0);
+    }
+
+    /** The frame that lays out what the screen last changed and draws it, as the display does: a moving pager settles in its draw. */
+    private static void frame(View view) {
+        ShadowLooper.idleMainLooper();
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Pages a banner to its item, as a swipe would, and taps the image shown (the banner keeps copies of its images beside it). */
+    protected void tapBanner(BGABanner banner, int item) throws Exception {
+        banner.setCurrentItem(item);
+        host.idle(500);
+        frame(banner);
+        View shown = null;
+        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
+            View child = banner.getViewPager().getChildAt(i);
+            shown = child.getGlobalVisibleRect(new Rect()) ? child : shown;
+        }
+        tap(shown);
     }
 
     protected void tap(Activity activity, int id) throws Exception {

@@ -2,7 +2,6 @@ package com.drarilix.finance.business.h5web;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -175,15 +174,7 @@ public class H5WebTest extends AppTestCase {
         MainActivity main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         host.idle(500);
         BGABanner banner = (BGABanner) main.findViewById(R.id.banner);
-        banner.setCurrentItem(1);
-        host.idle(500);
-        // The banner shown (the pager keeps copies of the images beside it).
-        View shown = null;
-        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
-            View child = banner.getViewPager().getChildAt(i);
-            shown = child.getGlobalVisibleRect(new Rect()) ? child : shown;
-        }
-        tap(shown);
+        tapBanner(banner, 1);
         H5WebActivity page = host.follow();
         View shareIcon = page.findViewById(R.id.base_right_icon);
         assertEquals(View.VISIBLE, shareIcon.getVisibility());

@@ -37,7 +37,7 @@ public class HomePageTest extends AppTestCase {
         View home = find(main, HomePageFragment.class).getView();
         BGABanner banner = (BGABanner) home.findViewById(R.id.banner);
         assertEquals(2, banner.getItemCount());
-        tap(banner.getItemImageView(0));
+        tapBanner(banner, 0);
         assertStarted(H5WebActivity.class, web + "/page/newcomer");
         tap(home.findViewById(R.id.tv_homepage_h5_bank));
         assertStarted(H5WebActivity.class, web + "/page/bank");

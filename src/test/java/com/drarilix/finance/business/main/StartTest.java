@@ -48,7 +48,7 @@ public class StartTest extends AppTestCase {
         Fragment shown = null;
         int count = 0;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.isAdded() && !f.isHidden()) {
+            if (f != null && f.isAdded() && !f.isHidden() && f.getView() != null) { // the image loader's fragment has none
                 shown = f;
                 count++;
             }
