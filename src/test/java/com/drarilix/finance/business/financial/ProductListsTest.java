@@ -31,6 +31,7 @@ import com.drarilix.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -200,18 +201,17 @@ public class ProductListsTest extends AppTestCase {
         } finally {
             StubServer.start(port);
         }
-        View plans = null, loans = null, debts = null;
-        for (Class<? extends Fragment> type : Arrays.asList(DtbFragment.class, DisperseFragment.class, CreditorFragment.class)) {
+        List<View> views = new ArrayList<>();
+        for (Class<? extends Fragment> type : TABS) {
             View p = page(main, type).getView();
-            plans = type == DtbFragment.class ? p : plans;
-            loans = type == DisperseFragment.class ? p : loans;
-            debts = type == CreditorFragment.class ? p : debts;
+            views.add(p);
             assertEquals(View.VISIBLE, p.findViewById(R.id.rl_net_error).getVisibility());
             assertEquals(View.GONE, p.findViewById(R.id.swipe_refresh_layout).getVisibility());
             tap(p.findViewById(R.id.btn_state_refresh));
             host.idle(500);
-            assertEquals(p == debts ? "debts" : p == loans ? "loans" : "plans", View.GONE, p.findViewById(R.id.rl_net_error).getVisibility());
+            assertEquals(type.getSimpleName(), View.GONE, p.findViewById(R.id.rl_net_error).getVisibility());
         }
+        View plans = views.get(0), loans = views.get(1), debts = views.get(2);
         assertEquals("新手专享定期7天", text((RecyclerView) plans.findViewById(R.id.recycler_view), 0, R.id.tv_product_name));
         assertEquals(View.VISIBLE, loans.findViewById(R.id.recycler_view).getVisibility());
         // Status 8301: no debt on sale.
@@ -238,9 +238,13 @@ public class ProductListsTest extends AppTestCase {
         throw new AssertionError("no financial tab");
     }
 
-    /** Taps the page's tab (plans, loans, debts) so that it shows, and returns its fragment. */
+    /** The financial tab's pages in the order of their tabs: plans, loans, debts. */
+    private static final List<Class<? extends Fragment>> TABS =
+            Arrays.<Class<? extends Fragment>>asList(DtbFragment.class, DisperseFragment.class, CreditorFragment.class);
+
+    /** Taps the page's tab so that it shows, and returns its fragment. */
     private <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
-        tapTab(main, R.id.tab_layout, Arrays.asList(DtbFragment.class, DisperseFragment.class, CreditorFragment.class).indexOf(type));
+        tapTab(main, R.id.tab_layout, TABS.indexOf(type));
         for (Fragment f : financial(main).getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -260,7 +264,7 @@ public class ProductListsTest extends AppTestCase {
                 FormBody form = (FormBody) chain.request().body();
                 String[] values = new String[3];
                 for (int i = 0; i < form.size(); i++) {
-                    int at = java.util.Arrays.asList(field, "pageNum", "purpose").indexOf(form.name(i));
+                    int at = Arrays.asList(field, "pageNum", "purpose").indexOf(form.name(i));
                     if (at >= 0) {
                         values[at] = form.value(i);
                     }
