@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 /**
  * Small centred count label, drawn on a rounded background (see setBackground(int, int)).
+ * Hidden while its text is empty or "0".
  */
 public class BadgeView extends TextView {
 
@@ -24,6 +25,16 @@ public class BadgeView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         int padding = dip2px(4);
         setPadding(padding, 0, padding, 0);
+    }
+
+    /**
+     * A badge shows only while it has something to count: empty text or "0" hides it, any other
+     * text shows it.
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(text, type);
+        setVisibility(text == null || text.length() == 0 || "0".contentEquals(text) ? GONE : VISIBLE);
     }
 
     /**

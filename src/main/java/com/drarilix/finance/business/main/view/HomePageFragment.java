@@ -303,8 +303,8 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
                 }
             }
         }
-        // 0 means the newcomer gift has not been claimed. Once hidden, the badge is never made
-        // visible again by this class.
+        // 0 means the newcomer gift has not been claimed. BadgeView shows itself for non-empty
+        // text, so a badge hidden here shows again once the text is set.
         if (discovery.getIsGetNewcomerGift() == 0) {
             welfareBadge.setText(getString(R.string.str_homepage_novice));
         } else {
