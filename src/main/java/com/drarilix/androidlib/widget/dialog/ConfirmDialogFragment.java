@@ -19,7 +19,7 @@ import com.drarilix.androidlib.R;
 public class ConfirmDialogFragment extends BaseDialogFragment {
     private ConfirmListener listener;
     /**
-     * Holds the most recently created fragment; each newInstance call replaces it.
+     * Not assigned; newInstance keeps each created fragment in a local variable.
      */
     private static ConfirmDialogFragment instance;
 
@@ -32,7 +32,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
      * @return              the instance with the given parameters
      */
     public static ConfirmDialogFragment newInstance(String title, String description, boolean cancelable){
-        instance = new ConfirmDialogFragment();
+        ConfirmDialogFragment instance = new ConfirmDialogFragment();
         // Supply title, description and cancelable flag as arguments.
         Bundle args = new Bundle();
         BaseDialogFragment.putTitle(args, title);
@@ -58,14 +58,18 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
                             // The button closes the dialog itself, so the listener does not need
                             // to dismiss it.
                             ConfirmDialogFragment.this.dismiss();
-                            ConfirmDialogFragment.this.listener.onConfirm();
+                            if (ConfirmDialogFragment.this.listener != null) {
+                                ConfirmDialogFragment.this.listener.onConfirm();
+                            }
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ConfirmDialogFragment.this.dismiss();
-                            ConfirmDialogFragment.this.listener.onCancel();
+                            if (ConfirmDialogFragment.this.listener != null) {
+                                ConfirmDialogFragment.this.listener.onCancel();
+                            }
                         }
                     })
                     .create();
