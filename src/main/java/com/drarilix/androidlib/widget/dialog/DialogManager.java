@@ -46,13 +46,14 @@ public class DialogManager {
      * 关闭等待对话框
      */
     public void dismissProgress() {
+        // Runs a pending show transaction first, so a dialog that was just shown is found here.
+        this.fragmentManager.executePendingTransactions();
         ProgressDialogFragment fragment = (ProgressDialogFragment) this.fragmentManager.findFragmentByTag(progressTag);
-        // Only a resumed dialog is dismissed; one not yet resumed, or already paused, is left as
-        // it is.
-        if (fragment != null && fragment.isResumed()) {
+        // Any added dialog is dismissed, whether or not it has been resumed yet.
+        if (fragment != null && fragment.isAdded()) {
             try {
-                fragment.dismiss();
-                this.fragmentManager.beginTransaction().remove(fragment).commit();
+                fragment.dismissAllowingStateLoss();
+                this.fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             } catch (IllegalArgumentException exc) {
                 Log.e("IllegalArgumentExc", "Error dismissing " );
             }
@@ -70,7 +71,7 @@ public class DialogManager {
         FragmentTransaction ft = this.fragmentManager.beginTransaction();
         Fragment previousFragment = this.fragmentManager.findFragmentByTag(confirmTag);
         if (previousFragment != null) {
-            ft.remove(previousFragment);
+            ft.remove(previousFragment).commit();
         }
         ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance(title, description, cancellable);
         fragment.show(this.fragmentManager, confirmTag);
