@@ -50,19 +50,17 @@ public abstract class ListAdapter<M, VH extends BaseViewHolder> extends HeaderFo
 
     public boolean setItems(List<M> items) {
         dataList.clear();
-        // An empty list still clears the old items, but addAll returns false, so no refresh is
-        // sent.
+        // An empty list still clears the old items; addAll then returns false, but a refresh is
+        // still sent.
         boolean hasAdd = dataList.addAll(items);
-        if (hasAdd) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
         return hasAdd;
     }
 
     public boolean addItem(M item) {
         boolean hasAdd = dataList.add(item);
         if (hasAdd) {
-            notifyItemInserted(dataList.size());
+            notifyItemInserted(dataList.size() - 1 + getHeaderCount());
         }
         return hasAdd;
     }
@@ -78,7 +76,7 @@ public abstract class ListAdapter<M, VH extends BaseViewHolder> extends HeaderFo
     public void prependItem(M item) {
         // Every existing item moves down one position.
         dataList.add(0, item);
-        notifyItemInserted(0);
+        notifyItemInserted(getHeaderCount());
     }
 
     public void prependItems(List<M> items) {
