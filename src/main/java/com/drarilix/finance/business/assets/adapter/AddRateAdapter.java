@@ -46,6 +46,8 @@ public class AddRateAdapter  extends RecyclerView.Adapter {
             // Drops the final character, e.g. "1.5%" becomes "1.5".
             String prate = item.getRate().substring(0, item.getRate().length() - 1);
             holder.rateText.setText(prate);
+        }else{
+            holder.rateText.setText("");
         }
 
         holder.validTimeText.setText(item.getValidTime());
