@@ -98,6 +98,8 @@ public class OffersAdapter extends RecyclerView.Adapter {
             }else{
                 holder.unavailableTipText.setVisibility(View.GONE);
             }
+        }else{
+            holder.unavailableTipText.setVisibility(View.GONE);
         }
     }
 
