@@ -28,6 +28,7 @@ public class CgtDataPresenter extends BasePresenter<AssetsMessageView> implement
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.assetsApi = httpClient.create(AssetsService.class);
     }
 
     @Override
