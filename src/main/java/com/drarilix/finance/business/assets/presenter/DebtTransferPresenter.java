@@ -31,6 +31,7 @@ public class DebtTransferPresenter extends BasePresenter<AssignmentDebtView> imp
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.assetsApi = httpClient.create(AssetsService.class);
     }
 
     /**
