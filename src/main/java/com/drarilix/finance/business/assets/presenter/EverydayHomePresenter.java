@@ -22,14 +22,15 @@ public class EverydayHomePresenter extends BasePresenter< MakeEverydayHomeView> 
 
 
     public EverydayHomePresenter() {
-        // The client is built with RequestInterceptor, and assetsService is created from it once,
-        // here.
+        // The client is built with RequestInterceptor, and assetsService is created from it here
+        // and again whenever the client is replaced.
         httpClient = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
         assetsService = httpClient.create(AssetsService.class);
     }
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        assetsService = httpClient.create(AssetsService.class);
     }
 
     @Override
