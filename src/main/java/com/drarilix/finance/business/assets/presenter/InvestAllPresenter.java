@@ -28,6 +28,7 @@ public class InvestAllPresenter extends BasePresenter<MineInvestAllView> impleme
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.repository = httpClient.create(AssetsService.class);
     }
 
     @Override
