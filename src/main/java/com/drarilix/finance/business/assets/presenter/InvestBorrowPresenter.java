@@ -29,6 +29,7 @@ public class InvestBorrowPresenter extends BasePresenter<MineInvestBorrowView> i
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.repository = httpClient.create(AssetsService.class);
     }
 
     @Override
