@@ -28,6 +28,7 @@ public class InvestPlanPresenter extends BasePresenter<MineInvestPlanView> imple
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.repository = httpClient.create(AssetsService.class);
     }
 
     @Override
