@@ -29,6 +29,7 @@ public class MineOffersPresenter extends BasePresenter<MineCouponsView> implemen
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.repository = httpClient.create(AssetsService.class);
     }
 
     @Override
