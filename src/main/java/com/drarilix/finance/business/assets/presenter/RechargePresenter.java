@@ -34,6 +34,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements In
 
                 @Override
                 public void onSuccess(HttpResponse<RechargeResult> result) {
+                    if (getView() == null) return;
                     getView().showLoading(false);
                     Logger.d("------RechargeResult----onRequestSuccess---------- " + result);
                     if (result.getResult() != null) {
@@ -47,7 +48,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements In
                     // The base handler runs first, before any view call, and it runs even when the
                     // response is null.
                     super.onRequestFailure(response);
-                    if (response != null) {
+                    if (getView() != null && response != null) {
                         getView().showLoading(false);
                         Logger.e("------RechargeResult----" + response.body());
                         HttpResponse httpResponse = (HttpResponse) response.body();
@@ -62,6 +63,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements In
 
                 @Override
                 public void onError(int code, String msg) {
+                    if (getView() == null) return;
                     getView().showLoading(false);
                     getView().showMessage("暂时无法获得数据，请检查网络");
                 }
