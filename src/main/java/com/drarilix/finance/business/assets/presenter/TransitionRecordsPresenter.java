@@ -30,6 +30,7 @@ public class TransitionRecordsPresenter extends BasePresenter<TransactionDetails
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.assetsApi = httpClient.create(AssetsService.class);
     }
 
     @Override
