@@ -31,6 +31,7 @@ public class WithdrawPresenter2 extends BasePresenter<WithdrawView> implements V
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.assetsApi = httpClient.create(AssetsService.class);
     }
 
     /**
