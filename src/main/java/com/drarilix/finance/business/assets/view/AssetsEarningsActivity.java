@@ -62,8 +62,10 @@ public class AssetsEarningsActivity extends BaseAppActivity implements AssetsEar
         // Must follow setContentView, or the required views are not found and binding throws.
         ButterKnife.bind(this);
         // The accumulated-earnings card under the chart, fed by the entity posted in showEarnings.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_assets_earnings,
-                ItemAssetsFragment.newInstance(ItemAssetsFragment.TYPE_ACCUMULATED_EARNINGS)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_assets_earnings,
+                    ItemAssetsFragment.newInstance(ItemAssetsFragment.TYPE_ACCUMULATED_EARNINGS)).commit();
+        }
     }
 
     /**
