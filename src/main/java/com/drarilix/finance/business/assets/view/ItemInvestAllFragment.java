@@ -154,6 +154,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
                 // The total page count arrives as a decimal string. Integer.parseInt throws on
                 // anything non-numeric.
                 totalPages = Integer.parseInt(pageEntity.getTotalPage());
+                mine_invest_list_all.setTotalPages(totalPages);
             }
             // An empty page ends paging by disabling pull-to-load.
             if (mineInvestResult.getAssetsInvestResultEntity().size() == 0){
@@ -246,6 +247,7 @@ public class ItemInvestAllFragment extends ToolbarFragment implements
         currentPage = 1;
         // The list is cleared before the request so page 1 replaces the old rows.
         investList.clear();
+        mine_invest_list_all.setPullLoadEnable(true);
         ((InvestAllRecordsContract) presenter).loadRecords(""+currentPage);
     }
 
