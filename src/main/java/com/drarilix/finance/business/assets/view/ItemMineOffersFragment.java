@@ -116,7 +116,7 @@ public class ItemMineOffersFragment extends ToolbarFragment
     private Boolean loaded2 = false;
     /**
      * All pages loaded so far, one list per type; each response appends and the whole list is
-     * rebound. Only onRefresh clears them.
+     * rebound. Only onRefresh and the retry button clear them.
      */
     private ArrayList<CouponListEntity.RedPacketListItem> accumulatedRedPackets  = new ArrayList<>();
     private ArrayList<CouponListEntity.AddListItem>       accumulatedInterest    = new ArrayList<>();
@@ -451,6 +451,10 @@ public class ItemMineOffersFragment extends ToolbarFragment
         accumulatedInterest.clear();
         accumulatedVouchers.clear();
         pageNum = 1;
+        mine_offers_list.setPullLoadEnable(true);
+        if (!TYPE_DEDUCTION_COUPON.equals(cardType)) {
+            btn_use_offers.setVisibility(View.VISIBLE);
+        }
         ((ZzqContract) presenter).exeZzq(cardType, "4", "1", "");
         ((ZzqContract) presenter).loadZzq();
 
@@ -547,6 +551,11 @@ public class ItemMineOffersFragment extends ToolbarFragment
     public void onClick(View v) {
         // The retry button on the failure layouts requests page 1 again.
         if (v.getId() == R.id.btn_state_refresh) {
+            accumulatedRedPackets.clear();
+            accumulatedAddedValue.clear();
+            accumulatedInterest.clear();
+            accumulatedVouchers.clear();
+            pageNum = 1;
             ((ZzqContract) presenter).exeZzq(cardType, "4", "1", "");
             ((ZzqContract) presenter).loadZzq();
         } else if (v.getId() == R.id.btn_use_offers) {
