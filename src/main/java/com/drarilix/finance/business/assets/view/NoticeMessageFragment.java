@@ -139,7 +139,7 @@ public class NoticeMessageFragment extends ToolbarFragment implements MailView, 
     }
 
     /**
-     * Delivered on the main thread. It reloads with the current pageNo, which is not reset here.
+     * Delivered on the main thread. It reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGetLoginEntity(LoginEntity loginEntity){
@@ -215,6 +215,7 @@ public class NoticeMessageFragment extends ToolbarFragment implements MailView, 
     }
 
     private void loadFirstPage() {
+        pageNo = 1;
         showLoading(true);
         if (presenter != null) {
             ((NoticeMsgContract) presenter).loadMail(pageNo, true);
@@ -266,6 +267,9 @@ public class NoticeMessageFragment extends ToolbarFragment implements MailView, 
             if (mailAdapter.getItemCount() == 0) {
                 swipeRefreshLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                emptyLayout.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
