@@ -154,6 +154,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
                 rv_transition_list.setPullLoadEnable(false);
             } else {
                 bindAdapter(transactionList);
+                rv_transition_list.setPullLoadEnable(true);
             }
         }
         // Both indicators are stopped on every response, whichever gesture started the load,
@@ -189,6 +190,9 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         // Restarts at page 1 and drops accumulated rows before reloading with the current filter.
         pageNum = 1;
         transactionList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         ((OffersContract) presenter).loadOffers(recordType, String.valueOf(pageNum));
     }
 
@@ -236,6 +240,9 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         }
         pageNum = 1;
         transactionList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         switch (v.getId()) {
             case R.id.btn_state_refresh:
                 // Reloads page 1 of the current type through the load after the switch.
