@@ -1,6 +1,7 @@
 package com.drarilix.finance.business.dtb.presenter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.widget.Button;
 
@@ -9,7 +10,9 @@ import com.drarilix.finance.entity.PlanListEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds plan cards. Status "2" gets the red button reading 立即投资, "-1" gets a live countdown, and
@@ -18,6 +21,8 @@ import java.util.List;
 public class PlanListAdapter extends BaseQuickAdapter<PlanListEntity.PlanListItem, BaseViewHolder> {
 
     private BaseQuickAdapter.OnItemClickListener listener = null;
+
+    private final Map<PlanListEntity.PlanListItem, Long> endTimes = new IdentityHashMap<>();
 
     public PlanListAdapter(@Nullable List<PlanListEntity.PlanListItem> items) {
         super(R.layout.item_finance_product_1, items);
@@ -36,6 +41,14 @@ public class PlanListAdapter extends BaseQuickAdapter<PlanListEntity.PlanListIte
         } else {
             helper.setVisible(R.id.ll_novice, false);
         }
+        // A timer still attached to this recycled row is cancelled first, so it cannot
+        // overwrite the new item's time text.
+        ProductCountDownTimer oldTimer = (ProductCountDownTimer) helper.getView(R.id.tv_time).getTag();
+        if (oldTimer != null) {
+            oldTimer.cancel();
+            helper.setTag(R.id.tv_time, null);
+            helper.setText(R.id.tv_time, "");
+        }
         switch (item.getStatus()) {
             case "2":
                 btn.setText("立即投资");
@@ -45,13 +58,13 @@ public class PlanListAdapter extends BaseQuickAdapter<PlanListEntity.PlanListIte
                 // countDown is used as milliseconds. The extra 500 ms keeps the first tick on the
                 // full second, e.g. 60000 becomes 60500 and shows 01:00, not 00:59.
                 long countDown = Long.valueOf(item.getCountDown());
-                // A timer still attached to this recycled row is cancelled first, so it cannot
-                // overwrite the new item's time text.
-                ProductCountDownTimer oldTimer = (ProductCountDownTimer) helper.getView(R.id.tv_time).getTag();
-                if (oldTimer != null) {
-                    oldTimer.cancel();
+                Long endTime = endTimes.get(item);
+                if (endTime == null) {
+                    endTime = SystemClock.elapsedRealtime() + countDown;
+                    endTimes.put(item, endTime);
                 }
-                ProductCountDownTimer timer = new ProductCountDownTimer(countDown + 500L, 1000, helper, item);
+                long remaining = endTime - SystemClock.elapsedRealtime();
+                ProductCountDownTimer timer = new ProductCountDownTimer(remaining + 500L, 1000, helper, item);
                 timer.start();
                 helper.setTag(R.id.tv_time, timer);
                 btn.setBackgroundResource(R.drawable.shape_bt_half_alpha_red_bg);
