@@ -156,11 +156,12 @@ public class DtbActivity extends BaseAppActivity<DtbView, DtbRechargePresenter> 
         if (planList != null) {
             planList.clear();
         }
-        // A null or empty list leaves the adapter untouched.
+        // A null list is replaced by an empty one, and the adapter always receives the new list.
         planList = entity.getList();
-        if (planList != null && planList.size() > 0) {
-            planAdapter.setNewData(planList);
+        if (planList == null) {
+            planList = new ArrayList<>();
         }
+        planAdapter.setNewData(planList);
     }
 
     @Override
