@@ -138,11 +138,11 @@ public class PlanInvestTest extends AppTestCase {
         tap(sure, R.id.btn_submit);
         assertEquals("请输入100的整数倍金额", ShadowToast.getTextOfLatestToast());
         assertEquals(null, openDialog(sure));
-        // A fractional remainder passes the screen's check (intValue drops it); the server refuses it.
+        // A fractional remainder is no multiple either: the screen refuses it before the dialog.
         setAmount(sure, "1000.5");
         tap(sure, R.id.btn_submit);
-        tapDialog(sure, false);
         assertEquals("请输入100的整数倍金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, openDialog(sure));
         assertEquals("5000.00", planOnServer("3").getUsableSum());
 
         sure.finish();

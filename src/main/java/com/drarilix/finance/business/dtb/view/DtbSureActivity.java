@@ -538,11 +538,11 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
         } else if (yue < min) {
             total = planDetail.getUsableSum();
         } else if (yue >= min && yue <= remaining) {
-            // With balance 12345.6 and unit 100: 123 units, 12300.0, trimmed to "12300". Cutting
-            // at "." holds while Double.toString prints plain decimals, which is below 10^7.
+            // With balance 12345.6 and unit 100: 123 units, 12300.0, trimmed to "12300". The whole
+            // part is taken as a long, so large balances stay in plain digits.
             int baseIndex = (int) (yue / ediShu);
             Double basethen = baseIndex * ediShu;
-            total = basethen.toString().substring(0, basethen.toString().indexOf("."));
+            total = String.valueOf(basethen.longValue());
         }
 
         buyAmountInput.setText(total);
@@ -812,10 +812,14 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                         startActivity(new Intent(DtbSureActivity.this, AccountInfoActivity.class));
                         break;
                     case 31:
-                        IntentNavigator.startH5Web(DtbSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null) {
+                            IntentNavigator.startH5Web(DtbSureActivity.this, 1, cgtResult.getHtmlData());
+                        }
                         break;
                     case 32:
-                        IntentNavigator.startH5Web(DtbSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null) {
+                            IntentNavigator.startH5Web(DtbSureActivity.this, 1, cgtResult.getHtmlData());
+                        }
                         break;
                     case 33:
                         startActivity(new Intent(DtbSureActivity.this, BindBankCardActivity.class));
@@ -824,7 +828,9 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                         startActivity(new Intent(DtbSureActivity.this, MineBankCardActivity.class));
                         break;
                     case 35:
-                        IntentNavigator.startH5Web(DtbSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null) {
+                            IntentNavigator.startH5Web(DtbSureActivity.this, 1, cgtResult.getHtmlData());
+                        }
                         break;
                 }
                 confirmDialog.dismiss();
@@ -832,7 +838,9 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onMessageClick() {
-                IntentNavigator.startH5Web(DtbSureActivity.this, 0, cgtResult.getProtocolUrl());
+                if (cgtResult != null) {
+                    IntentNavigator.startH5Web(DtbSureActivity.this, 0, cgtResult.getProtocolUrl());
+                }
                 confirmDialog.dismiss();
             }
         });
@@ -1018,7 +1026,7 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     if (!TextUtils.isEmpty(unit)) {
                         BigDecimal b1 = new BigDecimal(investAmount);
                         BigDecimal b2 = new BigDecimal(unit);
-                        if (b1.remainder(b2).intValue() != 0) {
+                        if (b1.remainder(b2).signum() != 0) {
                             ((DtbSureView) getMvpView()).showToast("请输入" + unit + "的整数倍金额");
                             return;
                         }
@@ -1077,6 +1085,7 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     startActivity(new Intent(this, LoginAndRegisterActivity.class));
                     return;
                 }
+                rechargeMoney = null;
                 ((DtbSurePresenterContract) presenter).loadRecharge();
                 break;
             case R.id.tv_all://全投
@@ -1162,6 +1171,14 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
         if(planDetail != null) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
     /**
      * Page count comes from the title array, while pages come from fragments. The array must hold
      * no more entries than the three fragments, or getItem throws.
@@ -1208,6 +1225,10 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
             // here to bring the display back. With a countdown of 65000 the timer runs 66050; the
             // first tick gives 1 minute and 6 seconds, shown as "01:05".
             second1 = second1 - 1;
+            if (second1 < 0 && min > 0) {
+                min = min - 1;
+                second1 = second1 + 60;
+            }
 
             String str_hour = hour < 10 ? "0" + hour + "" : hour + "";
             String str_min = min < 10 ? "0" + min + "" : min + "";
