@@ -261,9 +261,9 @@ public class InvestmentFragment extends ToolbarFragment implements InvestmentVie
     @Override
     public void onScrollToUnknown(boolean atTop, boolean atBottom) {
 
-        // Uses the field from newInstance, not the host activity's layout, to disable sliding
+        // Uses the host activity's layout, not the field from newInstance, to disable sliding
         // mid-list.
-        slideLayout.setEnabled(false);
+        ((DtbSureActivity) getActivity()).slideLayout.setEnabled(false);
 
     }
 }
