@@ -72,8 +72,8 @@ public class ProjectDetailsFragment extends ToolbarFragment implements ProjectDe
         Bundle bundle = new Bundle();
         bundle.putString("planId", planId);
         fragment.setArguments(bundle);
-        // The layout is stored only in a field, so onScrollChanged2 has it only when the fragment
-        // comes from newInstance.
+        // The layout is stored only in a field; a recreated fragment takes the activity's layout in
+        // initToolbar.
         fragment.setSlideDetailsLayout2(slideLayout);
         return fragment;
     }
@@ -133,8 +133,11 @@ public class ProjectDetailsFragment extends ToolbarFragment implements ProjectDe
 
         scrollView = (SmartScrollView) rootView.findViewById(R.id.sv_all);
         // The host must be a DtbSureActivity. The scroll view gets the activity's layout, while
-        // onScrollChanged2 toggles the field set in newInstance.
+        // onScrollChanged2 toggles the field set in newInstance, or the activity's layout if unset.
         scrollView.setSlideDetailsLayout(((DtbSureActivity) getActivity()).slideLayout);
+        if (slideLayout == null) {
+            slideLayout = ((DtbSureActivity) getActivity()).slideLayout;
+        }
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
 
