@@ -183,6 +183,9 @@ public class RedPacketFragment extends ToolbarFragment implements CouponListView
             // A new adapter is built on every call, so earlier items are not carried into it.
             couponAdapter = new RedPacketAdapter(baseActivity, baseActivity, money);
             recyclerView.setAdapter(couponAdapter);
+            usableCoupons = new ArrayList<>();
+            unusableCoupons = new ArrayList<>();
+            usableCount = 0;
 
 
             // An empty amount skips sorting, and coupons keep their order from the response.
