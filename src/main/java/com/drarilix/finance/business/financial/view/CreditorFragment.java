@@ -1,5 +1,6 @@
 package com.drarilix.finance.business.financial.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -74,10 +75,11 @@ public class CreditorFragment extends ToolbarFragment implements CompoundButton.
     private View.OnClickListener defaultSortClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Clears the sort but leaves pageIndex as it is, so the reload asks for the current
+            // Clears the sort and restarts paging, so the reload replaces the list with the first
             // page in default order.
             sortOrder = "";
             sortField = "";
+            pageIndex = 1;
             defaultSortText.setTextColor(getResources().getColor(R.color.red_color1));
             deadlineCheckBox.setTextColor(getResources().getColor(R.color.color_standard_1));
             rateCheckBox.setTextColor(getResources().getColor(R.color.color_standard_1));
@@ -187,7 +189,11 @@ public class CreditorFragment extends ToolbarFragment implements CompoundButton.
                     @Override
                     public void run() {
                         SystemClock.sleep(2000);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Refreshing always restarts from page 1 so the reply replaces the
@@ -336,6 +342,7 @@ public class CreditorFragment extends ToolbarFragment implements CompoundButton.
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         ((DebtListPresenter) presenter).loadDebtList(sortField, pageIndex + "", sortOrder);
     }
 
