@@ -73,6 +73,16 @@ public class AppHost {
         }
     }
 
+    /** The user goes to another screen and comes back: the activity pauses, stops and resumes. */
+    public void leaveAndReturn(Activity activity) throws Exception {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+        idle(0);
+    }
+
     /** Follows the next activity the app started, if any: returns it, else null. */
     public <T extends Activity> T follow() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -175,6 +175,11 @@ public class ProductListsTest extends AppTestCase {
         assertEquals("[|2|]", sent.toString());
         assertEquals("12 loans and the end row", 13, loanList.getAdapter().getItemCount());
         assertEquals("没有更多了", text(loanList, 12, 0));
+        // Back from a loan's screen the list starts again from page 1: no loan shows twice.
+        sent.clear();
+        host.leaveAndReturn(main);
+        assertEquals("|1|", sent.get(0));
+        assertEquals(13, loanList.getAdapter().getItemCount());
 
         sent.clear();
         CreditorFragment debts = page(main, CreditorFragment.class);

@@ -312,8 +312,9 @@ public class DisperseFragment extends ToolbarFragment implements CompoundButton.
 
     @Override
     public void onResume() {
-        // Every resume reloads the page held in mPageNum with the current sort.
+        // Every resume reloads page 1 with the current sort.
         super.onResume();
+        mPageNum = 1;
         ((DisperseListPresenter) presenter).loadDisperseList(mSortField, mPageNum + "", mSortOrder);
     }
 
