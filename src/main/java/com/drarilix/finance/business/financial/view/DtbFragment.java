@@ -1,5 +1,6 @@
 package com.drarilix.finance.business.financial.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -118,7 +119,11 @@ public class DtbFragment extends ToolbarFragment implements DtbView {
                         // Waits 2000 ms off the main thread, then returns to the UI thread to
                         // reload and stop the spinner.
                         SystemClock.sleep(2000);
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ((DtbRechargePresenter) presenter).loadRecharge();
@@ -151,10 +156,8 @@ public class DtbFragment extends ToolbarFragment implements DtbView {
             planList.clear();
         }
         planList = model.getList();
-        // When the new list is null or empty the adapter is not updated.
-        if (planList != null && planList.size() > 0) {
-            adapter.setNewData(planList);
-        }
+        // The adapter is always given the new list, even when it is null or empty.
+        adapter.setNewData(planList);
     }
 
     @Override
