@@ -120,7 +120,7 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
                     finish();
                     break;
                 case "loadAgain":
-                    if (url.startsWith("http")) {
+                    if (url.startsWith("http") || url.startsWith("file")) {
                         progressWebView.loadUrl(url);
                     } else {
                         progressWebView.loadDataWithBaseURL(url);
