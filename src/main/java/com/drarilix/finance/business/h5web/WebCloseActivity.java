@@ -154,7 +154,7 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
                     break;
                 //重新载入
                 case "loadAgain":
-                    if (url.startsWith("http")) {
+                    if (url.startsWith("http") || url.startsWith("file")) {
                         progressWebView.loadUrl(url);
                     } else {
                         progressWebView.loadDataWithBaseURL(url);
