@@ -25,6 +25,7 @@ public class AssetsHomePresenter extends BasePresenter<AssetsView> implements As
 
     public void setClient(HttpFactory httpClient) {
         client = httpClient;
+        assetsApi = client.create(AssetsService.class);
     }
 
     @Override
@@ -111,10 +112,12 @@ public class AssetsHomePresenter extends BasePresenter<AssetsView> implements As
 
     @Override
     public void loadRecharge() {
+        if (getView() == null) return;
         getView().showLoading(true);
         assetsApi.fetchRechargeHome().enqueue(new HttpErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse goodsEntity) {
+                if (getView() == null) return;
                 getView().showLoading(false);
                 if (goodsEntity.getResult() != null) {
                     RechargeResult entity = (RechargeResult) goodsEntity.getResult();
@@ -125,6 +128,7 @@ public class AssetsHomePresenter extends BasePresenter<AssetsView> implements As
 
             @Override
             public void onRequestError(HttpResponse response) {
+                if (getView() == null) return;
                 getView().showLoading(false);
 
                 RechargeResult result = (RechargeResult) response.getResult();
@@ -133,6 +137,7 @@ public class AssetsHomePresenter extends BasePresenter<AssetsView> implements As
 
             @Override
             public void onRequestFailure(int code, String msg) {
+                if (getView() == null) return;
                 getView().showLoading(false);
                 getView().showMessage("暂时无法获得数据，请检查网络");
             }
