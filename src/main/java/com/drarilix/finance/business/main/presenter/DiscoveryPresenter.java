@@ -41,7 +41,9 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryView> implements 
                     return;
                 }
                 //界面显示资讯数据
-                getView().showDiscovery(discoveryEntity.getResult());
+                if (getView() != null) {
+                    getView().showDiscovery(discoveryEntity.getResult());
+                }
 
                 //缓存资讯数据
                 PrefUtil.put(AppApplication.getAppContext2(), "Discovery", new Gson().toJson(discoveryEntity.getResult()));
@@ -52,6 +54,9 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryView> implements 
                 super.onRequestFailure(errResponse);
                 if (getView() != null) {
                     getView().showLoading(false);
+                }
+                if (getView() == null) {
+                    return;
                 }
                 HttpResponse response = (HttpResponse) errResponse.body();
                 if (response != null) {
