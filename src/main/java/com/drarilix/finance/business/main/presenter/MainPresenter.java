@@ -1,5 +1,7 @@
 package com.drarilix.finance.business.main.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.drarilix.androidlib.mvp.base.BasePresenter;
@@ -38,6 +40,7 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
     private UserApi userApi = client.create(UserApi.class);
     private long totalLength = 0;
     private Call<ResponseBody> downloadCall;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void handleVersion(VersionEntity entity) {
@@ -49,7 +52,7 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
     @Override
     public void downloadUpdate(final boolean showProgress, String downloadUrl) {
         if (TextUtils.isEmpty(downloadUrl)) {
-            getView().showMessage("更新信息获取失败");
+            getView().showToast("更新信息获取失败");
             return;
         }
         final String apkFile = StreamUtil.getApkPath(AppApplication.getAppContext2());
@@ -66,11 +69,20 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
                     }
 
                     @Override
-                    public void onProgress(long bytesRead, boolean done) {
-                        getView().showProgress(done, (int) bytesRead, (int) totalLength);
-                        if (done) {
-                            getView().showMessage(apkFile);
-                        }
+                    public void onProgress(final long bytesRead, final boolean done) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                PushVersionView view = getView();
+                                if (view == null) {
+                                    return;
+                                }
+                                view.showProgress(done, (int) bytesRead, (int) totalLength);
+                                if (done) {
+                                    view.showMessage(apkFile);
+                                }
+                            }
+                        });
                     }
                 }))
                 .build()
@@ -99,8 +111,10 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
                                 fos.flush();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                notifyDownloadFailed(apkFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                notifyDownloadFailed(apkFile);
                             } finally {
                                 try {
                                     if (fos != null)
@@ -116,6 +130,21 @@ public class MainPresenter extends BasePresenter<PushVersionView> implements Mai
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getView() != null && !call.isCanceled()) {
+                    getView().showToast("更新下载失败");
+                }
+            }
+        });
+    }
+
+    private void notifyDownloadFailed(String apkFile) {
+        new java.io.File(apkFile).delete();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getView() != null) {
+                    getView().showToast("更新下载失败");
+                }
             }
         });
     }
