@@ -394,6 +394,7 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
     private void showNotLoggedIn() {
         mSwipeRefreshAssets.setVisibility(View.GONE);
         rl_assets_status.setVisibility(View.VISIBLE);
+        rl_net_error.setVisibility(View.GONE);
         tv_asset_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -467,12 +468,16 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
                         startActivity(new Intent(activity, AccountInfoActivity.class));
                         break;
                     case 31:
-                        // 31, 32 and 35 open HTML content with mode 1. This needs a non-null
-                        // cgtResult1.
-                        IntentNavigator.startH5Web(activity, 1, cgtResult1.getHtmlData());
+                        // 31, 32 and 35 open HTML content with mode 1. This is skipped when
+                        // cgtResult1 is null.
+                        if (cgtResult1 != null) {
+                            IntentNavigator.startH5Web(activity, 1, cgtResult1.getHtmlData());
+                        }
                         break;
                     case 32:
-                        IntentNavigator.startH5Web(activity, 1, cgtResult1.getHtmlData());
+                        if (cgtResult1 != null) {
+                            IntentNavigator.startH5Web(activity, 1, cgtResult1.getHtmlData());
+                        }
                         break;
                     case 33:
                         startActivity(new Intent(activity, BindBankCardActivity.class));
@@ -481,7 +486,9 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
                         startActivity(new Intent(activity, MineBankCardActivity.class));
                         break;
                     case 35:
-                        IntentNavigator.startH5Web(activity, 1, cgtResult1.getHtmlData());
+                        if (cgtResult1 != null) {
+                            IntentNavigator.startH5Web(activity, 1, cgtResult1.getHtmlData());
+                        }
                         break;
                 }
                 // Dismissed after navigation, so the dialog does not stay above the new screen.
@@ -492,7 +499,9 @@ public class AssetsFragment extends ToolbarFragment implements View.OnClickListe
             public void onMessageClick() {
                 // The message link opens the protocol URL with mode 0 and reads cgtResult1, so it
                 // also needs a non-null result.
-                IntentNavigator.startH5Web(activity, 0, cgtResult1.getProtocolUrl());
+                if (cgtResult1 != null) {
+                    IntentNavigator.startH5Web(activity, 0, cgtResult1.getProtocolUrl());
+                }
                 dialog.dismiss();
             }
         });
