@@ -209,6 +209,7 @@ public class ForgetPasswordActivity extends BaseAppActivity<RegisterPwdVisibilit
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
 
         // Dialogs still on screen are dismissed so they do not outlive the activity, and then the
         // references are dropped.
