@@ -170,7 +170,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
                 break;
             case R.id.rl_homepage_label_welfare:
                 MobclickAgent.onEvent(getActivity(), "page_home_2");
-                if (this.discovery.getIconListBeen() != null) {
+                if (this.discovery != null && this.discovery.getIconListBeen() != null) {
                     if (LoginManager.getInstance().isLogin()) {
                         IntentNavigator.startH5Web(getActivity(), 0, this.discovery.getIconListBeen().get(0).getLink());
                     } else {
@@ -180,7 +180,7 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
                 break;
             case R.id.rl_homepage_label_invite:
                 MobclickAgent.onEvent(getActivity(), "page_home_3");
-                if (this.discovery.getIconListBeen() != null) {
+                if (this.discovery != null && this.discovery.getIconListBeen() != null) {
                     if (LoginManager.getInstance().isLogin()) {
                         IntentNavigator.startH5Web(getActivity(), 0, this.discovery.getIconListBeen().get(1).getLink());
                     } else {
@@ -193,7 +193,9 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
                 if (LoginManager.getInstance().isLogin()) {
                     // Records the current discount count. showDiscovery then shows the packet
                     // badge only once the server count rises above this stored value.
-                    PrefUtil.put(getActivity(), "bageCount", this.discovery.getDiscountsNum());
+                    if (this.discovery != null) {
+                        PrefUtil.put(getActivity(), "bageCount", this.discovery.getDiscountsNum());
+                    }
                     startActivity(new Intent(getActivity(), MineOffersActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginAndRegisterActivity.class));
@@ -438,11 +440,13 @@ public class HomePageFragment extends ToolbarFragment implements View.OnClickLis
                 Glide.with((Activity) activity).load(model).dontAnimate().into(imageView);
             }
         });
-        bannerView.setData(banners,null);
         // Auto-play is turned off for zero or one image.
         if (banners.size() <= 1){
             bannerView.setAutoPlayAble(false);
+        } else {
+            bannerView.setAutoPlayAble(true);
         }
+        bannerView.setData(banners,null);
         bannerView.setDelegate(new BGABanner.Delegate<ImageView, String>() {
             @Override
             public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
