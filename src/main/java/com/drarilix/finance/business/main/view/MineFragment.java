@@ -193,7 +193,7 @@ public class MineFragment extends ToolbarFragment<MineView, AccountContract> imp
                         myFriendsIntent.putExtra("skip_webview_field", 0);
                         myFriendsIntent.putExtra("heml_url_text", pageUrl);
                         myFriendsIntent.putExtra("right_text", "我的好友");
-                        myFriendsIntent.putExtra("myFriendsLink", mineHomeResult.getMyFriendsLink());
+                        myFriendsIntent.putExtra("myFriendsLink", mineHomeResult != null ? mineHomeResult.getMyFriendsLink() : null);
                         startActivity(myFriendsIntent);
                     } else {
                         startActivity(new Intent(getActivity(), LoginAndRegisterActivity.class));
