@@ -290,6 +290,7 @@ public class AccountSecurityPresenter extends BasePresenter<AccountDataView> imp
 
         // A null or empty path stops here with a message, and no request is sent.
         if (TextUtils.isEmpty(imagePath)) {
+            getView().showLoading(false);
             getView().showMessage("The file path is null or empty.");
             return;
         }
