@@ -24,12 +24,13 @@ public class SelectBankPresenter extends BasePresenter<BankListView> implements 
             .addInterceptor(new RequestInterceptor())
             .build();
     /**
-     * The API is created once, from the factory present at construction.
+     * The API is created from the current factory and rebuilt whenever the factory is set.
      */
     private MineApi api = config.create(MineApi.class);
 
     public void setConfig(HttpFactory config) {
         this.config = config;
+        this.api = config.create(MineApi.class);
     }
 
 
