@@ -193,4 +193,10 @@ public class BindMailBoxActivity extends BaseAppActivity implements View.OnClick
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }
