@@ -73,12 +73,14 @@ public class EmergencyContactActivity extends BaseAppActivity implements View.On
     //紧急联系人关系选择器
     private void showRelationPicker() {
         // A new picker is built on every tap from the relation_ship_list array.
+        final CharSequence previousRelation = tv_emergency_contact_relationship.getText().toString();
         relationPicker = PickerDialog.newInstance(ResourceUtils.getStringArray(R.array.relation_ship_list), ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.determine), true, false, false);
         relationPicker.setCallback(new PickerDialog.PickerCallback() {
 
             @Override
             public void onCancel(String value) {
                 relationPicker.dismiss();
+                tv_emergency_contact_relationship.setText(previousRelation);
             }
 
             @Override
@@ -90,8 +92,8 @@ public class EmergencyContactActivity extends BaseAppActivity implements View.On
 
             @Override
             public void onSelect(String value) {
-                // The text view follows the wheel as it moves, so cancelling keeps the last value
-                // scrolled to, not the one shown before.
+                // The text view follows the wheel as it moves; cancelling restores the value
+                // shown before.
                 tv_emergency_contact_relationship.setText(value.toString());
             }
         });
