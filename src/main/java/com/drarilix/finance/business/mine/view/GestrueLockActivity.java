@@ -78,6 +78,7 @@ public class GestrueLockActivity extends BaseAppActivity implements View.OnClick
         // Without a logged-in user there is nothing to unlock.
         if (!LoginManager.getInstance().isLogin()) {
             finish();
+            return;
         }
 
         String gestruePwd = prefs.getString("gestrue_pwd", "");
