@@ -182,6 +182,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
 
         if (null != loadingDialog && loadingDialog.isVisible()) {
             loadingDialog.dismiss();
