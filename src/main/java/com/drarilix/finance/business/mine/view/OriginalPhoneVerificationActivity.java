@@ -190,6 +190,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
 
         if (null != loadingDialog && loadingDialog.isVisible()) {
             loadingDialog.dismiss();
