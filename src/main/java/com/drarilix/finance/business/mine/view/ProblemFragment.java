@@ -52,7 +52,7 @@ public class ProblemFragment extends ToolbarFragment implements ProblemView, Rec
     /**
      * The slide layout is kept only in a field, not in the arguments. A fragment recreated from
      * saved state has no slide layout until setSlideLayout is called again, and the scroll
-     * callbacks dereference it.
+     * callbacks skip it while it is missing.
      */
     public static ProblemFragment newInstance(String moduleId, SlideDetailsLayout slideLayout) {
         ProblemFragment fragment = new ProblemFragment();
@@ -150,7 +150,9 @@ public class ProblemFragment extends ToolbarFragment implements ProblemView, Rec
     @Override
     public void onScrollToTop() {
         // At the top of the list, drags may move the slide layout.
-        slideLayout.setEnabled(true);
+        if (slideLayout != null) {
+            slideLayout.setEnabled(true);
+        }
     }
 
     @Override
@@ -160,6 +162,8 @@ public class ProblemFragment extends ToolbarFragment implements ProblemView, Rec
     @Override
     public void onScrollToUnknown(boolean isToTopEvent, boolean hasScrolledExtent) {
         // Away from the top, the slide layout is disabled so the list keeps the scroll.
-        slideLayout.setEnabled(false);
+        if (slideLayout != null) {
+            slideLayout.setEnabled(false);
+        }
     }
 }
