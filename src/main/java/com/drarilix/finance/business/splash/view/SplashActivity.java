@@ -55,9 +55,16 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
     protected void initViews() {
     }
      /**
-      * Posted runnables keep this activity referenced until they run, 3000 ms after posting.
+      * Posted runnables keep this activity referenced until they run, 3000 ms after posting, or
+      * until the activity is destroyed.
       */
      private static Handler handler=new Handler();
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_splash);
