@@ -59,7 +59,7 @@ public class LoginPresenter extends BasePresenter<RegisterPwdVisibilityView> imp
                 com.orhanobut.logger.Logger.d((Object) ("----------onRequestSuccess---------- " + httpResponse));
                 if(getView() != null)
                     getView().setPasswordVisible(false);
-                if(httpResponse != null){
+                if(httpResponse != null && getView() != null){
                     getView().showNetError2();
                     if(httpResponse.getMsg() != null)
                         getView().showMessage(httpResponse.getMsg());
