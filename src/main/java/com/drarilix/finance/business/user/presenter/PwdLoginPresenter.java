@@ -55,13 +55,15 @@ public class PwdLoginPresenter extends BasePresenter<LoginResultView> implements
             public void onRequestSuccess(HttpResponse<LoginEntity> httpResponse) {
                 if(getView() != null) {
                     getView().showLoading(false);
-                    getView().showMessage(httpResponse.getMsg());
+                    if(httpResponse != null)
+                        getView().showMessage(httpResponse.getMsg());
                 }
                 com.orhanobut.logger.Logger.d((Object) ("----------onRequestSuccess---------- "+httpResponse));
-                if(httpResponse.getResult() != null){
+                if(httpResponse != null && httpResponse.getResult() != null){
                     LoginEntity loginEntity = httpResponse.getResult();
                     LoginManager.getInstance().saveLoginEntity(loginEntity);
-                    getView().onLoginSuccess(loginEntity);
+                    if(getView() != null)
+                        getView().onLoginSuccess(loginEntity);
                 }
             }
             @Override
