@@ -136,7 +136,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Re
                 if(getView() != null) {
                     getView().showLoading(false);
                 }
-                if(retrofitResponse.body() != null) {
+                if(retrofitResponse.body() != null && getView() != null) {
                     HttpResponse httpResponse = (HttpResponse) retrofitResponse.body();
                     getView().showMessage(httpResponse.getMsg());
                 }
