@@ -62,7 +62,7 @@ public class ResetPwdPresenter extends BasePresenter<PwdResetView> implements Re
                 com.orhanobut.logger.Logger.d((Object) ("----------onRequestSuccess---------- "+httpResponse));
                 if(getView() != null)
                     getView().setPasswordVisible(false);
-                if(httpResponse != null){
+                if(httpResponse != null && getView() != null){
                     if(httpResponse.getMsg() != null){
                         getView().showMessage(httpResponse.getMsg());
                         getView().showNetError2();
