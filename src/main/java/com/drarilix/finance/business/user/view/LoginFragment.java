@@ -115,8 +115,9 @@ public class LoginFragment extends ToolbarFragment implements LoginResultView {
         String gestureUser = gestruePrefs.getString("user", "");
         gestruePrefs.edit().putString("avatarUrl", loginEntity.getHeadImg()).commit();
         gestruePrefs.edit().putString("user", loginEntity.getNickName()).commit();
-        // The stored gesture password is blanked on every successful login.
-        gestruePrefs.edit().putString("gestrue_pwd", "").commit();
+        // The stored gesture password is blanked when another user logs in; gesture setup then
+        // asks for a new one.
+        if (!gestureUser.equals(loginEntity.getUserName())) gestruePrefs.edit().putString("gestrue_pwd", "").commit();
         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEntity());
         AppEventBus.getInstance().post(new LoginEntity());
         // The result must be set before the activity finishes below, or the caller never sees
