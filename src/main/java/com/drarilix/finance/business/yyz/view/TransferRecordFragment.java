@@ -170,6 +170,10 @@ public class TransferRecordFragment extends ToolbarFragment implements InvestRec
         // A further page is requested only while pageNum is below the parsed totalPage. With
         // totalPage "2", exactly one extra load happens.
         if(pageNum < Integer.parseInt(pageEntity.getTotalPage())){
+                // Incremented before the request so that showInvestRecords
+                // appends instead of replacing.
+                pageNum ++;
+                final int nextPage = pageNum;
                 loadingMoreView.setVisibility(View.VISIBLE);
                 //加载下一页
                 new Thread(new Runnable() {
@@ -180,10 +184,7 @@ public class TransferRecordFragment extends ToolbarFragment implements InvestRec
                             hostActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Incremented before the request so that showInvestRecords
-                                    // appends instead of replacing.
-                                    pageNum ++;
-                                    ((BorrowInvestRecordsContract) presenter).loadBorrowInvestRecords(""+pageNum,borrowId);
+                                    ((BorrowInvestRecordsContract) presenter).loadBorrowInvestRecords(""+nextPage,borrowId);
                                     loadingMoreView.setVisibility(View.GONE);
 
                                 }
