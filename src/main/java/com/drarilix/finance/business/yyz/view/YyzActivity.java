@@ -51,6 +51,7 @@ public class YyzActivity extends BaseAppActivity implements BorrowListView, Recy
      * before the next request.
      */
     private int pageNo = 1;
+    private boolean isLoadingMore = false;
 
     private RelativeLayout netErrorLayout;
     private TextView timeText;
@@ -207,11 +208,12 @@ public class YyzActivity extends BaseAppActivity implements BorrowListView, Recy
     }
 
     /**
-     * Reloads the page pageNo points to each time the screen comes to the foreground.
+     * Reloads from page 1 each time the screen comes to the foreground.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
         ((YyzContract) presenter).loadBorrowList( pageNo + "" );
     }
 
@@ -227,7 +229,8 @@ public class YyzActivity extends BaseAppActivity implements BorrowListView, Recy
         // Loads more only while pageNo is below the total page count. For example, pageNo 2 with
         // totalPage "3" loads page 3, and pageNo 3 stops. A non-numeric total throws
         // NumberFormatException.
-        if (pageEntity != null && pageNo < Integer.parseInt( pageEntity.getTotalPage() )) {
+        if (!isLoadingMore && pageEntity != null && pageNo < Integer.parseInt( pageEntity.getTotalPage() )) {
+            isLoadingMore = true;
             loadingMoreView.setVisibility( View.VISIBLE );
             new Thread( new Runnable() {
                 @Override
@@ -244,6 +247,7 @@ public class YyzActivity extends BaseAppActivity implements BorrowListView, Recy
                                 pageNo++;
                                 ((YyzContract) presenter).loadBorrowList( pageNo + "" );
                                 loadingMoreView.setVisibility( View.GONE );
+                                isLoadingMore = false;
                             }
                         } );
                     } catch (Exception e) {
