@@ -122,6 +122,15 @@ public class YyzInformationFragment extends ToolbarFragment implements YyzInform
         // this line would throw.
         borrowId = arguments.getString("borrowId");
         isCreditor = arguments.getBoolean("isCreditor");
+        if (savedInstanceState != null) {
+            creditorId = savedInstanceState.getString("creditorId", creditorId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("creditorId", creditorId);
     }
 
     public void setCreditorId(String creditorId) {
@@ -233,6 +242,9 @@ public class YyzInformationFragment extends ToolbarFragment implements YyzInform
     public void onScrollChanged2(SmartScrollView scrollView, int x, int y, int oldx, int oldy) {
         // Acts only when y grows. It enables the slide layout only at y <= 0, and scrolls that
         // reduce y leave the state unchanged.
+        if (slideDetailsLayout == null) {
+            return;
+        }
         if (oldy < y) {
             if (y <= 0) {
                 slideDetailsLayout.setEnabled(true);
