@@ -131,6 +131,9 @@ public class BorrowInvestTest extends BorrowJobTestCase {
         tapDialog(sure, true);
         Intent recharge = assertStarted(RechargeActivity.class);
         assertEquals("700.00", recharge.getStringExtra("money"));
+        // The recharge link afterwards asks for no amount: the shortfall is not carried over.
+        tap(sure, R.id.tv_recharge);
+        assertNull(assertStarted(RechargeActivity.class).getStringExtra("money"));
 
         // 43: others took most of it meanwhile → confirm buys what is left.
         assertEquals(0, api(com.drarilix.finance.business.assets.service.AssetsService.class)

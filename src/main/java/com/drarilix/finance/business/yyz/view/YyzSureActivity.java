@@ -709,10 +709,14 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                         startActivity(new Intent(YyzSureActivity.this, AccountInfoActivity.class));
                         break;
                     case 31:
-                        IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (null != cgtResult) {
+                            IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgtResult.getHtmlData());
+                        }
                         break;
                     case 32:
-                        IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (null != cgtResult) {
+                            IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgtResult.getHtmlData());
+                        }
                         break;
                     case 33:
                         startActivity(new Intent(YyzSureActivity.this, BindBankCardActivity.class));
@@ -721,7 +725,9 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                         startActivity(new Intent(YyzSureActivity.this, MineBankCardActivity.class));
                         break;
                     case 35:
-                        IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (null != cgtResult) {
+                            IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgtResult.getHtmlData());
+                        }
                         break;
                 }
                 dialog.dismiss();
@@ -729,7 +735,9 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onMessageClick() {
-                IntentNavigator.startH5Web(YyzSureActivity.this, 0, cgtResult.getProtocolUrl());
+                if (null != cgtResult) {
+                    IntentNavigator.startH5Web(YyzSureActivity.this, 0, cgtResult.getProtocolUrl());
+                }
                 dialog.dismiss();
             }
         });
@@ -757,7 +765,9 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onMessageClick() {
-                IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowBuyEntity.getCgt().getProtocolUrl());
+                if (null != borrowBuyEntity) {
+                    IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowBuyEntity.getCgt().getProtocolUrl());
+                }
                 dialog.dismiss();
             }
         });
@@ -789,7 +799,9 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onMessageClick() {
-                IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowBuyEntity.getCgt().getProtocolUrl());
+                if (null != borrowBuyEntity) {
+                    IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowBuyEntity.getCgt().getProtocolUrl());
+                }
                 dialog.dismiss();
             }
         });
@@ -872,6 +884,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 // recharge.
                 loginPending = "1";
                 if (com.drarilix.finance.db.LoginManager.getInstance().isLogin()) {
+                    rechargeMoney = null;
                     ((YyzSureContract) presenter).recharge();
                 } else {
                     startActivity(new Intent(YyzSureActivity.this, LoginAndRegisterActivity.class));
@@ -899,7 +912,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                                     BigDecimal inputAmount = new BigDecimal(investAmount);
                                     BigDecimal unitAmount = new BigDecimal(unit);
                                     BigDecimal shang = inputAmount.remainder(unitAmount);
-                                    if (shang.intValue() != 0) {
+                                    if (shang.compareTo(BigDecimal.ZERO) != 0) {
                                         ((InvestView) getMvpView()).showToast("请输入" + unit + "的整数倍金额");
                                         return;
                                     }
