@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -266,6 +267,13 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
         public Fragment getItem(int position) {
             return fragments.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     }
 
     @Override
@@ -388,10 +396,14 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
                     case 31:
                         // In this class mode 1 is always passed with HTML data and mode 0 with
                         // URLs.
-                        IntentNavigator.startH5Web(CreditorSureActivity.this, 1, cgt.getHtmlData());
+                        if (cgt != null) {
+                            IntentNavigator.startH5Web(CreditorSureActivity.this, 1, cgt.getHtmlData());
+                        }
                         break;
                     case 32:
-                        IntentNavigator.startH5Web(CreditorSureActivity.this, 1, cgt.getHtmlData());
+                        if (cgt != null) {
+                            IntentNavigator.startH5Web(CreditorSureActivity.this, 1, cgt.getHtmlData());
+                        }
                         break;
                     case 33:
                         startActivity(new Intent(CreditorSureActivity.this, BindBankCardActivity.class));
@@ -400,7 +412,9 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
                         startActivity(new Intent(CreditorSureActivity.this, MineBankCardActivity.class));
                         break;
                     case 35:
-                        IntentNavigator.startH5Web(CreditorSureActivity.this, 1, cgt.getHtmlData());
+                        if (cgt != null) {
+                            IntentNavigator.startH5Web(CreditorSureActivity.this, 1, cgt.getHtmlData());
+                        }
                         break;
                     case 30:
                         startActivity(new Intent(CreditorSureActivity.this, AccountInfoActivity.class));
@@ -413,7 +427,9 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
 
             @Override
             public void onMessageClick() {
-                IntentNavigator.startH5Web(CreditorSureActivity.this, 0, cgt.getProtocolUrl());
+                if (cgt != null) {
+                    IntentNavigator.startH5Web(CreditorSureActivity.this, 0, cgt.getProtocolUrl());
+                }
 
                 tipsDialog.dismiss();
             }
@@ -473,7 +489,9 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
 
             @Override
             public void onMessageClick() {
-                IntentNavigator.startH5Web(CreditorSureActivity.this, 0, entity.getCgt().getProtocolUrl());
+                if (entity != null) {
+                    IntentNavigator.startH5Web(CreditorSureActivity.this, 0, entity.getCgt().getProtocolUrl());
+                }
                 tipsDialog.dismiss();
             }
         });
