@@ -124,13 +124,13 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
 	public void showRepaymentHistory(FindRepaymentHistoryEntity epaymentHistoryEntity) {
        this.pageEntity = epaymentHistoryEntity.getPageEntity();
        this.items =epaymentHistoryEntity.getEpaymentHistoryrList();
-        // A null or empty list shows the empty view instead of the list. A non-empty page is
-        // appended after the rows already shown.
+        // A null or empty first page shows the empty view instead of the list; an empty later page
+        // leaves the rows already shown. A non-empty page is appended after them.
         if(this.items!=null&&this.items.size()>0){
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             this.adapter.appendItems(items);
-        }else{
+        }else if(pageIndex==1){
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -147,19 +147,19 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
         // Loads more only while pages remain, going by pageEntity from the last response. For
         // example, totalPage "3" allows requests for pages 2 and 3.
         if(pageIndex< Integer.parseInt(pageEntity.getTotalPage())) {
+            pageIndex = pageIndex+1;
+            final int requestPage = pageIndex;
             loadMoreView.setVisibility(View.VISIBLE);
             new Thread(new Runnable(){
                 @Override
                 public void run() {
                     try {
                         adapter.setLoadingMore(false);
-                        // The page counter, the presenter call and the footer change all run on
-                        // the UI thread.
+                        // The presenter call and the footer change run on the UI thread.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                    pageIndex = pageIndex+1;
-                                ((RepaymentHistoryPresenter)presenter).loadRepaymentHistory(borrowId,pageIndex+"");
+                                ((RepaymentHistoryPresenter)presenter).loadRepaymentHistory(borrowId,requestPage+"");
 								loadMoreView.setVisibility(View.GONE);
                             }
                         });
