@@ -128,6 +128,7 @@ public abstract class BaseLayout extends RecyclerView {
         refreshing = true;
         loading = false;
         currentPage = 1;
+        loaderView.setState(LOADER_PULL);
         refreshView.setState(STATE_REFRESHING);
         animateOffsetTo(refreshView.getMeasuredHeight());
         if (listener != null) {
@@ -173,7 +174,10 @@ public abstract class BaseLayout extends RecyclerView {
                         super.dispatchTouchEvent(cancel);
                         cancel.recycle();
                     }
-                    setPullOffset(pullOffset + (int) (dy / PULL_RESISTANCE));
+                    int step = (int) (dy / PULL_RESISTANCE);
+                    // Keep the part of the move that did not make a whole pixel for the next event.
+                    lastY -= dy - step * PULL_RESISTANCE;
+                    setPullOffset(pullOffset + step);
                     if (!refreshing) {
                         refreshView.setState(pullOffset > refreshView.getMeasuredHeight() ? STATE_RELEASE : STATE_IDLE);
                     }
