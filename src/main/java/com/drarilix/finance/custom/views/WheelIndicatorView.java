@@ -103,6 +103,9 @@ public class WheelIndicatorView extends View {
         float start = -90f;
         for (WeightedValue item : items) {
             float sweep = 360f * Math.max(0, item.getValue()) / total;
+            if (sweep <= 0) {
+                continue;
+            }
             float drawn = Math.min(sweep, visible - (start + 90f));
             if (drawn <= 0) {
                 break;
