@@ -101,9 +101,9 @@ public class BottomMenuDialog extends BaseDialogFragment {
             window.setWindowAnimations(R.style.dialogAnim); // 动画
             WindowManager.LayoutParams wl = window.getAttributes();
             wl.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度充满屏幕宽度的屏幕
-            // Only this last assignment counts: setAttributes leaves the width at WRAP_CONTENT,
-            // replacing the width given to setLayout above.
-            wl.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            // Only this last assignment counts: setAttributes keeps the 85% width given to
+            // setLayout above.
+            wl.width = width;
             window.setAttributes(wl);
         }
     }
