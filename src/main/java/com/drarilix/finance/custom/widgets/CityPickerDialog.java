@@ -24,10 +24,9 @@ public class CityPickerDialog extends DialogFragment implements View.OnClickList
     private TextView cancelView;
     private TextView confirmView;
     /**
-     * This field is static, so the most recently bound picker is shared by every instance of the
-     * dialog.
+     * The picker bound from this dialog's own view.
      */
-    private static CityPicker cityPicker;
+    private CityPicker cityPicker;
 
     private static final String TAG = "LocationCityFragment";
 
