@@ -22,14 +22,15 @@ public class MineInvestDetailsPresenter extends BasePresenter<InvestDetailsView>
     private static final String TAG = "MineInvestDetailsPresenter";
     /**
      * Every request from this presenter goes through a client built with RequestInterceptor. The
-     * service below is created from this instance once, when the presenter is constructed.
+     * service below is created from this instance, and again whenever setClient replaces it.
      */
     private HttpFactory client = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
     private AssetsService service = client.create(AssetsService.class);
 
-    // Only replaces the client; the service created from the initial client is kept.
+    // Replaces the client and rebuilds the service from it.
     public void setClient(HttpFactory client) {
         this.client = client;
+        this.service = client.create(AssetsService.class);
     }
 
     @Override

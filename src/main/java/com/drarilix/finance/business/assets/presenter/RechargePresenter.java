@@ -21,9 +21,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements In
     private HttpFactory client = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
     private AssetsService service = client.create(AssetsService.class);
 
-    // Only replaces the client; the service created from the initial client is kept.
+    // Replaces the client and rebuilds the service from it.
     public void setClient(HttpFactory client) {
         this.client = client;
+        this.service = client.create(AssetsService.class);
     }
 
     @Override

@@ -22,13 +22,14 @@ public class MineHomePresenter extends BasePresenter<MineView> implements Accoun
 
     private HttpFactory httpClient = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
     /**
-     * Built once from the client in place at construction, so setHttpClient does not change what
-     * loadData uses. refresh() creates its service from httpClient on every call.
+     * Built from the client in place at construction and rebuilt by setHttpClient. refresh()
+     * creates its service from httpClient on every call.
      */
     private MineApi mineService = httpClient.create(MineApi.class);
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.mineService = httpClient.create(MineApi.class);
     }
 
     @Override

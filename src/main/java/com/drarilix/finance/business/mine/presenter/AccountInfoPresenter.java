@@ -21,13 +21,14 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
 
     /**
      * Each presenter builds its own client with RequestInterceptor. api is created from this
-     * initial client when the object is constructed.
+     * client when the object is constructed, and again when setClient replaces it.
      */
     private HttpFactory client = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
     private MineApi api = client.create(MineApi.class);
 
     public void setClient(HttpFactory client) {
         this.client = client;
+        this.api = client.create(MineApi.class);
     }
 
     /**

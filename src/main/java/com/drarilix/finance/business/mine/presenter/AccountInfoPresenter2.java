@@ -24,13 +24,14 @@ public class AccountInfoPresenter2 extends BasePresenter<UnbindSubmitView> imple
 
     public void setClient(HttpFactory client) {
         this.client = client;
+        this.mineService = client.create(MineApi.class);
     }
 
     public AccountInfoPresenter2() {
         client = new HttpFactory.Builder()
                 .addInterceptor(new RequestInterceptor())
                 .build();
-        // Bound to the client built in the constructor; a later setClient does not affect it.
+        // Built from the client made in the constructor; setClient rebuilds it.
         mineService = client.create(MineApi.class);
     }
 

@@ -25,11 +25,12 @@ public class AuthenticationPresenter extends BasePresenter<CgtBeanView> implemen
 
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.mineService = httpClient.create(MineApi.class);
     }
 
     /**
-     * Built once in the constructor from the default httpClient. A client passed to setHttpClient
-     * afterwards is therefore not used by resetPassword.
+     * Built in the constructor from the default httpClient, and rebuilt from a client passed to
+     * setHttpClient.
      */
     private MineApi mineService;
 

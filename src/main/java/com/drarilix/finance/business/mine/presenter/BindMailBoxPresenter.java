@@ -21,14 +21,15 @@ public class BindMailBoxPresenter extends BasePresenter<MineActionView> implemen
     private HttpFactory httpClient = new HttpFactory.Builder()
             .addInterceptor(new RequestInterceptor()).build();
     /**
-     * Created in the constructor from the default client. A client passed to setHttpClient later
-     * does not change which client these requests use.
+     * Created in the constructor from the default client, and again from a client passed to
+     * setHttpClient.
      */
     private MineApi mineService;
 
     public void setHttpClient(HttpFactory httpClient)
     {
         this.httpClient = httpClient;
+        this.mineService = httpClient.create(MineApi.class);
     }
 
     public BindMailBoxPresenter()

@@ -23,6 +23,7 @@ public class InfoVerifyPresenter extends BasePresenter<InfoVerifyView> implement
 
     public void setClient(HttpFactory client) {
         this.client = client;
+        this.api = client.create(MineApi.class);
     }
 
     /**

@@ -26,8 +26,7 @@ public class MailBoxPresenter extends BasePresenter<ProgressView> implements Mai
 
 
     /**
-     * The api is created once here from the client held at construction, and every later submit
-     * uses that same instance.
+     * The api is created here from the client held at construction; setHttpClient rebuilds it.
      */
     public MailBoxPresenter() {
         api = httpClient.create(MineApi.class);
@@ -35,10 +34,11 @@ public class MailBoxPresenter extends BasePresenter<ProgressView> implements Mai
 
 
     /**
-     * This swaps only the field; the api built in the constructor is kept.
+     * Swaps the client and rebuilds the api from it.
      */
     public void setHttpClient(HttpFactory httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(MineApi.class);
     }
 
     @Override

@@ -23,14 +23,15 @@ public class MineBankCardPresenter extends BasePresenter<IdentityVerifyView> imp
     private static final String TAG = "MineBankCardPresenter";
 
     /**
-     * api is created from this initial client. confirmCard instead creates its API from client at
-     * call time.
+     * api is created from this client and rebuilt by setClient. confirmCard instead creates its
+     * API from client at call time.
      */
     private HttpFactory client = new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
     private MineApi api = client.create(MineApi.class);
 
     public void setClient(HttpFactory client) {
         this.client = client;
+        this.api = client.create(MineApi.class);
     }
 
     /**

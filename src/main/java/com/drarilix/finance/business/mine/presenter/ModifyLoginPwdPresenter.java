@@ -25,12 +25,13 @@ public class ModifyLoginPwdPresenter extends BasePresenter<SimpleStateView> impl
             .addInterceptor(new RequestInterceptor())
             .build();
     /**
-     * The API is created once, from the factory that exists when the presenter is constructed.
+     * The API is created from the current factory and rebuilt when the factory is replaced.
      */
     private MineApi api = config.create(MineApi.class);
 
     public void setConfig(HttpFactory config) {
         this.config = config;
+        this.api = config.create(MineApi.class);
     }
 
 

@@ -24,12 +24,13 @@ public class ModifyPhonePresenter extends BasePresenter<MessageStateView> implem
             .addInterceptor(new RequestInterceptor())
             .build();
     /**
-     * The API is created once, from the factory that exists at construction.
+     * The API is created from the current factory and rebuilt when the factory is replaced.
      */
     private MineApi api = config.create(MineApi.class);
 
     public void setConfig(HttpFactory config) {
         this.config = config;
+        this.api = config.create(MineApi.class);
     }
 
 

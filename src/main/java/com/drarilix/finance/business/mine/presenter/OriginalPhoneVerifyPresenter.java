@@ -24,12 +24,13 @@ public class OriginalPhoneVerifyPresenter extends BasePresenter<EmptyStateView> 
         .addInterceptor(new RequestInterceptor())
         .build();
     /**
-     * The API is created once, from the factory present at construction.
+     * The API is created from the current factory and rebuilt when the factory is replaced.
      */
     private MineApi api = config.create(MineApi.class);
 
     public void setConfig(HttpFactory config) {
         this.config = config;
+        this.api = config.create(MineApi.class);
     }
 
     /**

@@ -31,14 +31,15 @@ public class SettingPresenter extends BasePresenter<VersionView> implements Phon
 
     public void setClient(HttpFactory client) {
         this.client = client;
+        this.mineService = client.create(MineApi.class);
+        this.userService = client.create(UserApi.class);
     }
 
     public SettingPresenter() {
         client = new HttpFactory.Builder()
                 .addInterceptor(new RequestInterceptor())
                 .build();
-        // These services are bound to the client built here. A later setClient does not change
-        // them; only onUpdateStart picks up the replaced client.
+        // These services are built from the client made here; setClient rebuilds them.
         mineService = client.create(MineApi.class);
         userService = client.create(UserApi.class);
     }

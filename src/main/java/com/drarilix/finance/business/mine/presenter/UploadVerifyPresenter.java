@@ -37,6 +37,7 @@ public class UploadVerifyPresenter extends BasePresenter<UnbindResultView> imple
 
     public void setClient(HttpFactory client) {
         this.client = client;
+        this.mineService = client.create(MineApi.class);
     }
 
     public UploadVerifyPresenter() {
