@@ -1205,6 +1205,13 @@ public class DtbSureActivity extends BaseAppActivity implements ViewPager.OnPage
         public Fragment getItem(int i) {
             return fragments.get(i);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     }
 
     class BuyCountdownTimer extends CountDownTimer {
