@@ -229,6 +229,8 @@ public class InvestmentFragment extends ToolbarFragment implements InvestmentVie
         final String totalPage = pageEntity.getTotalPage();
 
         if (pageNo < Integer.parseInt(totalPage)) {
+            pageNo += 1;//加载下一页
+            final int nextPage = pageNo;
 
             loadingMoreView.setVisibility(View.VISIBLE);
 
@@ -240,10 +242,9 @@ public class InvestmentFragment extends ToolbarFragment implements InvestmentVie
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Runs on the UI thread, so the page counter and the presenter
-                                // call stay on the main thread.
-                                pageNo += 1;//加载下一页
-                                ((InvestmentPresenterContract) presenter).loadInvestments(pageNo + "", planId);
+                                // Runs on the UI thread, so the presenter call stays on the main
+                                // thread.
+                                ((InvestmentPresenterContract) presenter).loadInvestments(nextPage + "", planId);
                                 // Hidden once the request is sent, not when its response arrives.
                                 loadingMoreView.setVisibility(View.GONE);
 

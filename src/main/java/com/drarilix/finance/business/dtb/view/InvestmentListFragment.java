@@ -138,6 +138,10 @@ public class InvestmentListFragment extends ToolbarFragment<InvestmentView, Inve
         // pageEntity is null until the first response arrives, and getTotalPage must parse as an
         // int. Example: with totalPage "3", two bottom hits load pages 2 and 3, then stop.
         if (currentPage < Integer.parseInt(pageEntity.getTotalPage())) {
+            // currentPage is incremented as soon as the next page is due, so a second bottom hit
+            // before the request goes out asks for the page after it.
+            currentPage++;
+            final int nextPage = currentPage;
             loadMoreView.setVisibility(View.VISIBLE);
             new Thread(new Runnable() {
                 @Override
@@ -147,10 +151,7 @@ public class InvestmentListFragment extends ToolbarFragment<InvestmentView, Inve
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // currentPage is incremented on the UI thread just before the
-                                // request for that page.
-                                currentPage++;
-                                presenter.loadInvestments(""+currentPage, planId);
+                                presenter.loadInvestments(""+nextPage, planId);
                                 loadMoreView.setVisibility(View.GONE);
                             }
                         });

@@ -151,15 +151,23 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
     public void onScrollToTop() {
         // Only at the top of the list may the slide layout take the gesture; the other positions
         // disable it.
-        this.slideLayout.setEnabled(true);
+        if (slideLayout != null) {
+            this.slideLayout.setEnabled(true);
+        }
     }
 
     @Override
     public void onScrollToBottom() {
-        this.slideLayout.setEnabled(false);
+        if (slideLayout != null) {
+            this.slideLayout.setEnabled(false);
+        }
         // A further page is requested only while pageNum is below the parsed totalPage. With
         // totalPage "3", pages 2 and 3 are loaded and then loading stops.
         if(pageNum < Integer.parseInt(pageEntity.getTotalPage())){
+                // Incremented before the request so that showRepaymentHistory
+                // sees a value above 1 and appends.
+                pageNum ++;
+                final int nextPage = pageNum;
                 loadingMoreView.setVisibility(View.VISIBLE);
                 //加载下一页
                 new Thread(new Runnable() {
@@ -170,10 +178,7 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
                             hostActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Incremented before the request so that showRepaymentHistory
-                                    // sees a value above 1 and appends.
-                                    pageNum ++;
-                                    ((RepaymentHistoryPresenter) presenter).loadRepaymentHistory(borrowId,""+ pageNum);
+                                    ((RepaymentHistoryPresenter) presenter).loadRepaymentHistory(borrowId,""+ nextPage);
                                     loadingMoreView.setVisibility(View.GONE);
 
                                 }
@@ -190,6 +195,8 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
 
     @Override
     public void onScrollToUnknown(boolean isToTop, boolean isToBottom) {
-        this.slideLayout.setEnabled(false);
+        if (slideLayout != null) {
+            this.slideLayout.setEnabled(false);
+        }
     }
 }

@@ -161,12 +161,16 @@ public class TransferRecordFragment extends ToolbarFragment implements InvestRec
     public void onScrollToTop() {
         // Only at the top may the slide layout take the drag; the bottom and in-between positions
         // disable it.
-        this.slideLayout.setEnabled(true);
+        if (slideLayout != null) {
+            this.slideLayout.setEnabled(true);
+        }
     }
 
     @Override
     public void onScrollToBottom() {
-        this.slideLayout.setEnabled(false);
+        if (slideLayout != null) {
+            this.slideLayout.setEnabled(false);
+        }
         // A further page is requested only while pageNum is below the parsed totalPage. With
         // totalPage "2", exactly one extra load happens.
         if(pageNum < Integer.parseInt(pageEntity.getTotalPage())){
@@ -201,6 +205,8 @@ public class TransferRecordFragment extends ToolbarFragment implements InvestRec
 
     @Override
     public void onScrollToUnknown(boolean isToTop, boolean isToBottom) {
-        this.slideLayout.setEnabled(false);
+        if (slideLayout != null) {
+            this.slideLayout.setEnabled(false);
+        }
     }
 }
