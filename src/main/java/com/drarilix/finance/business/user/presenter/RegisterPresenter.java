@@ -47,13 +47,17 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Re
             public void onRequestSuccess(HttpResponse<LoginEntity> RegisterEntityHttpResponse) {
                 if (RegisterEntityHttpResponse.getResult() != null) {
                     LoginEntity r = RegisterEntityHttpResponse.getResult();
-                    getView().onLoginError(r);
+                    if(getView() != null) {
+                        getView().onLoginError(r);
+                    }
                 }
             }
 
             @Override
             public void onRequestError(int statu, String msg) {
-                getView().showMessage(msg);
+                if(getView() != null) {
+                    getView().showMessage(msg);
+                }
             }
         });
     }
@@ -111,8 +115,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Re
                         && httpResponse.getResult() != null) {
                     LoginEntity loginEntity = httpResponse.getResult();
 
-                    getView().onLoginSuccess(loginEntity);
-                    getView().showMessage(httpResponse.getMsg());
+                    if(getView() != null) {
+                        getView().onLoginSuccess(loginEntity);
+                        getView().showMessage(httpResponse.getMsg());
+                    }
 
                     if (loginEntity != null) {
                         LoginEntity loginEntity1 = new LoginEntity();
