@@ -322,8 +322,7 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
     @Override
     public void onRechargeResult(RechargeResult entity, HttpResponse response) {
         // Status 0 opens RechargeActivity with rechargeMoney. Only the status-42 confirm path sets
-        // that field, so a recharge started from tv_recharge passes whatever value it last held,
-        // or null.
+        // that field; a recharge started from tv_recharge clears it, so it passes null.
         switch (response.getStatus()) {
             case 0:// 成功
                 Intent intent = new Intent(this, RechargeActivity.class);
@@ -527,6 +526,7 @@ public class CreditorSureActivity extends BaseAppActivity implements ViewPager.O
                     // This is set even when logged out, so returning from login also reloads.
                     needsRefresh = "1";
                     if (LoginManager.getInstance().isLoggedIn()) {// 已登录
+                        rechargeMoney = null;
                         ((BuyDebtPresenter) presenter).recharge();
                     } else {
                         startActivity(new Intent(CreditorSureActivity.this, LoginAndRegisterActivity.class));
