@@ -97,7 +97,9 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryView> implements 
                 }
                 Logger.d(discoveryEntity.getResult());
                 //界面显示“全部”的数据
-                getView().showDiscoveryMore(discoveryEntity.getResult());
+                if (getView() != null) {
+                    getView().showDiscoveryMore(discoveryEntity.getResult());
+                }
             }
 
             @Override
@@ -108,7 +110,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryView> implements 
                 }
                 HttpResponse response = (HttpResponse) errResponse.body();
 
-                if(response!=null)
+                if(response!=null && getView() != null)
                 getView().showMessage(response.getMsg());
 
 
