@@ -210,6 +210,7 @@ public class NoticeMessageFragment extends ToolbarFragment implements MailView, 
         // reply arrives.
         if(loginRequested){
             refreshLoginState();
+            pageNo = 1;
             ((NoticeMsgContract) presenter).loadMail(pageNo, true);
         }
     }
