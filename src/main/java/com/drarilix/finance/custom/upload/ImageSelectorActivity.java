@@ -47,8 +47,10 @@ public class ImageSelectorActivity extends FragmentActivity implements ImageSele
         // through that class. A null config fails on the next line.
         imageConfig = ImageSelectorLauncher.getConfig();
         UploadUtils.setStatusBarColor(this, R.id.upload_activity_layout, imageConfig.getStatusBarColor());
-        Fragment mFragment = Fragment.instantiate(this, ImageSelectorFragment.class.getName(), null);
-        getSupportFragmentManager().beginTransaction().add(R.id.image_grid, mFragment).commit();
+        if (savedInstanceState == null) {
+            Fragment mFragment = Fragment.instantiate(this, ImageSelectorFragment.class.getName(), null);
+            getSupportFragmentManager().beginTransaction().add(R.id.image_grid, mFragment).commit();
+        }
         rightButton = (TextView) super.findViewById(R.id.title_right);
         titleText = (TextView) super.findViewById(R.id.title_text);
         titleBar = (RelativeLayout) super.findViewById(R.id.upload_title_bar_layout);
