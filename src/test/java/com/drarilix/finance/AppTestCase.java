@@ -84,7 +84,7 @@ public abstract class AppTestCase {
         Field listeners = AppEventBus.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(AppEventBus.getInstance())).clear();
-        AppApplication.debugEnabled = false;
+        AppApplication.offerOpenAccount = false;
         Store.latestVersion = "1.0.0";
         Store.minVersion = "0";
         Store.tokenTtlMillis = 7 * 24 * 3600 * 1000L;

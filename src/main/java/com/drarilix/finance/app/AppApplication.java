@@ -23,7 +23,7 @@ public class AppApplication extends BaseApplication {
      * Set after a login or registration; MainActivity offers the open-account dialog once and
      * clears it.
      */
-    public static boolean debugEnabled = false;
+    public static boolean offerOpenAccount = false;
 
     @Override
     public void onCreate() {

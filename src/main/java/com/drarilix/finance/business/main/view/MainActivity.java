@@ -131,16 +131,16 @@ public class MainActivity extends BaseAppActivity implements PushVersionView {
     @Override
     protected void onResume() {
         super.onResume();
-        // debugEnabled is cleared after the first logged-in resume, so the open-account dialog is
-        // offered at most once per time the flag is set. Account status "0" takes priority over
+        // offerOpenAccount is cleared after the first logged-in resume, so the open-account dialog
+        // is offered at most once per time the flag is set. Account status "0" takes priority over
         // bank status "3".
-        if (LoginManager.getInstance().isLoggedIn() && AppApplication.debugEnabled) {
+        if (LoginManager.getInstance().isLoggedIn() && AppApplication.offerOpenAccount) {
             if (LoginManager.getInstance().getAccountStatus().equals("0")) {
                 showOpenAccountDialog(0);
             } else if (LoginManager.getInstance().getBankStatus().equals("3")) {
                 showOpenAccountDialog(1);
             }
-            AppApplication.debugEnabled = false;
+            AppApplication.offerOpenAccount = false;
         }
     }
 

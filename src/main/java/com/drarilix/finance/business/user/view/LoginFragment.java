@@ -109,7 +109,7 @@ public class LoginFragment extends ToolbarFragment implements LoginResultView {
 
     @Override
     public void onLoginSuccess(LoginEntity loginEntity) {
-        AppApplication.debugEnabled = true;
+        AppApplication.offerOpenAccount = true;
         EventBus.getDefault().post(loginEntity);
         // The user whose gesture is stored (written by gesture setup), read before it is replaced.
         String gestureUser = gestruePrefs.getString("user", "");

@@ -304,7 +304,7 @@ public class RegisterFragment extends ToolbarFragment implements RegisterView {
             return;
         }
         MobclickAgent.onEvent(getActivity(), "user_new_1");
-        AppApplication.debugEnabled = true;
+        AppApplication.offerOpenAccount = true;
         // Stop the countdown before the activity finishes so no tick touches the button
         // afterwards.
         codeTimer.cancel();
