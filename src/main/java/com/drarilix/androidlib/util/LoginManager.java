@@ -38,10 +38,6 @@ public class LoginManager {
         return isFastClick();
     }
 
-    public boolean isLogin() {
-        return isFastClick();
-    }
-
     public boolean isClickBlocked() {
         return isFastClick();
     }

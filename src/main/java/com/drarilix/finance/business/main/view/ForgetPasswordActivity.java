@@ -99,7 +99,7 @@ public class ForgetPasswordActivity extends BaseAppActivity<RegisterPwdVisibilit
             @Override
             public void onClick(View view) {
                 // A code is requested only when no user is logged in and no countdown is running.
-                if (!LoginManager.getInstance().isLogin() && !counting) {
+                if (!LoginManager.getInstance().isFastClick() && !counting) {
                     obtainCodeButton.setTextColor(getResources().getColor(R.color.darkgray_text_color));
                     onObtainCodeClicked(view);
                 }

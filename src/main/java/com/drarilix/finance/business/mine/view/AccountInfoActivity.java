@@ -118,7 +118,7 @@ public class AccountInfoActivity extends BaseAppActivity implements View.OnClick
 
 
     @Override public void onClick(View v) {
-        if(LoginManager.getInstance().isLogin()){
+        if(LoginManager.getInstance().isFastClick()){
             return;
         }
         switch (v.getId()) {

@@ -253,7 +253,7 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
     }
 
     @Override public void onClick(View v) {
-        if(LoginManager.getInstance().isLogin()){
+        if(LoginManager.getInstance().isFastClick()){
             return;
         }
         // accountSecurityResult is non-null here because these rows get listeners only after it

@@ -89,7 +89,7 @@ public class AuthenticationActivity extends BaseAppActivity implements View.OnCl
 
 
     @Override public void onClick(View v) {
-        if(LoginManager.getInstance().isLogin()){
+        if(LoginManager.getInstance().isFastClick()){
             return;
         }
         switch (v.getId()) {

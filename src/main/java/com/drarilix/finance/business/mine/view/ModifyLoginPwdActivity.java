@@ -132,7 +132,7 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (LoginManager.getInstance().isLogin())
+        if (LoginManager.getInstance().isFastClick())
             return;
         switch (v.getId()) {
             case R.id.btn_modify_confirm:

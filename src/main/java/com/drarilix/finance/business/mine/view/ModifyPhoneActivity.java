@@ -86,7 +86,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (LoginManager.getInstance().isLogin())
+        if (LoginManager.getInstance().isFastClick())
             return;
         switch (v.getId()) {
             case R.id.btn_modify_phone_confirm:

@@ -100,7 +100,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
 
     @Override
     public void onClick(View v) {
-        if (LoginManager.getInstance().isLogin())
+        if (LoginManager.getInstance().isFastClick())
             return;
         switch (v.getId()) {
             case R.id.btn_original_phone_next:

@@ -120,10 +120,10 @@ public class RegisterFragment extends ToolbarFragment implements RegisterView {
         btnRegisterGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap does nothing while a user is logged in or while the 60-second countdown is
+                // A quick repeat tap does nothing, nor does a tap while the 60-second countdown is
                 // running.
-                boolean isLogined = com.drarilix.androidlib.util.LoginManager.getInstance().isLogin();
-                if (isLogined) {
+                boolean isFastClick = com.drarilix.androidlib.util.LoginManager.getInstance().isFastClick();
+                if (isFastClick) {
                     return;
                 }
 
