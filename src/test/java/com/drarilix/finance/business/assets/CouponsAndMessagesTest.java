@@ -22,7 +22,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: my coupons, using a coupon on a holding, the messages' notices and mails. */
+/** My coupons, using a coupon on a holding, the messages' notices and mails. */
 public class CouponsAndMessagesTest extends AssetsJobTestCase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: asset distribution, my investments, plan and borrow holdings, details, early exit, debt transfer, make-everyday, repayments. */
+/** Asset distribution, my investments, plan and borrow holdings, details, early exit, debt transfer, make-everyday, repayments. */
 public class HoldingsJobsTest extends AssetsJobTestCase {
 
     @Test

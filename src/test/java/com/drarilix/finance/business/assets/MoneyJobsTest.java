@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: recharge, withdraw, transaction records, QR scan-login, the assets tab's gates. */
+/** Recharge, withdraw, transaction records, QR scan-login, the assets tab's gates. */
 public class MoneyJobsTest extends AssetsJobTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the assets tab's totals, hidden amounts, account status panel and the recharge/withdraw gates. */
+/** The assets tab's totals, hidden amounts, account status panel and the recharge/withdraw gates. */
 public class AssetsTabTest extends AppTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the home page (find/index banners, entries, products), its pull to refresh and its failure paths. */
+/** The home page (find/index banners, entries, products), its pull to refresh and its failure paths. */
 public class HomePageTest extends AppTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (launch routing, launch advert) and the splash's routing branches. */
+/** Launch routing, the launch advert and the splash's routing branches. */
 public class LaunchTest extends AppTestCase {
 
     @Test

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the account and security jobs, from the mine tab against the stand-in server. */
+/** The account and security jobs, from the mine tab against the stand-in server. */
 public class AccountSecurityTest extends MineTestCase {
 
     /** Answers the image-captcha dialog with the code the server drew for the given key. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, bank cards: the card page from account security, binding a card with the bank picker. */
+/** Bank cards: the card page from account security, binding a card with the bank picker. */
 public class BankCardTest extends MineTestCase {
 
     @Test

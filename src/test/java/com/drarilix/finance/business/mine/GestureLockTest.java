@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, gesture lock: set after login, asked at launch, reset from the settings. */
+/** Gesture lock: set after login, asked at launch, reset from the settings. */
 public class GestureLockTest extends MineTestCase {
 
     /** A signed-in user starts the app again (not the first run): the launcher leads to the gesture lock. */

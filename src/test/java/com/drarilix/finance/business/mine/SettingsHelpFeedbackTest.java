@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: settings (cache, version, logout), help center and problems, feedback. */
+/** Settings (cache, version, logout), help center and problems, feedback. */
 public class SettingsHelpFeedbackTest extends MineTestCase {
 
     private static int shown(MainActivity a, Class<?> type) {
