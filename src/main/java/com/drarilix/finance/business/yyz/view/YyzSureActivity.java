@@ -491,14 +491,14 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 return;
             Double remainingAmount = Double.parseDouble(borrowInfo.getRemainingAmount());
             Double userAmount = Double.parseDouble(borrowInfo.getUsableAmount());
-            Double minAmount = Double.parseDouble(borrowInfo.getUnit());
-            Double l2 = Double.parseDouble(borrowInfo.getLowestIvstAmount());
+            Double unitAmount = Double.parseDouble(borrowInfo.getUnit());
+            Double lowestAmount = Double.parseDouble(borrowInfo.getLowestIvstAmount());
             String amount = "";
             if (userAmount > remainingAmount)
                 amount = borrowInfo.getRemainingAmount();
-            else if (userAmount < l2)
+            else if (userAmount < lowestAmount)
                 amount = borrowInfo.getUsableAmount();
-            else if (userAmount >= l2 && userAmount <= remainingAmount)
+            else if (userAmount >= lowestAmount && userAmount <= remainingAmount)
                 amount = borrowInfo.getUsableAmount();
             amountEdit.setText(amount);
             // The cursor moves to the end so further keypad input appends.
