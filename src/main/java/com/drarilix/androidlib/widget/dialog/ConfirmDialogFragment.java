@@ -18,10 +18,6 @@ import com.drarilix.androidlib.R;
  */
 public class ConfirmDialogFragment extends BaseDialogFragment {
     private ConfirmListener listener;
-    /**
-     * Not assigned; newInstance keeps each created fragment in a local variable.
-     */
-    private static ConfirmDialogFragment instance;
 
     /**
      * Creates a new instance of ConfirmDialogFragment

@@ -52,12 +52,10 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryView> implements 
             @Override
             public void onRequestFailure(Response errResponse) {
                 super.onRequestFailure(errResponse);
-                if (getView() != null) {
-                    getView().showLoading(false);
-                }
                 if (getView() == null) {
                     return;
                 }
+                getView().showLoading(false);
                 HttpResponse response = (HttpResponse) errResponse.body();
                 if (response != null) {
                     getView().showMessage(response.getMsg());

@@ -98,7 +98,8 @@ public class ForgetPasswordActivity extends BaseAppActivity<RegisterPwdVisibilit
         obtainCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A code is requested only when no user is logged in and no countdown is running.
+                // A code is requested only for a tap that is not a quick repeat, with no countdown
+                // running.
                 if (!LoginManager.getInstance().isFastClick() && !counting) {
                     obtainCodeButton.setTextColor(getResources().getColor(R.color.darkgray_text_color));
                     onObtainCodeClicked(view);
