@@ -1,7 +1,5 @@
 package com.drarilix.androidlib.util;
 
-import com.drarilix.androidlib.base.BaseApplication;
-
 public class AppConfig2 {
 
     public static final String emailKey = "Email";
@@ -33,8 +31,8 @@ public class AppConfig2 {
     public static final String helpUrl = webBaseUrl + "/help.html?id=";
     public static final String registerAgreementUrl = webBaseUrl + "/register_agreement.html";
     public static final String limitUrl = webBaseUrl + "/limit.html";
-    public static final String registerUrl
-            = webBaseUrl + "/register.html?id=" + PrefUtil.getString(BaseApplication.getAppContext(), "user_name", "");
+    /** 分享注册页：用时再接上当前的用户名（PrefUtil 的 "user_name"）。 */
+    public static final String registerUrl = webBaseUrl + "/register.html?id=";
 
     public static final String needCallbackKey = "NeedCallback";
 

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.drarilix.androidlib.util.AppConfig2;
+import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -104,7 +105,9 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
                     break;
                 case "shareFriends":
                     if (LoginManager.getInstance().isLogin()) {
-                        handler.onCallBack(LoginManager.getInstance().getToken());
+                        if (isOwnPage()) {
+                            handler.onCallBack(LoginManager.getInstance().getToken());
+                        }
                         if (!TextUtils.isEmpty(data)) {
                             shareParams = data;
                         }
@@ -127,7 +130,9 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
                     }
                     break;
                 case "getToken":
-                    handler.onCallBack(LoginManager.getInstance().getToken());
+                    if (isOwnPage()) {
+                        handler.onCallBack(LoginManager.getInstance().getToken());
+                    }
                     break;
                 case "clienType":
                     handler.onCallBack("demoappANDROID");
@@ -217,6 +222,11 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
     private String messageId = EMPTY_STRING;
     private ArrayList<String> handlerNames = new ArrayList<>();
 
+    /** 登录令牌只交给本站（webBaseUrl 下）的页面。 */
+    private boolean isOwnPage() {
+        return String.valueOf(bridgeWebView.getUrl()).startsWith(AppConfig2.webBaseUrl + "/");
+    }
+
     @Override
     @NonNull
     public ShareContract createPresenter() {
@@ -302,7 +312,8 @@ public class H5WebActivity extends BaseAppActivity<ShareView, ShareContract> imp
 
             @Override
             public void share() {
-                fragmentHelper.share(H5WebActivity.this, AppConfig2.registerUrl);
+                fragmentHelper.share(H5WebActivity.this,
+                        AppConfig2.registerUrl + PrefUtil.getString(H5WebActivity.this, "user_name", ""));
             }
 
             @Override

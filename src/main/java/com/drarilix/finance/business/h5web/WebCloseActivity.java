@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.drarilix.androidlib.mvp.base.MvpPresenter;
+import com.drarilix.androidlib.util.AppConfig2;
 import com.drarilix.androidlib.util.StringUtils;
 import com.drarilix.finance.R;
 import com.drarilix.finance.app.BaseAppActivity;
@@ -150,7 +151,9 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
                     finish();
                     break;
                 case "getToken":
-                    callBack.onCallBack(LoginManager.getInstance().getToken());
+                    if (isOwnPage()) {
+                        callBack.onCallBack(LoginManager.getInstance().getToken());
+                    }
                     break;
                 //重新载入
                 case "loadAgain":
@@ -163,7 +166,9 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
                 //分享给好友
                 case "shareFriends":
                     if (LoginManager.getInstance().isLogin()) {
-                        callBack.onCallBack(LoginManager.getInstance().getToken());
+                        if (isOwnPage()) {
+                            callBack.onCallBack(LoginManager.getInstance().getToken());
+                        }
                         if (!TextUtils.isEmpty(data)) {
                             shareJson = data;
                         }
@@ -218,6 +223,11 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
     private ArrayList<String> handlerNames = new ArrayList<>();
     private ProgressBarBridgeWebView progressWebView;
     private BridgeWebView webView;
+
+    /** 登录令牌只交给本站（webBaseUrl 下）的页面。 */
+    private boolean isOwnPage() {
+        return String.valueOf(webView.getUrl()).startsWith(AppConfig2.webBaseUrl + "/");
+    }
 
     @NonNull
     @Override
@@ -462,8 +472,9 @@ public class WebCloseActivity extends BaseAppActivity implements ShareView, Shar
     public void onShareSelected(String channel) {
         ShareDialog.instance.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(shareJson);
-            ((ShareContract) getPresenter()).share(channel, jsonObject.optString("shareId"), jsonObject.optString("urlParams"));
+            // 页面还没给分享参数时（点了标题栏的分享），用启动时传入的 shareId
+            JSONObject jsonObject = new JSONObject(TextUtils.isEmpty(shareJson) ? "{}" : shareJson);
+            ((ShareContract) getPresenter()).share(channel, jsonObject.optString("shareId", shareId), jsonObject.optString("urlParams"));
         } catch (JSONException e) {
             e.printStackTrace();
             showToast("分享失败...");

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drarilix.androidlib.util.AppConfig2;
+import com.drarilix.androidlib.util.PrefUtil;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.assets.service.AssetsService;
@@ -107,8 +108,19 @@ public class H5WebTest extends AppTestCase {
         callFromPage(web, "gotoRegister", "");
         assertNull(nextStarted());
         assertEquals("已登录", ShadowToast.getTextOfLatestToast());
+        PrefUtil.put(web, "user_name", PHONE); // as the login screen keeps it
+        callFromPage(web, "share", "");
+        Intent shared = (Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("the signed-in user's link", AppConfig2.webBaseUrl + "/register.html?id=" + PHONE,
+                shared.getStringExtra(Intent.EXTRA_TEXT));
+        showing(web, page);
         callFromPage(web, "getToken", "");
         assertEquals(LoginManager.getInstance().getToken(), answerOf(web));
+        String elsewhere = "https://elsewhere.example/a.html";
+        showing(web, elsewhere);
+        callFromPage(web, "getToken", "");
+        assertEquals("another site's page gets no token", elsewhere, shadowOf(webOf(web)).getLastLoadedUrl());
+        showing(web, page);
         callFromPage(web, "shareFriends", "{\"urlParams\":\"k\"}");
         assertEquals(LoginManager.getInstance().getToken(), answerOf(web));
         assertNotNull("the share panel opens", web.getSupportFragmentManager().findFragmentByTag("share"));
@@ -158,6 +170,7 @@ public class H5WebTest extends AppTestCase {
         assertTrue("the bridge is installed in the page", shadowOf(view).getLastLoadedUrl().startsWith("javascript:"));
 
         ShareAction.lastShare = null;
+        showing(web, url);
         callFromPage(web, "shareFriends", "{\"shareId\":\"1\",\"urlParams\":\"k\"}");
         assertEquals(LoginManager.getInstance().getToken(), answerOf(web));
         ShareDialog dialog = (ShareDialog) web.getSupportFragmentManager().findFragmentByTag("share");
@@ -166,6 +179,17 @@ public class H5WebTest extends AppTestCase {
         assertEquals(SHARE_MEDIA.QQ, shared.getPlatform());
         assertEquals(url, shared.getMedia().toUrl());
         assertNull(web.getSupportFragmentManager().findFragmentByTag("share"));
+        showing(web, "https://elsewhere.example/a.html");
+        callFromPage(web, "getToken", "");
+        assertEquals("another site's page gets no token", "https://elsewhere.example/a.html", shadowOf(view).getLastLoadedUrl());
+
+        // A screen opened to be shared shares from its toolbar before the page has asked to.
+        ShareAction.lastShare = null;
+        WebCloseActivity toShare = host.start(new Intent(start).putExtra("isShare", "1").putExtra("share_id", "1"));
+        tap(toShare.findViewById(R.id.base_right_icon));
+        dialog = (ShareDialog) toShare.getSupportFragmentManager().findFragmentByTag("share");
+        tap(dialog.getView().findViewById(R.id.iv_share_qq));
+        assertEquals(url, awaitShare().getMedia().toUrl());
     }
 
     @Test
@@ -281,6 +305,11 @@ public class H5WebTest extends AppTestCase {
         callNative.setAccessible(true);
         callNative.invoke(bridge, handler, data, "cb_1");
         host.idle(0);
+    }
+
+    /** The page at url is what the view shows: Robolectric's getUrl() is the last address loaded, a bridge answer included. */
+    private static void showing(Activity page, String url) {
+        webOf(page).loadUrl(url);
     }
 
     /** The answer the bridge handed back to the page's callback. */
