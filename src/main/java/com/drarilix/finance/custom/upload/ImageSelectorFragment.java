@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drarilix.androidlib.util.AppUtils2;
 import com.drarilix.finance.custom.upload.util.UploadUtils;
 
 import java.io.File;
@@ -177,7 +177,7 @@ public class ImageSelectorFragment extends Fragment {
         }
         cameraFile = new File(dir, UploadUtils.getImageName());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, AppUtils2.fileUri(getActivity(), cameraFile));
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 

@@ -3,6 +3,7 @@ package com.drarilix.finance.business.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -86,7 +87,9 @@ public class MainScreenTest extends AppTestCase {
         assertNotNull("the package is handed to the installer", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        // The installer gets a content address it may read: a file address is refused from Android 7.
+        assertEquals(FileProvider.getUriForFile(main, "com.drarilix.finance.fileprovider", apk), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(64 * 1024, apk.length());
         assertEquals("100%", text(download.getView(), R.id.tv_version_download_percent));
         assertEquals(View.VISIBLE, download.getView().findViewById(R.id.bt_install).getVisibility());
