@@ -129,6 +129,14 @@ public class ProductListsTest extends AppTestCase {
         Intent novice = assertStarted(DtbSureActivity.class);
         assertEquals("1", novice.getStringExtra("planId"));
 
+        // A red packet's icon slides its tip in; the tip stays two seconds, then folds away.
+        View tip = row(rows, 1).findViewById(R.id.tv_hbContent);
+        tap(row(rows, 1).findViewById(R.id.iv_hbStatus));
+        host.idle(700);
+        assertEquals("the tip stays a while", View.VISIBLE, tip.getVisibility());
+        host.idle(2000);
+        assertEquals(View.GONE, tip.getVisibility());
+
         // The plan series opens the plan list screen.
         assertEquals("稳盈计划", text(rows, 1, R.id.tv_title));
         tap(row(rows, 1));

@@ -244,13 +244,14 @@ public class FinancialAdapter extends ListAdapter<FinancialEntity.FinancialItem,
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                try {
-                                    Thread.sleep(2000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                hbStatusView.setClickable(true);
-                                contentView.setVisibility(View.GONE);
+                                // 停留 2 秒后收起，不阻塞主线程
+                                contentView.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hbStatusView.setClickable(true);
+                                        contentView.setVisibility(View.GONE);
+                                    }
+                                }, 2000);
                             }
                         });
                     }
