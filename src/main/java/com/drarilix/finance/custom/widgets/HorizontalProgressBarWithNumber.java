@@ -133,13 +133,13 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         // Leaves half of textOffset as a gap before the text. The other half follows the text.
         float endX = progressPosX - textOffset / 2;
         if (endX > 0) {
-            textPaint.setColor(textColor);
+            textPaint.setColor(reachedColor);
             textPaint.setStrokeWidth(reachedBarHeight);
             canvas.drawLine(0, 0, endX, 0, textPaint);
         }
 
         if (textVisible) {
-            textPaint.setColor(reachedColor);
+            textPaint.setColor(textColor);
             canvas.drawText(text, progressPosX, -textHeight, textPaint);//文本内容
         }
         if (!noNeedBg) {
