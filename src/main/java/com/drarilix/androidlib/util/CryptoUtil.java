@@ -172,23 +172,23 @@ public class CryptoUtil {
     }
 
     /**
-     * DES加密文件
+     * DES加密文件，成功返回 true
      */
-    public static void desEncryptFile(String src, String dest, String key) throws InvalidKeyException {
-        desCipherFile(src, dest, key, true);
+    public static boolean desEncryptFile(String src, String dest, String key) throws InvalidKeyException {
+        return desCipherFile(src, dest, key, true);
     }
 
     /**
-     * DES解密文件
+     * DES解密文件，成功返回 true
      */
-    public static void desDecryptFile(String src, String dest, String key) throws InvalidKeyException {
-        desCipherFile(src, dest, key, false);
+    public static boolean desDecryptFile(String src, String dest, String key) throws InvalidKeyException {
+        return desCipherFile(src, dest, key, false);
     }
 
     /**
-     * DES文件加密
+     * DES文件加密；读写或密钥出错时返回 false
      */
-    private static void desCipherFile(String src, String dest, String key, boolean isEncrypt) throws InvalidKeyException {
+    private static boolean desCipherFile(String src, String dest, String key, boolean isEncrypt) throws InvalidKeyException {
         FileInputStream fis = null;
         FileOutputStream fos = null;
         CipherInputStream cis = null;
@@ -218,6 +218,7 @@ public class CryptoUtil {
             while ((ret = cis.read(buffer)) > 0) {
                 fos.write(buffer, 0, ret);
             }
+            return true;
         } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -231,6 +232,7 @@ public class CryptoUtil {
         } finally {
             StreamUtil.close(fis, fos, cis);
         }
+        return false;
     }
 
     /**
