@@ -354,6 +354,24 @@ public abstract class AppTestCase {
         host.idle(500);
     }
 
+    /** One more drag at the list's end, as a user does who waits for more rows. */
+    protected void dragAgain(RecyclerView rv) throws Exception {
+        drag(rv, rv.getHeight() * 0.9f, rv.getHeight() * 0.1f, 20, 100, 3000);
+        host.idle(500);
+    }
+
+    /** A client whose requests are lost on the way, as when the network drops. */
+    protected static HttpFactory offline() {
+        return new HttpFactory.Builder().addInterceptor(chain -> {
+            throw new java.io.IOException("offline");
+        }).build();
+    }
+
+    /** The client the app's presenters build. */
+    protected static HttpFactory online() {
+        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build();
+    }
+
     /** Pulls a product screen's details panel up (the tabs) as a finger does, the summary scrolled to its end first. */
     protected void swipeUp(SlideDetailsLayout v) throws Exception {
         v.getChildAt(0).scrollTo(0, 100000);

@@ -23,6 +23,8 @@ import com.drarilix.finance.business.h5web.H5WebActivity;
 import com.drarilix.finance.business.zqxm.api.DebtApi;
 import com.drarilix.finance.entity.FindDebtListEntity;
 import com.drarilix.finance.business.dtb.api.PlanApi;
+import com.drarilix.finance.business.dtb.presenter.InvestmentPresenter;
+import com.drarilix.finance.business.dtb.view.InvestmentListFragment;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.yyz.api.BorrowApi;
 import com.drarilix.finance.entity.LoginEntity;
@@ -67,6 +69,21 @@ public class HoldingsJobsTest extends AssetsJobTestCase {
         all.smoothScrollToPosition(all.getAdapter().getItemCount() - 1);
         host.idle(2000);
         assertEquals(11, rows(all));
+
+        // A holding's investment records page on; a page lost on the way is asked for again.
+        touchRow(all, 0);
+        MineInvestDetailsActivity details = host.follow();
+        host.idle(500);
+        swipeUp(details.mSlideDetailsLayout);
+        tapTab(details, 1);
+        RecyclerView records = (RecyclerView) tabPage(details, 1).findViewById(R.id.recycler_view);
+        assertEquals(10 + 1, records.getAdapter().getItemCount());
+        InvestmentPresenter loader = (InvestmentPresenter) find(details, InvestmentListFragment.class).getPresenter();
+        loader.setHttpClient(offline());
+        dragToEnd(records);
+        loader.setHttpClient(online());
+        dragAgain(records);
+        assertEquals(11 + 1, records.getAdapter().getItemCount());
 
         tap(mine, R.id.rb_btn_dtb);
         assertEquals(1, ((android.support.v4.view.ViewPager) mine.findViewById(R.id.mine_invest_viewpager)).getCurrentItem());

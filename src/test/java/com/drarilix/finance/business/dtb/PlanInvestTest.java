@@ -15,7 +15,9 @@ import com.drarilix.androidlib.net.HttpResponse;
 import com.drarilix.finance.AppTestCase;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.dtb.api.PlanApi;
+import com.drarilix.finance.business.dtb.presenter.InvestmentPresenter;
 import com.drarilix.finance.business.dtb.view.DtbSureActivity;
+import com.drarilix.finance.business.dtb.view.InvestmentFragment;
 import com.drarilix.finance.business.financial.view.DtbFragment;
 import com.drarilix.finance.business.main.view.MainActivity;
 import com.drarilix.finance.business.mine.api.MineApi;
@@ -235,7 +237,12 @@ public class PlanInvestTest extends AppTestCase {
         assertEquals(10 + 1, records.getAdapter().getItemCount()); // a page and the footer
         assertEquals("138****8007", text(row(records, 0), R.id.tv_userName));
         assertEquals("￥1000.00", text(row(records, 0), R.id.tv_amount));
+        InvestmentPresenter loader = (InvestmentPresenter) find(sure, InvestmentFragment.class).getPresenter();
+        loader.setHttpClient(offline()); // the next page is lost on the way: the next drag asks for it again
         dragToEnd(records); // the user scrolls to the end of the list
+        assertEquals(10 + 1, records.getAdapter().getItemCount());
+        loader.setHttpClient(online());
+        dragAgain(records);
         assertEquals(11 + 1, records.getAdapter().getItemCount());
     }
 

@@ -7,7 +7,11 @@ import android.view.View;
 import com.drarilix.finance.R;
 import com.drarilix.finance.business.assets.view.MineInvestDetailsActivity;
 import com.drarilix.finance.business.main.view.MainActivity;
+import com.drarilix.finance.business.yyz.presenter.BorrowInvestRecordsPresenter;
+import com.drarilix.finance.business.yyz.view.RepaymentHistoryFragment;
+import com.drarilix.finance.business.yyz.view.TransferRecordFragment;
 import com.drarilix.finance.business.yyz.view.YyzSureActivity;
+import com.drarilix.finance.business.zqxm.presenter.RepaymentHistoryPresenterImpl;
 import com.drarilix.finance.business.zqxm.view.CreditorSureActivity;
 import com.drarilix.finance.custom.widgets.SlideDetailsLayout;
 
@@ -64,7 +68,13 @@ public class BorrowTabsTest extends BorrowJobTestCase {
         assertEquals("第1期", text(first, R.id.tv_repayperiod));
         assertEquals("￥11.00", text(first, R.id.tv_haspi)); // 1100 × 12% / 12
         assertEquals(sure.getString(R.string.financial_yyz_dch), text(first, R.id.tv_repaystatus));
+        // The next page is lost on the way: the next drag to the end asks for it again.
+        RepaymentHistoryPresenterImpl loader = (RepaymentHistoryPresenterImpl) find(sure, RepaymentHistoryFragment.class).getPresenter();
+        loader.setRetrofit(offline());
         dragToEnd(repayments);
+        assertEquals(10 + 1, repayments.getAdapter().getItemCount());
+        loader.setRetrofit(online());
+        dragAgain(repayments);
         assertEquals(12 + 1, repayments.getAdapter().getItemCount());
         assertEquals("￥1111.00", text(row(repayments, 11), R.id.tv_haspi)); // the principal comes last
 
@@ -73,7 +83,12 @@ public class BorrowTabsTest extends BorrowJobTestCase {
         assertEquals(10 + 1, investors.getAdapter().getItemCount());
         assertEquals("138****8012", text(row(investors, 0), R.id.tv_inverstor));
         assertEquals("￥100.00", text(row(investors, 0), R.id.tv_investAmount));
+        BorrowInvestRecordsPresenter investorLoader = (BorrowInvestRecordsPresenter) find(sure, TransferRecordFragment.class).getPresenter();
+        investorLoader.setClient(offline());
         dragToEnd(investors);
+        assertEquals(10 + 1, investors.getAdapter().getItemCount());
+        investorLoader.setClient(online());
+        dragAgain(investors);
         assertEquals(11 + 1, investors.getAdapter().getItemCount());
         assertEquals(View.GONE, tabPage(sure, 2).findViewById(R.id.rl_none_trade).getVisibility());
 

@@ -12,6 +12,7 @@ import com.drarilix.finance.business.dtb.view.InvestSuccessActivity;
 import com.drarilix.finance.business.mine.view.AccountInfoActivity;
 import com.drarilix.finance.business.yyz.BorrowJobTestCase;
 import com.drarilix.finance.business.zqxm.view.CreditorSureActivity;
+import com.drarilix.finance.business.zqxm.presenter.RepaymentHistoryPresenterImpl;
 import com.drarilix.finance.business.zqxm.view.RepaymentHistoryFragment;
 import com.drarilix.finance.custom.widgets.SlideDetailsLayout;
 
@@ -118,7 +119,12 @@ public class DebtBuyTest extends BorrowJobTestCase {
         assertEquals("第1期", text(row(repayments, 0), R.id.tv_repayperiod));
         assertEquals("￥5000.00", text(row(repayments, 0), R.id.tv_haspi)); // 500000 × 12% / 12
         assertEquals("￥5000.00", text(row(repayments, 0), R.id.tv_interest));
+        RepaymentHistoryPresenterImpl loader = (RepaymentHistoryPresenterImpl) ((RepaymentHistoryFragment) pageFragment(sure, 1)).getPresenter();
+        loader.setRetrofit(offline()); // the next page is lost on the way: the next drag asks for it again
         dragToEnd(repayments);
+        assertEquals(10 + 1, repayments.getAdapter().getItemCount());
+        loader.setRetrofit(online());
+        dragAgain(repayments);
         assertEquals(12 + 1, repayments.getAdapter().getItemCount());
         assertEquals("￥505000.00", text(row(repayments, 11), R.id.tv_haspi));
 

@@ -48,6 +48,10 @@ public class InvestmentFragment extends ToolbarFragment implements InvestmentVie
      * Pages count from 1. Page 1 replaces the list, and any later page is appended.
      */
     private int pageNo = 1;//初始化页数
+    /** The last page shown; a next page that never arrived is asked for again from here. */
+    private int shownPage = 1;
+    /** A page request is on its way: further bottom hits wait for its reply. */
+    private boolean loadingMore;
     private View emptyView;
     private RecyclerViewScrollHelper scrollHelper;
     private TextView emptyText;
@@ -178,8 +182,7 @@ public class InvestmentFragment extends ToolbarFragment implements InvestmentVie
 
     @Override
     public void showLoading(boolean isShow) {
-
-
+        loadingMore = isShow;
     }
 
     @Override
@@ -187,6 +190,7 @@ public class InvestmentFragment extends ToolbarFragment implements InvestmentVie
 
         pageEntity = investmentEntity.getPageEntity();
         records = investmentEntity.getRecords();
+        shownPage = pageNo;
 
         if (records != null && records.size() > 0) {
 
@@ -228,7 +232,12 @@ public class InvestmentFragment extends ToolbarFragment implements InvestmentVie
         // For example, with "3", pages load until pageNo reaches 3.
         final String totalPage = pageEntity.getTotalPage();
 
+        if (loadingMore) {
+            return;
+        }
+        pageNo = shownPage;
         if (pageNo < Integer.parseInt(totalPage)) {
+            loadingMore = true;
             pageNo += 1;//加载下一页
             final int nextPage = pageNo;
 

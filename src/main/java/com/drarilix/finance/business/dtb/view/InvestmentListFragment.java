@@ -37,6 +37,10 @@ public class InvestmentListFragment extends ToolbarFragment<InvestmentView, Inve
      * Page numbers start at 1 and are sent to the presenter as strings.
      */
     private int currentPage = 1;
+    /** The last page shown; a next page that never arrived is asked for again from here. */
+    private int shownPage = 1;
+    /** A page request is on its way: further bottom hits wait for its reply. */
+    private boolean loadingMore;
     private PageEntity pageEntity;
     private View loadMoreView;
     private RecyclerViewScrollHelper scrollHelper;
@@ -110,11 +114,13 @@ public class InvestmentListFragment extends ToolbarFragment<InvestmentView, Inve
 
     @Override
     public void showLoading(boolean loading) {
+        loadingMore = loading;
     }
 
     @Override
     public void showInvestments(InvestmentEntity investmentEntity) {
         pageEntity = investmentEntity.getPageEntity();
+        shownPage = currentPage;
         // Each page's records are appended to the adapter. pageEntity always holds the latest
         // response's paging data.
         investList = investmentEntity.getRecords();
@@ -137,9 +143,14 @@ public class InvestmentListFragment extends ToolbarFragment<InvestmentView, Inve
         ((MineInvestDetailsActivity) getActivity()).mSlideDetailsLayout.setEnabled(false);
         // pageEntity is null until the first response arrives, and getTotalPage must parse as an
         // int. Example: with totalPage "3", two bottom hits load pages 2 and 3, then stop.
+        if (loadingMore) {
+            return;
+        }
+        currentPage = shownPage;
         if (currentPage < Integer.parseInt(pageEntity.getTotalPage())) {
-            // currentPage is incremented as soon as the next page is due, so a second bottom hit
-            // before the request goes out asks for the page after it.
+            // currentPage is incremented as soon as the next page is due; bottom hits wait until
+            // its reply has come.
+            loadingMore = true;
             currentPage++;
             final int nextPage = currentPage;
             loadMoreView.setVisibility(View.VISIBLE);

@@ -45,6 +45,10 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
      * appended.
      */
     private int pageNum =1;
+    /** The last page shown; a next page that never arrived is asked for again from here. */
+    private int shownPage = 1;
+    /** A page request is on its way: further bottom hits wait for its reply. */
+    private boolean loadingMore;
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
@@ -128,7 +132,7 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
 
     @Override
     public void setLoadingMore(boolean isLoadingMore) {
-
+        loadingMore = isLoadingMore;
     }
 
     @Override
@@ -136,6 +140,7 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
         // Kept for onScrollToBottom, which compares pageNum with its total page count.
         pageEntity = entity.getPageEntity();
         items = entity.getEpaymentHistoryrList();
+        shownPage = pageNum;
         // A null or empty page leaves the adapter untouched, so an empty page 1 keeps whatever
         // rows were shown before.
         if(items !=null && items.size() >0) {
@@ -161,11 +166,16 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
         if (slideLayout != null) {
             this.slideLayout.setEnabled(false);
         }
+        if (loadingMore) {
+            return;
+        }
+        pageNum = shownPage;
         // A further page is requested only while pageNum is below the parsed totalPage. With
         // totalPage "3", pages 2 and 3 are loaded and then loading stops.
         if(pageNum < Integer.parseInt(pageEntity.getTotalPage())){
                 // Incremented before the request so that showRepaymentHistory
                 // sees a value above 1 and appends.
+                loadingMore = true;
                 pageNum ++;
                 final int nextPage = pageNum;
                 loadingMoreView.setVisibility(View.VISIBLE);

@@ -48,6 +48,10 @@ public class TransferRecordFragment extends ToolbarFragment implements InvestRec
      * appended.
      */
     private int pageNum =1;
+    /** The last page shown; a next page that never arrived is asked for again from here. */
+    private int shownPage = 1;
+    /** A page request is on its way: further bottom hits wait for its reply. */
+    private boolean loadingMore;
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
@@ -135,13 +139,14 @@ public class TransferRecordFragment extends ToolbarFragment implements InvestRec
 
     @Override
     public void onLoadingChanged(boolean isLoadingMore) {
-
+        loadingMore = isLoadingMore;
     }
 
     @Override
     public void showInvestRecords(BorrowInvestRecordsEntity entity) {
         pageEntity = entity.getPageEntity();
         items = entity.getBorrowInvestList();
+        shownPage = pageNum;
         // Any page with no items shows the empty state, even when pageNum is above 1. Rows already
         // in the adapter are not cleared.
         if(items !=null && items.size() >0) {
@@ -171,11 +176,16 @@ public class TransferRecordFragment extends ToolbarFragment implements InvestRec
         if (slideLayout != null) {
             this.slideLayout.setEnabled(false);
         }
+        if (loadingMore) {
+            return;
+        }
+        pageNum = shownPage;
         // A further page is requested only while pageNum is below the parsed totalPage. With
         // totalPage "2", exactly one extra load happens.
         if(pageNum < Integer.parseInt(pageEntity.getTotalPage())){
                 // Incremented before the request so that showInvestRecords
                 // appends instead of replacing.
+                loadingMore = true;
                 pageNum ++;
                 final int nextPage = pageNum;
                 loadingMoreView.setVisibility(View.VISIBLE);

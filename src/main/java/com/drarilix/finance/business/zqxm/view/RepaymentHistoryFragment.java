@@ -43,6 +43,10 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
 	 * Page numbers start at 1 and are sent to the presenter as a string.
 	 */
 	private int pageIndex = 1;
+	/** The last page shown; a next page that never arrived is asked for again from here. */
+	private int shownPage = 1;
+	/** A page request is on its way: further bottom hits wait for its reply. */
+	private boolean loadingMore;
 	private ArrayList<FindRepaymentHistoryEntity.FindRepaymentHistoryItem> items = new ArrayList<>();
 
 	@Override
@@ -124,6 +128,7 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
 	public void showRepaymentHistory(FindRepaymentHistoryEntity epaymentHistoryEntity) {
        this.pageEntity = epaymentHistoryEntity.getPageEntity();
        this.items =epaymentHistoryEntity.getEpaymentHistoryrList();
+       shownPage = pageIndex;
         // A null or empty first page shows the empty view instead of the list; an empty later page
         // leaves the rows already shown. A non-empty page is appended after them.
         if(this.items!=null&&this.items.size()>0){
@@ -146,7 +151,12 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
         ((CreditorSureActivity)getActivity()).slideDetailsLayout.setEnabled(false);
         // Loads more only while pages remain, going by pageEntity from the last response. For
         // example, totalPage "3" allows requests for pages 2 and 3.
+        if (loadingMore) {
+            return;
+        }
+        pageIndex = shownPage;
         if(pageIndex< Integer.parseInt(pageEntity.getTotalPage())) {
+            loadingMore = true;
             pageIndex = pageIndex+1;
             final int requestPage = pageIndex;
             loadMoreView.setVisibility(View.VISIBLE);
@@ -178,6 +188,6 @@ public class RepaymentHistoryFragment extends ToolbarFragment implements Repayme
 
 	@Override
 	public void setLoadingMore(boolean bool) {
-
+        loadingMore = bool;
     }
 }
