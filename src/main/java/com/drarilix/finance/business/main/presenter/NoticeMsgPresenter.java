@@ -73,7 +73,7 @@ public class NoticeMsgPresenter extends BasePresenter<MailView> implements Notic
                     if (getView() != null) {
                         getView().setRefreshing(false);
                     }
-                    if (response != null && response.getResult() != null) {
+                    if (getView() != null && response != null && response.getResult() != null) {
                         getView().showEmpty();
                     }
                 }
