@@ -72,9 +72,9 @@ public class NoticeMsgPresenter extends BasePresenter<MailView> implements Notic
                 public void onRequestSuccess(HttpResponse response) {
                     if (getView() != null) {
                         getView().setRefreshing(false);
-                    }
-                    if (getView() != null && response != null && response.getResult() != null) {
-                        getView().showEmpty();
+                        if (response != null && response.getResult() != null) {
+                            getView().showEmpty();
+                        }
                     }
                 }
 
