@@ -228,14 +228,14 @@ public class InvestmentFragment extends ToolbarFragment implements InvestmentVie
 
         ((DtbSureActivity) getActivity()).slideLayout.setEnabled(false);
 
-        // pageEntity is only set by a previous showInvestments. totalPage must parse as an int.
-        // For example, with "3", pages load until pageNo reaches 3.
-        final String totalPage = pageEntity.getTotalPage();
-
         if (loadingMore) {
             return;
         }
         pageNo = shownPage;
+        // pageEntity is only set by a previous showInvestments. totalPage must parse as an int.
+        // For example, with "3", pages load until pageNo reaches 3.
+        final String totalPage = pageEntity.getTotalPage();
+
         if (pageNo < Integer.parseInt(totalPage)) {
             loadingMore = true;
             pageNo += 1;//加载下一页
