@@ -165,7 +165,7 @@ public abstract class AppTestCase {
 
     /** The server's API as the signed-in app calls it. */
     protected static <T> T api(Class<T> type) {
-        return new HttpFactory.Builder().addInterceptor(new RequestInterceptor()).build().create(type);
+        return online().create(type);
     }
 
     /** The card the depository accounts of the test's users are opened with. */
